@@ -1,0 +1,116 @@
+package com.tordevo.yuelianjia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tordevo.yuelianjia.R;
+
+/**
+ * Holds the views of dialog_devices_offline. Every field is non-null after bind, and
+ * layoutBottomSheetBehavior is the same object as the root.
+ */
+public final class DialogDevicesOfflineBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView cancel;
+
+  @NonNull
+  public final TextView confirm;
+
+  @NonNull
+  public final LinearLayout homeManage;
+
+  @NonNull
+  public final LinearLayout homeSetLine;
+
+  @NonNull
+  public final ConstraintLayout layoutBottomSheetBehavior;
+
+  private DialogDevicesOfflineBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView cancel, @NonNull TextView confirm, @NonNull LinearLayout homeManage,
+      @NonNull LinearLayout homeSetLine, @NonNull ConstraintLayout layoutBottomSheetBehavior) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.confirm = confirm;
+    this.homeManage = homeManage;
+    this.homeSetLine = homeSetLine;
+    this.layoutBottomSheetBehavior = layoutBottomSheetBehavior;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogDevicesOfflineBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogDevicesOfflineBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only. attachToParent true with a null parent throws
+    // NullPointerException at addView.
+    View root = inflater.inflate(R.layout.dialog_devices_offline, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogDevicesOfflineBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      // Three ids here come from the chainhomehappily R class. A view of the wrong type throws
+      // ClassCastException at the assignment.
+      id = com.tordevo.chainhomehappily.R.id.cancel;
+      ImageView cancel = ViewBindings.findChildViewById(rootView, id);
+      if (cancel == null) {
+        break missingId;
+      }
+
+      id = com.tordevo.chainhomehappily.R.id.confirm;
+      TextView confirm = ViewBindings.findChildViewById(rootView, id);
+      if (confirm == null) {
+        break missingId;
+      }
+
+      id = com.tordevo.chainhomehappily.R.id.home_manage;
+      LinearLayout homeManage = ViewBindings.findChildViewById(rootView, id);
+      if (homeManage == null) {
+        break missingId;
+      }
+
+      id = R.id.home_set_line;
+      LinearLayout homeSetLine = ViewBindings.findChildViewById(rootView, id);
+      if (homeSetLine == null) {
+        break missingId;
+      }
+
+      // Reuses the root as this view; a non-ConstraintLayout root throws ClassCastException.
+      ConstraintLayout layoutBottomSheetBehavior = (ConstraintLayout) rootView;
+
+      return new DialogDevicesOfflineBinding((ConstraintLayout) rootView, cancel, confirm,
+          homeManage, homeSetLine, layoutBottomSheetBehavior);
+    }
+    // Reports only the first failed id, in check order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package com.tordevo.yuelianjia.logic.model
+
+/**
+ * 返回数据的实体类
+ */
+data class MemeberData(
+    val items: List<Memeber>
+)

@@ -1,0 +1,6 @@
+package com.tordevo.yuelianjia.ui
+
+class Util {
+    fun copyStr(copyStr:String){
+    }
+}

@@ -1,0 +1,69 @@
+package com.tordevo.yuelianjia.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.databinding.DialogCastSwitch2Binding
+
+/**
+ * Both buttons send code 2004 with 0 and then dismiss. Confirm calls confirm on the callback, and
+ * the close button calls cancel.
+ */
+class CastSwitch2Dialog(context: Context) : DialogFragment(){
+
+    private var mBehavior: BottomSheetBehavior<View>? = null
+
+    private var _binding: DialogCastSwitch2Binding? = null
+
+    /**
+     * Valid only after onCreateDialog has inflated the layout; reading it earlier throws.
+     */
+    private val binding get() = _binding!!
+
+    private var callback: DialogCallback? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+
+        _binding = DialogCastSwitch2Binding.inflate(layoutInflater, null, false)
+        dialog.setContentView(binding.root)
+
+        val lp = dialog.window?.attributes
+        context?.resources?.let {
+            // The size is fixed in pixels from dimension resources. It is left unset when the
+            // fragment has no context.
+            dialog.window?.setLayout(it.getDimension(R.dimen.dp_280).toInt(),it.getDimension(R.dimen.dp_340).toInt())
+        }
+
+        // This lookup has to run after setContentView, because the confirm view belongs to the
+        // inflated layout.
+        dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
+            callback?.confirm(2004,0)
+            dismiss()
+        }
+        binding.close.setOnClickListener {
+            callback?.cancel(2004,0)
+            dismiss()
+        }
+
+        return dialog
+    }
+
+    override fun getTheme(): Int {
+        return R.style.CustomBottomSheetDialogTheme
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    fun setCallback(callback: DialogCallback) {
+        this.callback = callback
+    }
+}
