@@ -31,6 +31,17 @@ class AppContext : Application() {
 
         var mqtt: MqttUP? = null
 
+        @JvmName("applyLanguage")
+        fun setLanguage(language: String) {
+            this.language = language
+        }
+
+        @JvmName("client")
+        fun getClient() = client
+
+        @JvmName("context")
+        fun getContext() = context
+
     }
 
     override fun onCreate() {
@@ -89,7 +100,7 @@ class AppContext : Application() {
                                 mqtt = response.body()?.data?.items
                                 client = MqttAndroidClient(
                                     context,
-                                    "tcp://203.0.113.10:1883",
+                                    System.getProperty("mqtt.server.uri", "tcp://203.0.113.10:1883"),
                                     "a${mqtt?.username}"
                                 )
                                 mqtt?.let { callback.success(FIND_MQTTUP_SUCCESS, it, null) }

@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
             setOf(
                 R.id.navigation_home,
                 R.id.navigation_dashboard,
-                R.id.navigation_notifications
+                R.id.navigation_mys
             )
         ).setOpenableLayout(null).setFallbackOnNavigateUpListener { false }.build()
         setupActionBarWithNavController(navController, appBarConfiguration)

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.navigation.ui.R;
+import com.tordevo.yuelianjia.R;
 
 /**
  * Concrete binding for activity_login. It has no variables and no expressions, so a rebind only
@@ -29,27 +29,27 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.header_text, 3);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.language, 4);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.username_line, 5);
-        sViewsWithIds.put(com.tordevo.chainhomehappily.R.id.username, 6);
+        sViewsWithIds.put(R.id.username, 6);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.clear_username, 7);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.username_error, 8);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.password_line, 9);
-        sViewsWithIds.put(com.tordevo.chainhomehappily.R.id.password, 10);
+        sViewsWithIds.put(R.id.password, 10);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.clear_password, 11);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.eye_line, 12);
-        sViewsWithIds.put(com.tordevo.chainhomehappily.R.id.eye, 13);
+        sViewsWithIds.put(R.id.eye, 13);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.remember_password_line, 14);
-        sViewsWithIds.put(com.tordevo.chainhomehappily.R.id.remember_password, 15);
+        sViewsWithIds.put(R.id.remember_password, 15);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.password_error, 16);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.forget, 17);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.read_line, 18);
-        sViewsWithIds.put(com.tordevo.chainhomehappily.R.id.read, 19);
+        sViewsWithIds.put(R.id.read, 19);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.agree_protocol, 20);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.privacy, 21);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.and, 22);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.agreement, 23);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.login, 24);
         sViewsWithIds.put(com.tordevo.yuelianjia.R.id.register, 25);
-        sViewsWithIds.put(com.tordevo.chainhomehappily.R.id.loading, 26);
+        sViewsWithIds.put(R.id.loading, 26);
     }
     @NonNull
     private final android.widget.ScrollView mboundView0;

@@ -267,10 +267,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID comes from com.tordevo.chainhomehappily.R, not this package's R, as do loading,
-      // password, read, rememberPassword and username. The layout's views must carry those IDs, or
-      // the lookup returns null and bind throws.
-      id = com.tordevo.chainhomehappily.R.id.eye;
+      id = R.id.eye;
       CheckBox eye = ViewBindings.findChildViewById(rootView, id);
       if (eye == null) {
         break missingId;
@@ -300,7 +297,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
@@ -312,7 +309,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
@@ -354,7 +351,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.read;
+      id = R.id.read;
       CheckBox read = ViewBindings.findChildViewById(rootView, id);
       if (read == null) {
         break missingId;
@@ -372,7 +369,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.remember_password;
+      id = R.id.remember_password;
       CheckBox rememberPassword = ViewBindings.findChildViewById(rootView, id);
       if (rememberPassword == null) {
         break missingId;
@@ -384,7 +381,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.username;
+      id = R.id.username;
       EditText username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;

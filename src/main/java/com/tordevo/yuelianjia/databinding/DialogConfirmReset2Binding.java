@@ -76,21 +76,19 @@ public final class DialogConfirmReset2Binding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // The ids for cancel, confirm and home_manage come from the chainhomehappily R class, not
-      // this package's R.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.home_manage;
+      id = R.id.home_manage;
       LinearLayout homeManage = ViewBindings.findChildViewById(rootView, id);
       if (homeManage == null) {
         break missingId;

@@ -78,20 +78,20 @@ public final class DialogConfirmResetBinding implements ViewBinding {
     int id;
     missingId: {
       // A cancel view that is not an ImageView throws ClassCastException at this assignment, not a
-      // missing-view error. Three of these ids come from the chainhomehappily R class.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      // missing-view error.
+      id = R.id.cancel;
       ImageView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.home_manage;
+      id = R.id.home_manage;
       LinearLayout homeManage = ViewBindings.findChildViewById(rootView, id);
       if (homeManage == null) {
         break missingId;

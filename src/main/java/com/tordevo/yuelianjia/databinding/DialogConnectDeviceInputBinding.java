@@ -108,9 +108,7 @@ public final class DialogConnectDeviceInputBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ids for eye and password come from the chainhomehappily R class, while the rest use
-      // this package's R.
-      id = com.tordevo.chainhomehappily.R.id.eye;
+      id = R.id.eye;
       CheckBox eye = ViewBindings.findChildViewById(rootView, id);
       if (eye == null) {
         break missingId;
@@ -134,7 +132,7 @@ public final class DialogConnectDeviceInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;

@@ -77,21 +77,20 @@ public final class DialogDevicesOfflineBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // Three ids here come from the chainhomehappily R class. A view of the wrong type throws
-      // ClassCastException at the assignment.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      // A view of the wrong type throws ClassCastException at the assignment.
+      id = R.id.cancel;
       ImageView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.home_manage;
+      id = R.id.home_manage;
       LinearLayout homeManage = ViewBindings.findChildViewById(rootView, id);
       if (homeManage == null) {
         break missingId;

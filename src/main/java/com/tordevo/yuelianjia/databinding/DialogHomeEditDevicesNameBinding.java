@@ -85,15 +85,14 @@ public final class DialogHomeEditDevicesNameBinding implements ViewBinding {
         break missingId;
       }
 
-      // The ids for cancel and confirm come from the chainhomehappily R class. A view of another
-      // type throws ClassCastException here.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      // A view of another type throws ClassCastException here.
+      id = R.id.cancel;
       LinearLayout cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.confirm;
+      id = R.id.confirm;
       LinearLayout confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;

@@ -82,8 +82,7 @@ public final class DialogHomeInvitationBinding implements ViewBinding {
         break missingId;
       }
 
-      // Only cancel uses the chainhomehappily R class; the other ids come from this package's R.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      id = R.id.cancel;
       LinearLayout cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;

@@ -93,9 +93,7 @@ public final class DialogHomeMoreBinding implements ViewBinding {
         break missingId;
       }
 
-      // This ID is taken from the com.tordevo.chainhomehappily R class, not this package's R. The
-      // layout must hold a view with that ID value.
-      id = com.tordevo.chainhomehappily.R.id.home_manage;
+      id = R.id.home_manage;
       LinearLayout homeManage = ViewBindings.findChildViewById(rootView, id);
       if (homeManage == null) {
         break missingId;
@@ -107,7 +105,7 @@ public final class DialogHomeMoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.home_set_list;
+      id = R.id.home_set_list;
       RecyclerView homeSetList = ViewBindings.findChildViewById(rootView, id);
       if (homeSetList == null) {
         break missingId;

@@ -99,9 +99,7 @@ public final class DialogImageCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      // cancel is looked up with the com.tordevo.chainhomehappily R constant, unlike the other IDs
-      // in this method.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      id = R.id.cancel;
       LinearLayout cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;

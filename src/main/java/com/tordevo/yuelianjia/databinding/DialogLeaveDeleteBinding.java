@@ -81,9 +81,7 @@ public final class DialogLeaveDeleteBinding implements ViewBinding {
         break missingId;
       }
 
-      // This uses the com.tordevo.chainhomehappily R constant. The layout's cancel view must carry
-      // that value.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      id = R.id.cancel;
       LinearLayout cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;

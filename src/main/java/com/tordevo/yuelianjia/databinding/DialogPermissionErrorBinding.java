@@ -88,9 +88,9 @@ public final class DialogPermissionErrorBinding implements ViewBinding {
         break missingId;
       }
 
-      // cancel's ID comes from the com.tordevo.chainhomehappily R class. If the view with that ID
-      // is not a TextView, the assignment throws ClassCastException.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      // If the view with the cancel ID is not a TextView, the assignment throws
+      // ClassCastException.
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;

@@ -85,9 +85,7 @@ public final class DialogPrivateAgreenBinding implements ViewBinding {
         break missingId;
       }
 
-      // cancel is resolved with the com.tordevo.chainhomehappily R constant rather than this
-      // package's R.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;

@@ -71,9 +71,8 @@ public final class DialogSelectGenderBinding implements ViewBinding {
     // The first missing view breaks out of the block and its ID is reported below.
     int id;
     missingId: {
-      // This ID comes from the com.tordevo.chainhomehappily R class. If cancel is missing, that is
-      // reported before the root type is ever checked.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
+      // If cancel is missing, that is reported before the root type is ever checked.
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;

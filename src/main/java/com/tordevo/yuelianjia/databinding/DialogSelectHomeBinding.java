@@ -75,9 +75,7 @@ public final class DialogSelectHomeBinding implements ViewBinding {
     // Lookups run in field order, and the first missing view ends the block and names the ID
     // reported.
     missingId: {
-      // home_manage and home_set_list use com.tordevo.chainhomehappily R constants, while
-      // home_set_line uses this package's R.
-      id = com.tordevo.chainhomehappily.R.id.home_manage;
+      id = R.id.home_manage;
       LinearLayout homeManage = ViewBindings.findChildViewById(rootView, id);
       if (homeManage == null) {
         break missingId;
@@ -89,7 +87,7 @@ public final class DialogSelectHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.home_set_list;
+      id = R.id.home_set_list;
       RecyclerView homeSetList = ViewBindings.findChildViewById(rootView, id);
       if (homeSetList == null) {
         break missingId;

@@ -73,8 +73,8 @@ public final class DialogTakePhotoBinding implements ViewBinding {
     // id always holds the lookup in progress, so a break reports the first view that was not
     // found. Later views are never looked up.
     missingId: {
-      id = com.tordevo.chainhomehappily.R.id.cancel;
-      TextView cancel = ViewBindings.findChildViewById(rootView, com.tordevo.chainhomehappily.R.id.cancel);
+      id = R.id.cancel;
+      TextView cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
         break missingId;
       }

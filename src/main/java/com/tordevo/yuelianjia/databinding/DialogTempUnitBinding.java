@@ -70,10 +70,8 @@ public final class DialogTempUnitBinding implements ViewBinding {
   public static DialogTempUnitBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The cancel id is read from the com.tordevo.chainhomehappily R class, so this lookup
-      // succeeds only when that id matches the one in the inflated layout.
-      id = com.tordevo.chainhomehappily.R.id.cancel;
-      TextView cancel = ViewBindings.findChildViewById(rootView, com.tordevo.chainhomehappily.R.id.cancel);
+      id = R.id.cancel;
+      TextView cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
         break missingId;
       }

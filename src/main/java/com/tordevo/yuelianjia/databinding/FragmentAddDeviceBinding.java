@@ -96,10 +96,8 @@ public final class FragmentAddDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.tordevo.chainhomehappily R class rather than the package's own
-      // R. The lookup works only if that id matches the one in this layout.
-      id = com.tordevo.chainhomehappily.R.id.line;
-      View line = ViewBindings.findChildViewById(rootView, com.tordevo.chainhomehappily.R.id.line);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
         break missingId;
       }

@@ -235,9 +235,7 @@ public final class FragmentDeviceCastMirrorBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the com.tordevo.chainhomehappily R class, not this package's R. The
-      // layout must contain a view carrying that exact id value, or bind fails here.
-      id = com.tordevo.chainhomehappily.R.id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

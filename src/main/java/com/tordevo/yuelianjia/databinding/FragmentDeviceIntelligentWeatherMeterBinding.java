@@ -419,9 +419,7 @@ public final class FragmentDeviceIntelligentWeatherMeterBinding implements ViewB
         break missingId;
       }
 
-      // Unlike every other lookup, this id comes from com.tordevo.chainhomehappily.R, so the name
-      // view must carry the id defined in that class.
-      id = com.tordevo.chainhomehappily.R.id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -195,7 +195,7 @@ public final class FragmentModifyPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.eye;
+      id = R.id.eye;
       CheckBox eye = ViewBindings.findChildViewById(rootView, id);
       if (eye == null) {
         break missingId;
@@ -237,7 +237,7 @@ public final class FragmentModifyPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;

@@ -235,9 +235,7 @@ public final class FragmentSettingCmBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from com.tordevo.chainhomehappily.R, not the imported R. The lookup only
-      // succeeds if the layout's view carries that same id value.
-      id = com.tordevo.chainhomehappily.R.id.room_name;
+      id = R.id.room_name;
       TextView roomName = ViewBindings.findChildViewById(rootView, id);
       if (roomName == null) {
         break missingId;

@@ -171,9 +171,7 @@ public final class FragmentSettingIwmBinding implements ViewBinding {
         break missingId;
       }
 
-      // Read from com.tordevo.chainhomehappily.R rather than the imported R; the layout's view must
-      // carry that id value to be found.
-      id = com.tordevo.chainhomehappily.R.id.room_name;
+      id = R.id.room_name;
       TextView roomName = ViewBindings.findChildViewById(rootView, id);
       if (roomName == null) {
         break missingId;

@@ -118,9 +118,7 @@ public final class ItemAllDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.tordevo.chainhomehappily.R instead of the imported R. The item's
-      // view must carry that id value or binding fails here.
-      id = com.tordevo.chainhomehappily.R.id.edit;
+      id = R.id.edit;
       ImageView edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;

@@ -80,8 +80,7 @@ public final class ItemCastWallpaperBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from a different R class and must equal the id used in this layout.
-      id = com.tordevo.chainhomehappily.R.id.delete;
+      id = R.id.delete;
       ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;

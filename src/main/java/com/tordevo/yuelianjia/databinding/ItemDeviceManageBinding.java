@@ -113,9 +113,7 @@ public final class ItemDeviceManageBinding implements ViewBinding {
         break missingId;
       }
 
-      // room_name is resolved through another package's R class and must match the id in this
-      // layout.
-      id = com.tordevo.chainhomehappily.R.id.room_name;
+      id = R.id.room_name;
       TextView roomName = ViewBindings.findChildViewById(rootView, id);
       if (roomName == null) {
         break missingId;

@@ -67,22 +67,19 @@ public final class ItemHomeAddDeviceTabsBinding implements ViewBinding {
     // A missing view breaks out with its id so it can be reported.
     int id;
     missingId: {
-      // The image id is taken from the Glide library's R class. It must resolve to the id set in
-      // this layout.
-      id = com.bumptech.glide.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      // line and name also come from another package's R class.
-      id = com.tordevo.chainhomehappily.R.id.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

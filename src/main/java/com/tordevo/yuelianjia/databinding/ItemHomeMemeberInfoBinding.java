@@ -84,15 +84,13 @@ public final class ItemHomeMemeberInfoBinding implements ViewBinding {
     // ClassCastException before any missing child can be reported.
     int id;
     missingId: {
-      // delete_line and line are resolved through another package's R class and must match this
-      // layout's ids.
-      id = com.tordevo.chainhomehappily.R.id.delete_line;
+      id = R.id.delete_line;
       LinearLayout deleteLine = ViewBindings.findChildViewById(rootView, id);
       if (deleteLine == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;

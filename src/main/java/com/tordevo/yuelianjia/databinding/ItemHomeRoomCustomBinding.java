@@ -56,9 +56,7 @@ public final class ItemHomeRoomCustomBinding implements ViewBinding {
   public static ItemHomeRoomCustomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The id comes from another package's R class. It must equal the id in this layout, or bind
-      // always throws.
-      id = com.tordevo.chainhomehappily.R.id.room_name;
+      id = R.id.room_name;
       TextView roomName = ViewBindings.findChildViewById(rootView, id);
       if (roomName == null) {
         break missingId;

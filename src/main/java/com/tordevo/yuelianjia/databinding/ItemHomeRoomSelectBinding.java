@@ -76,8 +76,7 @@ public final class ItemHomeRoomSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      // room_name is taken from another package's R class and must match this layout's id.
-      id = com.tordevo.chainhomehappily.R.id.room_name;
+      id = R.id.room_name;
       TextView roomName = ViewBindings.findChildViewById(rootView, id);
       if (roomName == null) {
         break missingId;

@@ -83,27 +83,25 @@ public final class ItemHomeRoomSetBinding implements ViewBinding {
       // Throws ClassCastException if the inflated root is not a LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
 
-      // These ids are read from the com.tordevo.chainhomehappily R class, so a lookup succeeds only
-      // where that id matches one in the inflated layout.
-      id = com.tordevo.chainhomehappily.R.id.delete;
+      id = R.id.delete;
       LinearLayout delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.delete_line;
+      id = R.id.delete_line;
       LinearLayout deleteLine = ViewBindings.findChildViewById(rootView, id);
       if (deleteLine == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.edit;
+      id = R.id.edit;
       LinearLayout edit = ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.room_name;
+      id = R.id.room_name;
       TextView roomName = ViewBindings.findChildViewById(rootView, id);
       if (roomName == null) {
         break missingId;

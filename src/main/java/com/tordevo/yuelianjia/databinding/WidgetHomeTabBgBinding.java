@@ -66,13 +66,13 @@ public final class WidgetHomeTabBgBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so after a break id names the view that was not found.
     missingId: {
-      id = com.tordevo.chainhomehappily.R.id.choose_icon_tab_tv;
+      id = R.id.choose_icon_tab_tv;
       TextView chooseIconTabTv = ViewBindings.findChildViewById(rootView, id);
       if (chooseIconTabTv == null) {
         break missingId;
       }
 
-      id = com.tordevo.chainhomehappily.R.id.indicator;
+      id = R.id.indicator;
       ImageView indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;

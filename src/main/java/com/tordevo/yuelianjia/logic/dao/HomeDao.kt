@@ -28,6 +28,9 @@ object HomeDao {
         }
     }
 
+    val currentFamily: Family?
+        @JvmName("currentFamily") get() = getCurrentFamily()
+
     fun getCurrentFamily(): Family?{
         // An empty string stands for no value, so both a missing key and a stored "" return null.
         val familyJson = sharedPreferences().getString(CURRENT_FAMILY,"")
@@ -43,6 +46,9 @@ object HomeDao {
         }
     }
 
+    val wifi: Wifi?
+        @JvmName("wifi") get() = getWifi()
+
     fun getWifi(): Wifi?{
         val WifiJson = sharedPreferences().getString(WIFI,"")
         if(WifiJson != ""){
@@ -56,6 +62,9 @@ object HomeDao {
             putInt(TEMP_UNIT,unit)
         }
     }
+
+    val tempUnit: Int
+        @JvmName("tempUnit") get() = getTempUnit()
 
     fun getTempUnit(): Int{
         // Returns 0 until saveTempUnit has been called once.

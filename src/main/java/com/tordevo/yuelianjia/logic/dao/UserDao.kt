@@ -22,6 +22,9 @@ object UserDao{
         }
     }
 
+    val savedUser: User?
+        @JvmName("savedUser") get() = getSavedUser()
+
     fun getSavedUser(): User? {
         val userJson = sharedPreferences().getString(USER,"")
         if(userJson != ""){

@@ -32,7 +32,7 @@ interface DeviceService {
      * 修改设备名称
      */
     @POST("device/updateNameById")
-    fun updateNameById(@Query("id") id: String, @Query("name") name: String): Call<CommonResponse?>
+    fun updateNameById(@Query("id") id: String, @Query("name") name: String): Call<CommonResponse>
 
     /**
      * 将设备关联到家庭的房间

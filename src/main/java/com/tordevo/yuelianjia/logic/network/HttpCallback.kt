@@ -9,13 +9,13 @@ interface HttpCallback {
     /**
      * 请求成功
      */
-    fun success(action: Int, data: Any?,extras:Bundle?)
+    fun success(action: Int, data: Any,extras:Bundle?)
 
     //请求失败
-    fun failure(action: Int, data: Any?,extras:Bundle?)
+    fun failure(action: Int, data: Any,extras:Bundle?)
 
     /**
      * 请求异常
      */
-    fun error(action: Int, data: Any?,extras:Bundle?)
+    fun error(action: Int, data: Any,extras:Bundle?)
 }

@@ -26,7 +26,7 @@ object ServiceCreator {
      * "main/device/save". Retrofit requires the base URL to end in '/'.
      */
     private val retrofit =
-        Retrofit.Builder().baseUrl(BASE_URL + REQUEST_URL).addConverterFactory(GsonConverterFactory.create()).client(client).build()
+        Retrofit.Builder().baseUrl(System.getProperty("api.base.url", BASE_URL + REQUEST_URL)).addConverterFactory(GsonConverterFactory.create()).client(client).build()
 
     fun <T> create(serviceClass: Class<T>): T = retrofit.create(serviceClass)
 

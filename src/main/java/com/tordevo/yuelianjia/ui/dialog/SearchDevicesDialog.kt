@@ -89,7 +89,7 @@ class SearchDevicesDialog : BottomSheetDialogFragment(), View.OnClickListener {
                         // per match. Each match also stores the device on that catalogue module
                         // object.
                         if (module.type.equals(device.name)) {
-                            module.setBluetoothDevice(device)
+                            module.bluetoothDevice = device
                             devicesList.add(module)
                         }
                     }
@@ -114,7 +114,7 @@ class SearchDevicesDialog : BottomSheetDialogFragment(), View.OnClickListener {
             // With skipCollapsed on, hiding goes straight from expanded to hidden.
             state = BottomSheetBehavior.STATE_EXPANDED // 设置展开状态
             isHideable = true
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
     }
 

@@ -149,7 +149,7 @@ class HomeViewModel : ViewModel() {
                     // The dialog is shown only when body.data.items is present. An error response
                     // or a missing code leaves it hidden with no message.
                     response.body()?.data?.items?.let {
-                        dialog.setInvitationCode(it)
+                        dialog.invitationCode = it
                         dialog.show()
                     }
                 }

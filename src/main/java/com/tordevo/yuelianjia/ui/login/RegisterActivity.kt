@@ -56,7 +56,7 @@ class RegisterActivity : BaseActivity(), HttpCallback {
 
         imageCodeDialog = ImageCodeDialog(this)
 
-        imageCodeDialog.callback = object : DialogCallback {
+        imageCodeDialog.setCallback(object : DialogCallback {
             override fun confirm(action: Int, data: Any) {
                 // data is cast to String. The phone number is read when the user confirms, not
                 // when the dialog opened.
@@ -74,7 +74,7 @@ class RegisterActivity : BaseActivity(), HttpCallback {
             override fun cancel(action: Int, data: Any) {
 
             }
-        }
+        })
 
         username.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

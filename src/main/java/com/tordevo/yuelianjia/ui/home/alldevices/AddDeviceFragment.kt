@@ -72,7 +72,7 @@ class AddDeviceFragment : Fragment() {
         // stays in the pager for the tab click handler to find.
         viewPager.offscreenPageLimit = 3
 
-        homeViewModel.setNeedSearchShow(true)
+        homeViewModel.needSearchShow = true
 
         backBtn.setOnClickListener{
             findNavController().navigateUp()

@@ -120,7 +120,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
         allDeviceAdapter = AllDevicesRecyclerViewAdapter(
             this@AllDevicesFragment,
             list,
-            onClickMask = object : AdapterView.OnItemClickListener {
+            editListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     p0: AdapterView<*>?,
                     p1: View?,
@@ -130,12 +130,12 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                     // Only the family's proprietor can open the rename dialog. Taps from other
                     // users do nothing.
                     if (family?.proprietorId == UserDao.savedUser?.id) {
-                        dialog?.setDevice(list[position])
+                        dialog?.device = list[position]
                         dialog?.show()
                     }
                 }
             },
-            onClickItem = object : AdapterView.OnItemClickListener {
+            itemListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     p0: AdapterView<*>?,
                     p1: View?,
@@ -163,7 +163,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                     }
                 }
             },
-            onClickAdd = object : AdapterView.OnItemClickListener {
+            addListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
                     p0: AdapterView<*>?,
                     p1: View?,

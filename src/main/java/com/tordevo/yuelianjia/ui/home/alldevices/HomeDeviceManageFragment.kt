@@ -82,7 +82,7 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                 override fun confirm(action: Int, data: Any) {
                     // Set even when nothing is selected, so the home screen reloads after any
                     // confirm.
-                    homeViewModel.setNeedReload(true)
+                    homeViewModel.needReload = true
                     if (needDeleteList.size > 0) {
                         // Each confirm drops ids still pending from an earlier confirm.
                         queue.clear()

@@ -127,7 +127,7 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
 
             })
         }
-        recyclerTopAdapter?.setTop(true)
+        recyclerTopAdapter?.isTop = true
         recyclerViewTop.layoutManager = GridLayoutManager(recyclerViewTop.context, 3)
         recyclerViewTop.adapter = recyclerTopAdapter
         recyclerBottomAdapter = context?.let { RoomDevicesManageRecyclerViewAdapter(it, bottomList, object : AdapterView.OnItemClickListener{

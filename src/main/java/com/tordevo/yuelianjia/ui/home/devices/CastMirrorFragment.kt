@@ -225,7 +225,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
         confirmReset2Dialog?.setCallback(object : DialogCallback {
             override fun confirm(action: Int, data: Any) {
                 // Flagged before the delete so the home list reloads after returning.
-                homeViewModel.setNeedReload(true)
+                homeViewModel.needReload = true
                 device?.let {
                     queue.clear()
                     // Builds a one-element id list, and the substring drops the trailing comma.

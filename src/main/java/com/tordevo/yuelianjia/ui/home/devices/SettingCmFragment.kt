@@ -85,7 +85,7 @@ class SettingCmFragment : Fragment(), HttpCallback
         _binding = FragmentSettingCmBinding.inflate(inflater, container, false)
         _homeViewModel = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
 
-        homeViewModel.setIwmDevice(device)
+        homeViewModel.iwmDevice = device
 
         // 设备名称编辑对话框
         dialog = activity?.let {
@@ -137,7 +137,7 @@ class SettingCmFragment : Fragment(), HttpCallback
             }
 
             override fun confirm(action: Int, data: Any) {
-                homeViewModel.setNeedReload(true)
+                homeViewModel.needReload = true
                 device?.let {
                     // Only the id being deleted is left waiting, so a later connect sends nothing
                     // for earlier devices.
@@ -184,7 +184,7 @@ class SettingCmFragment : Fragment(), HttpCallback
             // the device.
             if (family?.proprietorId  == UserDao.getSavedUser()?.id) {
                 dialog?.let {
-                    it.setDevice(device)
+                    it.device = device
                     it.show()
                 }
             }
@@ -195,7 +195,7 @@ class SettingCmFragment : Fragment(), HttpCallback
             if (family?.proprietorId  == UserDao.getSavedUser()?.id) {
                 // The reload flag is set before leaving, so the change of room is picked up when
                 // the home screen loads again.
-                homeViewModel.setNeedReload(true)
+                homeViewModel.needReload = true
                 val bundle = Bundle()
                 bundle.putSerializable("family", family as Serializable?)
                 bundle.putSerializable("device", device as Serializable?)
@@ -211,7 +211,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                 if (confirmDeleteDialog?.isShowing == false) {
                     confirmDeleteDialog?.show()
                 }
-                confirmDeleteDialog?.tag = 0
+                confirmDeleteDialog?.setTag(0)
             }
         } else {
             binding.start.visibility = View.INVISIBLE

@@ -86,7 +86,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
         _homeViewModel = ViewModelProvider(requireActivity()).get(HomeViewModel::class.java)
 
         // Hands the device to the shared view model before any dialog can act on it.
-        homeViewModel.setIwmDevice(device)
+        homeViewModel.iwmDevice = device
 
         dialog = activity?.let {
             HomeEditDevicesNameDialog(it, object : DialogCallback {
@@ -115,7 +115,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
         confirmDeleteDialog!!.setCallback(object : DialogCallback {
             override fun confirm(action: Int, data: Any) {
                 // Reload is flagged before the delete request is sent, whatever its outcome.
-                homeViewModel.setNeedReload(true)
+                homeViewModel.needReload = true
                 device?.let { device ->
                     queue.clear()
                     var ids = ""
@@ -167,7 +167,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
         binding.deviceNameLine.setOnClickListener {
             // Only the family owner may rename; if both ids are null the comparison is still true.
             if (family?.proprietorId == UserDao.getSavedUser()?.id) {
-                dialog?.setDevice(device)
+                dialog?.device = device
                 dialog?.show()
             }
         }
@@ -176,7 +176,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
             // Same owner check as renaming; needReload is set before leaving so the home screen
             // refreshes.
             if (family?.proprietorId == UserDao.getSavedUser()?.id) {
-                homeViewModel.setNeedReload(true)
+                homeViewModel.needReload = true
                 val bundle = Bundle().apply {
                     this.putSerializable("family", family)
                     this.putSerializable("device", device)
@@ -234,7 +234,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                 findNavController().popBackStack(R.id.navigation_home, false)
             }
             212 -> {
-                val response = data as CommonResponse<CommonData>
+                val response = data as CommonResponse
                 Log.e("Test", "success: $response")
 
                 if (response.data?.items == true) {
@@ -317,7 +317,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                     .show()
             }
             512 -> {
-                val response = data as CommonResponse<CommonData>
+                val response = data as CommonResponse
                 Log.e("Test", "failure: $response")
                 Toast.makeText(
                     activity,

@@ -54,7 +54,7 @@ class HomeCreateFragment : BaseFragment() {
 
         // Only a true value is written; otherwise the view model keeps whatever it already held.
         if (isFromHomePage) {
-            homeViewModel.setFromHomePager(isFromHomePage)
+            homeViewModel.isFromHomePager = isFromHomePage
         }
 
         binding.back.setOnClickListener {
@@ -72,8 +72,8 @@ class HomeCreateFragment : BaseFragment() {
         (activity as MainActivity).hideBottomNavigationView()
         // Both flags are reset to true on every resume, including returning here from a later
         // step.
-        homeViewModel.setFirstCreateHomeName(true)
-        homeViewModel.setFirstAddHomeRoom(true)
+        homeViewModel.isFirstCreateHomeName = true
+        homeViewModel.isFirstAddHomeRoom = true
     }
 
     override fun onStop() {

@@ -187,7 +187,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
 
                     }
                 }).also {dialog->
-                    dialog.setFamily(family)
+                    dialog.family = family
                     dialog.show()
                 }
             }
@@ -232,7 +232,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                 confirmDeleteDialog!!.show()
             }
             // Reset on every click, whether or not the dialog was just shown.
-            confirmDeleteDialog?.tag = 0
+            confirmDeleteDialog?.setTag(0)
         }
         memeberLookRoom.setOnClickListener {
             val bundle = Bundle()
@@ -264,7 +264,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
             if (confirmExitDialog != null && !confirmExitDialog!!.isShowing) {
                 confirmExitDialog!!.show()
             }
-            confirmExitDialog?.tag = 0
+            confirmExitDialog?.setTag(0)
         }
         back.setOnClickListener {
             findNavController().navigateUp()

@@ -54,7 +54,7 @@ class HomeJoinFragment : BaseFragment(), HttpCallback {
                 }
                 // The reload flag is set before the request, so it stays set even when the join
                 // fails.
-                homeViewModel.setNeedReload(true)
+                homeViewModel.needReload = true
                 homeViewModel.joinHome(invitationCode.text.toString(), this)
             }
             // Returning false leaves the editor's default action handling in place.
@@ -69,7 +69,7 @@ class HomeJoinFragment : BaseFragment(), HttpCallback {
                     InputMethodManager.HIDE_NOT_ALWAYS
                 )
             }
-            homeViewModel.setNeedReload(true)
+            homeViewModel.needReload = true
             homeViewModel.joinHome(invitationCode.text.toString(), this)
         }
 

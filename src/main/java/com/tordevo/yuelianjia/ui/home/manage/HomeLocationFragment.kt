@@ -407,7 +407,7 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                     findNavController().popBackStack(R.id.home_detail, false)
                 } else {
                     //新建家庭
-                    findNavController().popBackStack(com.tordevo.chainhomehappily.R.id.home_manage, false)
+                    findNavController().popBackStack(R.id.home_manage, false)
                 }
             }
             225 -> {

@@ -33,7 +33,7 @@ class HomeManageFragment : BaseFragment(), AdapterView.OnItemClickListener, Http
     private val binding get() = _binding!!
     private val homeViewModel get() = _homeViewModel!!
 
-    private val list = ArrayList<Family?>()
+    private val list = ArrayList<Family>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

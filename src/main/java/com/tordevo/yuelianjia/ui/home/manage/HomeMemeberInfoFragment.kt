@@ -69,7 +69,7 @@ class HomeMemeberInfoFragment : BaseFragment(), HttpCallback {
 
         // Only the family's owner may swipe to remove members
         if (family?.proprietorId != UserDao.savedUser?.id) {
-            viewAdapter?.setDontSwipe(true)
+            viewAdapter?.dontSwipe = true
         }
 
         // The row's tag holds its index in list. It is handed to the dialog, which passes it back

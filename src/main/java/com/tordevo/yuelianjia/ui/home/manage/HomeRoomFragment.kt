@@ -106,13 +106,13 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                 if (!isCreate) {
                     Log.e(
                         TAG,
-                        "confirm: ${family?.id}, ${family?.roomList?.get(data)}, ${UserDao.savedUser?.id}"
+                        "confirm: ${family?.id}, ${family?.roomList?.get(data as Int)}, ${UserDao.savedUser?.id}"
                     )
                     // The room id must be read before removeAt below drops the entry. The request
                     // is sent only when family, room and user ids are all non-null; the local
                     // removal happens either way.
                     family?.id?.let { familyId ->
-                        family?.roomList?.get(data)?.id?.let { roomId ->
+                        family?.roomList?.get(data as Int)?.id?.let { roomId ->
                             UserDao.savedUser?.id?.let { userId ->
                                 homeViewModel
                                     .deleteRoomById(
@@ -127,7 +127,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                     }
                 }
 
-                family?.roomList?.removeAt(data)
+                family?.roomList?.removeAt(data as Int)
                 this@HomeRoomFragment.dialog?.dismiss()
             }
 

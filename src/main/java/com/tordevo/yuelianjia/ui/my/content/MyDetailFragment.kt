@@ -125,7 +125,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
 
                 })
             }
-            homeEditUserNameDialog?.setUser(UserDao.getSavedUser())
+            homeEditUserNameDialog?.user = UserDao.getSavedUser()
             homeEditUserNameDialog?.show()
         }
 
@@ -184,12 +184,12 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
                 val birthday = savedUser.birthday?.let { dateFormat.format(it) } ?: ""
                 // Here a missing nickname falls back to the username before the request goes to
                 // the dialog. The nickname dialog path has no such fallback.
-                selectGenderDialog?.setUserInfoRequest(UserInfoRequest(
+                selectGenderDialog?.userInfoRequest = UserInfoRequest(
                     savedUser.id,
                     birthday,
                     savedUser.gender,
                     savedUser.nickName ?: savedUser.username
-                ))
+                )
             }
 
             selectGenderDialog?.show(childFragmentManager,"selectGenderDialog")
@@ -407,8 +407,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
             } else if (requestCode == PHOTO_TAKEPHOTO) {
                 // Without an output URI, the camera app returns only a small bitmap in the "data"
                 // extra.
-                var takeImage = data?.extras?.get("data") as Bitmap
-                takeImage = compressImage(takeImage)
+                val takeImage = compressImage(data?.extras?.get("data") as Bitmap)
                 takeImage?.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream)
                 fileOutputStream.flush()
                 fileOutputStream.close()
