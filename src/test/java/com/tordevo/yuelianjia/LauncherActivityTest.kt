@@ -37,7 +37,7 @@ class LauncherActivityTest {
 
         // Once agreed, the next start goes straight on without asking again.
         val again = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        assertFalse(agreementDialog() !== dialog && agreementDialog().isShowing)
+        assertTrue(agreementDialog() === dialog)
         assertEquals(LoginActivity::class.java.name, shadowOf(again).nextStartedActivity.component?.className)
     }
 

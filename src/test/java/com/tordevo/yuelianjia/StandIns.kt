@@ -1,0 +1,111 @@
+package com.tordevo.yuelianjia
+
+import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.model.User
+import okhttp3.HttpUrl
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import kotlin.random.Random
+
+/**
+ * Test helpers over the stand-ins that stubs/standins.sh starts: the backend's control endpoints,
+ * its API for setting up state, and waiting for the app's asynchronous work on the main looper.
+ */
+object StandIns {
+
+    private val root = "http://127.0.0.1:" + System.getProperty("stub.http.port", "18080")
+    private val http = OkHttpClient()
+
+    /** A phone number no other test uses. */
+    fun newPhone(): String = "138" + (10_000_000 + Random.nextInt(89_999_999))
+
+    fun sms(phone: String): String = text("/stub/sms", "phone" to phone)
+
+    fun captcha(phone: String): String = text("/stub/captcha", "phone" to phone)
+
+    fun state(): JsonObject = JsonParser().parse(text("/stub/state")).asJsonObject
+
+    fun device(id: String): JsonObject = JsonParser().parse(text("/stub/device", "id" to id)).asJsonObject
+
+    /**
+     * Calls a backend endpoint (a POST when it has a body or post is set) and returns data.items,
+     * failing the test on a refusal.
+     */
+    fun api(path: String, vararg query: Pair<String, String>, body: Any? = null, post: Boolean = body != null): JsonElement? {
+        val json = JsonParser().parse(call("/ruipoint/main/$path", query, body, post)).asJsonObject
+        if (json["code"].asInt != 20000) fail("$path refused: ${json["message"]}")
+        return json["data"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("items")
+    }
+
+    /** Registers an account through the captcha and SMS steps, as the app does. */
+    fun register(phone: String = newPhone(), password: String = "abc12345"): User {
+        api("proprietor/imageCode", "phone" to phone)
+        val picture = captcha(phone)
+        api("proprietor/sendCode", "phone" to phone, "imageCode" to picture)
+        val body = mapOf("agree" to true, "birthday" to "", "code" to sms(phone), "password" to password,
+            "username" to "user$phone", "phone" to phone)
+        val user = Gson().fromJson(api("proprietor/register", body = body), User::class.java)
+        user.password = password
+        return user
+    }
+
+    /** A registered user, saved as the signed-in user, who has accepted the agreement. */
+    fun signedIn(user: User = register()): User {
+        UserDao.setAgree(true)
+        UserDao.saveUser(user)
+        return user
+    }
+
+    /** Runs the main looper until the condition holds, failing after the timeout. */
+    fun idleUntil(what: String = "condition", timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the main looper run for a while, for work that must not happen. */
+    fun idleFor(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Drops the app's shared MQTT client, which would otherwise outlive the test. */
+    fun resetMqtt() {
+        AppContext.client?.let { if (it.isConnected) runCatching { it.close() } }
+        AppContext.client = null
+        AppContext.mqtt = null
+    }
+
+    private fun text(path: String, vararg query: Pair<String, String>): String = call(path, query, null, false)
+
+    private fun call(path: String, query: Array<out Pair<String, String>>, body: Any?, post: Boolean): String {
+        val url = HttpUrl.get(root + path).newBuilder()
+        query.forEach { (name, value) -> url.addQueryParameter(name, value) }
+        val request = Request.Builder().url(url.build())
+        if (body != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), Gson().toJson(body)))
+        } else if (post) {
+            request.post(RequestBody.create(null, ByteArray(0)))
+        }
+        http.newCall(request.build()).execute().use { response ->
+            if (!response.isSuccessful) fail("$path answered HTTP ${response.code()}")
+            return response.body()!!.string()
+        }
+    }
+}
