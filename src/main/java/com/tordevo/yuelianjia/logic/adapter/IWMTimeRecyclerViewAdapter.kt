@@ -76,7 +76,8 @@ class IWMTimeRecyclerViewAdapter(
             "25" -> i =R.drawable.ic_iwm_25
             "26" -> i =R.drawable.ic_iwm_26
             "27" -> i =R.drawable.ic_iwm_27
-            "28" -> i =R.drawable.ic_iwm_29
+            "28" -> i =R.drawable.ic_iwm_28
+            "29" -> i =R.drawable.ic_iwm_29
             "30" -> i =R.drawable.ic_iwm_30
             "31" -> i =R.drawable.ic_iwm_31
             "32" -> i =R.drawable.ic_iwm_32

@@ -319,7 +319,9 @@ class DashboardFragment : Fragment(), HttpCallback {
 
                     "27"-> R.drawable.ic_iwm_27
 
-                    "28"-> R.drawable.ic_iwm_29
+                    "28"-> R.drawable.ic_iwm_28
+
+                    "29"-> R.drawable.ic_iwm_29
 
                     "30"-> R.drawable.ic_iwm_30
 

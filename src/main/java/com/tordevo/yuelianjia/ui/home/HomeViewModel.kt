@@ -740,7 +740,7 @@ class HomeViewModel : ViewModel() {
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.success(524, it, null)
+                                callback.failure(524, it, null)
                             }
                         }
                     }
@@ -771,7 +771,7 @@ class HomeViewModel : ViewModel() {
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.success(525, it, null)
+                                callback.failure(525, it, null)
                             }
                         }
                     }

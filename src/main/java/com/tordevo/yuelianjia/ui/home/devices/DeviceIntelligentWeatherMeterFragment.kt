@@ -207,7 +207,8 @@ class DeviceIntelligentWeatherMeterFragment : Fragment(), HttpCallback {
                     "25" -> R.drawable.ic_iwm_25
                     "26" -> R.drawable.ic_iwm_26
                     "27" -> R.drawable.ic_iwm_27
-                    "28" -> R.drawable.ic_iwm_29
+                    "28" -> R.drawable.ic_iwm_28
+                    "29" -> R.drawable.ic_iwm_29
                     "30" -> R.drawable.ic_iwm_30
                     "31" -> R.drawable.ic_iwm_31
                     "32" -> R.drawable.ic_iwm_32
