@@ -637,8 +637,8 @@ class HomeViewModel : ViewModel() {
                     call: Call<CommonResponse>,
                     response: Response<CommonResponse>
                 ) {
-                    // Only action 1001 reports. A 20000 code gives 201 and a transport error gives
-                    // 401.
+                    // Only action 1001 reports: 20000 gives 201, 50000 gives 501 and a transport
+                    // error gives 401.
                     if (action == 1001) {
                         when (response.body()?.code) {
                             20000 -> {
@@ -648,7 +648,7 @@ class HomeViewModel : ViewModel() {
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.success(501, it, null)
+                                    callback.failure(501, it, null)
                                 }
                             }
                         }
@@ -729,7 +729,7 @@ class HomeViewModel : ViewModel() {
                 response: Response<WeatherResponse>
             ) {
                 Log.e("test", "onResponse: " + response.body())
-                // Only action 1024 reports. A 20000 code gives success(224) and a transport error
+                // Only action 1024 reports: 20000 gives 224, 50000 gives 524 and a transport error
                 // gives 424.
                 if (action == 1024) {
                     when (response.body()?.code) {
@@ -740,7 +740,7 @@ class HomeViewModel : ViewModel() {
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.success(524, it, null)
+                                callback.failure(524, it, null)
                             }
                         }
                     }
@@ -760,7 +760,7 @@ class HomeViewModel : ViewModel() {
         MqttRepository().findById(id).enqueue(object : Callback<MqttResponse> {
             override fun onResponse(call: Call<MqttResponse>, response: Response<MqttResponse>) {
                 Log.e("test", "onResponse: " + response.body())
-                // Only action 1025 reports. A 20000 code gives success(225) and a transport error
+                // Only action 1025 reports: 20000 gives 225, 50000 gives 525 and a transport error
                 // gives 425.
                 if (action == 1025) {
                     when (response.body()?.code) {
@@ -771,7 +771,7 @@ class HomeViewModel : ViewModel() {
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.success(525, it, null)
+                                callback.failure(525, it, null)
                             }
                         }
                     }
