@@ -1,11 +1,24 @@
 package com.tordevo.yuelianjia
 
+import android.content.Context
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.findNavController
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.model.Device
+import com.tordevo.yuelianjia.logic.model.Family
+import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
 import okhttp3.HttpUrl
 import okhttp3.MediaType
@@ -13,7 +26,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.Date
 import kotlin.random.Random
 
 /**
@@ -58,11 +73,69 @@ object StandIns {
         return user
     }
 
-    /** A registered user, saved as the signed-in user, who has accepted the agreement. */
+    /** A registered user, saved as the signed-in user, who has accepted the agreement, on a device with an android_id. */
     fun signedIn(user: User = register()): User {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver,
+            Settings.Secure.ANDROID_ID, "android-" + user.id)
         UserDao.setAgree(true)
         UserDao.saveUser(user)
         return user
+    }
+
+    /**
+     * A new home of the user at the city code, with one room, and in it (roomless) a device of the
+     * type bound to its stand-in. Returns the device id.
+     */
+    fun homeWithDevice(user: User, type: String, adCode: String = "110100", name: String = "Device"): String {
+        api("family/saveOrUpdate", body = mapOf("name" to "Home", "proprietorId" to user.id, "adCode" to adCode,
+            "roomList" to listOf(mapOf("id" to "", "name" to "Kitchen"))))
+        val home = api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray.last().asJsonObject
+        val id = "dev" + Random.nextInt(1_000_000_000)
+        api("device/save", body = mapOf("deviceId" to id, "type" to type, "name" to name,
+            "familyId" to home["id"].asString, "proprietorId" to user.id))
+        return id
+    }
+
+    /**
+     * Starts the main screen of the signed-in user and, once the home screen is connected, opens
+     * the device's screen through the navigation graph with what its home tile passes: the device
+     * as the home's list gives it and the home with the "all devices" room first.
+     */
+    fun openDevice(user: User, deviceId: String): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil("the home screen's MQTT connection") { AppContext.client?.isConnected == true }
+        val family = Gson().fromJson(api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
+            .last(), Family::class.java)
+        family.roomList.add(0, Room("0", activity.getString(R.string.home_all_devices), family.id, Date(), Date()))
+        val device = Gson().fromJson(api("device/findListByFamilyId", "familyId" to family.id)!!.asJsonArray
+            .first { it.asJsonObject["id"].asString == deviceId }, Device::class.java)
+        val action = if (device.type == "Module_000M1016") R.id.action_navigation_home_to_device_cm
+            else R.id.action_navigation_home_to_device_iwm
+        activity.findNavController(R.id.nav_host_fragment_activity_main)
+            .navigate(action, bundleOf("device" to device, "family" to family))
+        idleFor(100)
+        return activity
+    }
+
+    /** The screen the navigation graph shows. */
+    fun screen(activity: FragmentActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** A shown view under root whose text is the given one. */
+    fun find(root: View, text: String): TextView? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the text under root, as a finger does: the nearest view that listens to clicks takes it. */
+    fun tap(root: View, text: String) {
+        var view: View = find(root, text) ?: return fail("no \"$text\" shown")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idleFor(100)
     }
 
     /** Runs the main looper until the condition holds, failing after the timeout. */

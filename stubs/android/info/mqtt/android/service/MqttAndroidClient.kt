@@ -14,6 +14,7 @@ import org.eclipse.paho.client.mqttv3.MqttCallback
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.MqttMessage
+import org.eclipse.paho.client.mqttv3.MqttToken
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 
 class MqttAndroidClient(context: Context, serverURI: String, clientId: String) {
@@ -46,10 +47,13 @@ class MqttAndroidClient(context: Context, serverURI: String, clientId: String) {
         this.callback = callback
     }
 
-    /** A connect while connected, or while another connect runs, reports that connection's outcome. */
+    /**
+     * A connect while connected, or while another connect runs, reports that connection's outcome
+     * (with a token, as the service always passes one).
+     */
     fun connect(options: MqttConnectOptions, userContext: Any?, listener: IMqttActionListener): IMqttToken? {
         if (client.isConnected) {
-            main.post { listener.onSuccess(null) }
+            main.post { listener.onSuccess(MqttToken(client.clientId)) }
             return null
         }
         synchronized(waitingForConnect) {

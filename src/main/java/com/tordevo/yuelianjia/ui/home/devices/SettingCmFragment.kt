@@ -332,7 +332,7 @@ class SettingCmFragment : Fragment(), HttpCallback
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when(action) {
             510 -> {
-                Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
             }
             512 -> {
                 data as CommonResponse

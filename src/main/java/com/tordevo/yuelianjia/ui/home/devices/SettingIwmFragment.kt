@@ -313,7 +313,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
             510 -> {
-                Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT)
+                Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT)
                     .show()
             }
             512 -> {

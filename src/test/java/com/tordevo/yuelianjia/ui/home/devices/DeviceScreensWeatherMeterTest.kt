@@ -1,0 +1,140 @@
+package com.tordevo.yuelianjia.ui.home.devices
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.logic.dao.HomeDao
+import com.tordevo.yuelianjia.ui.home.HomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceScreensWeatherMeterTest {
+
+    private val user = StandIns.signedIn()
+
+    @After
+    fun tearDown() = StandIns.resetMqtt()
+
+    private fun open(adCode: String = "110100"): Pair<MainActivity, String> {
+        val id = StandIns.homeWithDevice(user, "Module_000M1001", adCode)
+        return StandIns.openDevice(user, id) to id
+    }
+
+    private fun MainActivity.text(id: Int) = StandIns.screen(this).requireView().findViewById<TextView>(id).text.toString()
+
+    private fun MainActivity.tap(id: Int) {
+        StandIns.screen(this).requireView().findViewById<View>(id).performClick()
+        StandIns.idleFor(100)
+    }
+
+    @Test
+    fun weatherAndLiveReadingsFillTheScreen() {
+        val (main, _) = open()
+        assertTrue(StandIns.screen(main) is DeviceIntelligentWeatherMeterFragment)
+        StandIns.idleUntil("the live reading") { main.text(R.id.device_humidity).endsWith("45%") }
+        assertEquals("16°C 良", main.text(R.id.temp) + main.text(R.id.temp_unit) + " " + main.text(R.id.quality))
+        assertTrue(main.text(R.id.device_temp).endsWith("23.5°C"))
+        assertTrue(main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)))
+        val lists = listOf(R.id.time_recycler, R.id.recycler).map {
+            StandIns.screen(main).requireView().findViewById<RecyclerView>(it).adapter!!.itemCount
+        }
+        assertEquals(listOf(12, 7), lists)
+    }
+
+    @Test
+    fun settingsRenameMoveAndDeleteTheDevice() {
+        val (main, id) = open()
+        main.tap(R.id.setting)
+        assertTrue(StandIns.screen(main) is SettingIwmFragment)
+
+        main.tap(R.id.device_name_line)
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.device_name).setText("Balcony")
+            findViewById<View>(R.id.confirm).performClick()
+        }
+        StandIns.idleUntil("the new name") { main.text(R.id.device_name) == "Balcony" }
+
+        main.tap(R.id.room_line)
+        StandIns.tap(StandIns.screen(main).requireView(), "Kitchen")
+        main.tap(R.id.next)
+        StandIns.idleUntil("the settings again") { StandIns.screen(main) is SettingIwmFragment }
+        assertEquals("Kitchen", main.text(R.id.room_name))
+        val home = StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray[0].asJsonObject
+        val saved = StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)
+        assertEquals("Balcony Kitchen", saved!!.asJsonArray[0].asJsonObject.let { it["name"].asString + " " + it["roomName"].asString })
+
+        main.tap(R.id.start)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.idleUntil("the home screen") { StandIns.screen(main) is HomeFragment }
+        assertTrue(StandIns.device(id)["deleted"].asBoolean && StandIns.device(id)["unbindReceived"].asBoolean)
+    }
+
+    @Test
+    fun fahrenheitChosenInSettingsConvertsBothTemperatures() {
+        HomeDao.saveTempUnit(1)
+        val (main, _) = open()
+        StandIns.idleUntil("the live reading") { main.text(R.id.device_temp).endsWith("74°F") }
+        assertEquals("60°F", main.text(R.id.temp) + main.text(R.id.temp_unit))
+    }
+
+    @Test
+    fun weatherCodes28And29ShowTheirOwnIcons() {
+        val (main, _) = open("620100")
+        val view = StandIns.screen(main).requireView()
+        StandIns.idleUntil("both lists laid out") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))  // the frames that lay them out
+            listOf(R.id.time_recycler, R.id.recycler).all { view.findViewById<RecyclerView>(it).findViewHolderForAdapterPosition(1) != null }
+        }
+        fun icon(image: ImageView) = shadowOf(image.drawable).createdFromResId
+        fun icons(list: Int) = view.findViewById<RecyclerView>(list).let { recycler ->
+            (0 until recycler.adapter!!.itemCount).map { icon(recycler.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.weather_img)) }
+        }
+        assertEquals(R.drawable.ic_iwm_29, icon(view.findViewById(R.id.weather_img)))
+        assertEquals(listOf(R.drawable.ic_iwm_28, R.drawable.ic_iwm_29), icons(R.id.time_recycler))
+        assertEquals(listOf(R.drawable.ic_iwm_28, R.drawable.ic_iwm_29), icons(R.id.recycler))
+    }
+
+    @Test
+    fun deviceGoingOfflineShowsTheOfflineDialog() {
+        val (main, id) = open()
+        StandIns.idleUntil("online") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)) }
+        StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(id)))
+        StandIns.idleUntil("offline") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status404)) }
+        val dialog = StandIns.screen(main).childFragmentManager.findFragmentByTag("devicesOfflineDialog") as DialogFragment
+        assertTrue(dialog.dialog!!.isShowing)
+    }
+
+    @Test
+    fun unknownCityCodeReachesTheFailureBranch() {
+        open("999999")
+        StandIns.idleUntil("the refusal") { ShadowLog.getLogsForTag("weather").any { it.msg.startsWith("failure:") } }
+    }
+
+    @Test
+    fun refusedDeleteSaysSoAndStays() {
+        val (main, id) = open()
+        main.tap(R.id.setting)
+        StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(id)))
+        main.tap(R.id.start)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
+        assertTrue(StandIns.screen(main) is SettingIwmFragment)
+    }
+}
