@@ -2,11 +2,14 @@ package com.tordevo.yuelianjia
 
 import android.app.Dialog
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordevo.yuelianjia.StandIns.awaitScreen
 import com.tordevo.yuelianjia.logic.dao.UserDao
-import com.tordevo.yuelianjia.logic.model.User
+import com.tordevo.yuelianjia.ui.dashboard.DashboardFragment
 import com.tordevo.yuelianjia.ui.dialog.PrivateAgreeDialog
+import com.tordevo.yuelianjia.ui.home.HomeFragment
 import com.tordevo.yuelianjia.ui.login.LoginActivity
+import com.tordevo.yuelianjia.ui.my.MyFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,12 +55,21 @@ class LauncherActivityTest {
     }
 
     @Test
-    fun savedUserOpensMainScreen() {
-        UserDao.setAgree(true)
-        UserDao.saveUser(Gson().fromJson("""{"id":"u1","username":"a","password":"abc12345","phone":"13800138000"}""", User::class.java))
+    fun savedUserOpensMainScreenOnHomeTab() {
+        StandIns.signedIn()
 
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component?.className)
 
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        assertTrue(main.awaitScreen(R.id.navigation_home) is HomeFragment)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        tabs.selectedItemId = R.id.navigation_dashboard
+        assertTrue(main.awaitScreen(R.id.navigation_dashboard) is DashboardFragment)
+        tabs.selectedItemId = R.id.navigation_mys
+        assertTrue(main.awaitScreen(R.id.navigation_mys) is MyFragment)
+        tabs.selectedItemId = R.id.navigation_home
+        assertTrue(main.awaitScreen(R.id.navigation_home) is HomeFragment)
     }
 }

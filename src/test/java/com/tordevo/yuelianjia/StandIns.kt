@@ -1,6 +1,18 @@
 package com.tordevo.yuelianjia
 
+import android.content.Context
 import android.os.Looper
+import android.provider.Settings
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -12,8 +24,13 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import kotlin.random.Random
 
 /**
@@ -60,9 +77,107 @@ object StandIns {
 
     /** A registered user, saved as the signed-in user, who has accepted the agreement. */
     fun signedIn(user: User = register()): User {
+        // A phone has an ANDROID_ID, which the app sends as its phone token; Robolectric has none.
+        val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "phone-" + user.id)
         UserDao.setAgree(true)
         UserDao.saveUser(user)
         return user
+    }
+
+    /** A home saved on the backend for its owner, with these rooms; returns it as the app lists it. */
+    fun newHome(owner: User, name: String, vararg rooms: String): JsonObject {
+        api("family/saveOrUpdate", body = mapOf("name" to name, "proprietorId" to owner.id,
+            "roomList" to rooms.map { mapOf("id" to "", "name" to it) }))
+        return api("family/findListByProprietorId", "proprietorId" to owner.id)!!.asJsonArray
+            .map { it.asJsonObject }.last { it["name"].asString == name }
+    }
+
+    /** The retained MQTT message on topic, read with the user's broker account; null if none. */
+    fun retained(user: User, topic: String): String? {
+        val login = api("mqtt-user/findById", "id" to user.id, "isUserId" to "true")!!.asJsonObject
+        val client = MqttClient(System.getProperty("mqtt.server.uri"), "test" + Random.nextInt(), MemoryPersistence())
+        val options = MqttConnectOptions()
+        options.userName = login["username"].asString
+        options.password = login["password"].asString.toCharArray()
+        client.connect(options)
+        var message: String? = null
+        client.subscribe(topic, 1) { _, m -> message = String(m.payload) }
+        val end = System.currentTimeMillis() + 2000
+        while (message == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        client.disconnect()
+        client.close()
+        return message
+    }
+
+    /** Starts the main screen, as the launcher does for a saved user. */
+    fun mainScreen(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** The fragment the main screen's navigation shows. */
+    fun MainActivity.screen(): Fragment = supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** Waits until the main screen shows destination id and returns its fragment. */
+    fun MainActivity.awaitScreen(id: Int): Fragment {
+        idleUntil("screen " + resources.getResourceEntryName(id)) {
+            findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id == id &&
+                    screen().view != null
+        }
+        return screen()
+    }
+
+    /** Clicks a view of the current screen. */
+    fun MainActivity.tap(id: Int) {
+        screen().requireView().findViewById<View>(id).performClick()
+    }
+
+    /** Opens the home tab's home list and returns its dialog. */
+    fun MainActivity.openHomeList(): DialogFragment {
+        val home = awaitScreen(R.id.navigation_home)
+        tap(R.id.header_click)
+        idleUntil("home list") { home.childFragmentManager.findFragmentByTag("selectHomeDialog")?.isResumed == true }
+        return home.childFragmentManager.findFragmentByTag("selectHomeDialog") as DialogFragment
+    }
+
+    /** Goes from the home tab through its home list to "manage homes". */
+    fun MainActivity.openManageHomes(): Fragment {
+        openHomeList().requireDialog().findViewById<View>(R.id.home_manage).performClick()
+        return awaitScreen(R.id.home_manage)
+    }
+
+    /** Picks a province, city and district (list positions) in the RegionPicker last shown. */
+    fun pickRegion(province: Int, city: Int, district: Int) {
+        val picker = ShadowDialog.getLatestDialog()
+        val lists = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        for ((level, position) in listOf(province, city, district).withIndex()) {
+            (lists.getChildAt(level) as Spinner).setSelection(position)
+            idleFor(100)
+        }
+        lists.getChildAt(3).performClick()
+    }
+
+    /** Swipes a row of a SwipeRoomRecyclerView open and taps its action view. */
+    fun swipeAndTap(list: RecyclerView, position: Int, action: Int) {
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val y = row.top + row.height / 2f
+        touch(list, MotionEvent.ACTION_DOWN, row.right - 5f, y)
+        touch(list, MotionEvent.ACTION_MOVE, row.right - 60f, y)
+        touch(list, MotionEvent.ACTION_MOVE, 5f, y)
+        touch(list, MotionEvent.ACTION_UP, 5f, y)
+        val target = android.graphics.Rect()
+        val view = row.findViewById<View>(action)
+        view.getDrawingRect(target)
+        (row as ViewGroup).offsetDescendantRectToMyCoords(view, target)
+        val x = row.left + target.centerX() - row.scrollX.toFloat()
+        touch(list, MotionEvent.ACTION_DOWN, x, y)
+        touch(list, MotionEvent.ACTION_UP, x, y)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     /** Runs the main looper until the condition holds, failing after the timeout. */

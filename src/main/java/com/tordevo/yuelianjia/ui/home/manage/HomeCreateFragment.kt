@@ -52,10 +52,9 @@ class HomeCreateFragment : BaseFragment() {
 
         val createButton: TextView = binding.create
 
-        // Only a true value is written; otherwise the view model keeps whatever it already held.
-        if (isFromHomePage) {
-            homeViewModel.isFromHomePager = isFromHomePage
-        }
+        // The home page's action passes true; from "manage homes" it is false, so a saved home
+        // pops back to where the flow started.
+        homeViewModel.isFromHomePager = isFromHomePage
 
         binding.back.setOnClickListener {
             findNavController().navigateUp()

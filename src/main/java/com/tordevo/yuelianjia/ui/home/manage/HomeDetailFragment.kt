@@ -52,7 +52,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
     private var _homeViewModel: HomeViewModel? = null
     private val homeViewModel get() = _homeViewModel!!
 
-    private var queue = java.util.PriorityQueue<Family>()
+    private var queue = ArrayList<Family>()
     private var client: MqttAndroidClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

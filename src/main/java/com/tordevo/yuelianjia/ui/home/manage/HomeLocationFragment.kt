@@ -35,7 +35,6 @@ import com.tordevo.yuelianjia.logic.network.HttpCallback
 import com.tordevo.yuelianjia.ui.dialog.PermissionErrorDialog
 import com.tordevo.yuelianjia.ui.home.HomeViewModel
 import info.mqtt.android.service.MqttAndroidClient
-import java.util.PriorityQueue
 import java.util.Timer
 import java.util.TimerTask
 import java.util.Locale
@@ -63,7 +62,7 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
     private var permissionErrorDialog: PermissionErrorDialog? = null
     private var regionDefault: Region? = null
     private var client: MqttAndroidClient? = null
-    private var queue = PriorityQueue<Family>()
+    private var queue = ArrayList<Family>()
 
     private var isFirst = true
 
@@ -373,10 +372,11 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
         // 显示底部导航栏
         (activity as MainActivity).showBottomNavigationView()
         // The MQTT client is closed whenever the fragment stops, so queued publishes wait for a
-        // new connection.
+        // new connection. A closed client cannot connect again, so the next initMqtt makes a new one.
         client?.let { client ->
             if (client.isConnected) {
                 client.close()
+                AppContext.client = null
             }
         }
     }

@@ -93,7 +93,9 @@ class HomeMemeberInfoFragment : BaseFragment(), HttpCallback {
             // row.
             override fun confirm(what: Int, data: Any) {
                 val index = data as Int
-                viewAdapter?.notifyItemRemoved(index)
+                // All rows are rebound, so the rows after the removed one get their new positions
+                // as tags.
+                viewAdapter?.notifyDataSetChanged()
                 family?.id?.apply {
                     homeViewModel.removeMemeberFromFamilyId(
                         this,

@@ -99,9 +99,10 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
         dialog = ConfirmDeleteDialog(requireActivity())
         // The tag set on the dialog is the row position, so data arrives here as that position.
+        // All rows are rebound, so the rows after the removed one get their new positions as tags.
         dialog!!.setCallback(object : DialogCallback {
             override fun confirm(action: Int, data: Any) {
-                recyclerAdapter?.notifyItemRemoved(data as Int)
+                recyclerAdapter?.notifyDataSetChanged()
 
                 if (!isCreate) {
                     Log.e(

@@ -1,0 +1,162 @@
+package com.tordevo.yuelianjia.ui.home
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.StandIns.awaitScreen
+import com.tordevo.yuelianjia.StandIns.idleUntil
+import com.tordevo.yuelianjia.StandIns.screen
+import com.tordevo.yuelianjia.StandIns.openManageHomes
+import com.tordevo.yuelianjia.StandIns.tap
+import com.tordevo.yuelianjia.logic.model.User
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HomeCreateTest.HostGeocoder::class])
+class HomeCreateTest {
+
+    /** The host's geocoding service: answers every position with the address a test sets. */
+    @Implements(Geocoder::class)
+    class HostGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
+
+        companion object {
+            var address: Address? = null
+        }
+    }
+
+    @After
+    fun dropMqtt() = StandIns.resetMqtt()
+
+    /** From the home tab (or "manage homes") through name and rooms to the location screen. */
+    private fun walkToLocation(main: MainActivity, name: String, customRoom: String? = null) {
+        main.tap(R.id.create_home)
+        main.awaitScreen(R.id.home_create)
+        main.tap(R.id.create)
+        main.awaitScreen(R.id.home_name).requireView().findViewById<EditText>(R.id.family_name).setText(name)
+        main.tap(R.id.next)
+        var rooms = main.awaitScreen(R.id.home_room).requireView().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("default rooms") { rooms.adapter?.itemCount == 6 }
+        if (customRoom != null) {
+            main.tap(R.id.custom_room)
+            main.awaitScreen(R.id.home_custom_room).requireView().findViewById<EditText>(R.id.room_name).setText(customRoom)
+            main.tap(R.id.save)
+            rooms = main.awaitScreen(R.id.home_room).requireView().findViewById(R.id.recycler)
+            idleUntil("custom room") { rooms.adapter?.itemCount == 7 }
+        }
+        main.tap(R.id.next)
+        main.awaitScreen(R.id.home_location)
+    }
+
+    private fun savedHome(user: User, name: String): JsonObject =
+        StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
+            .map { it.asJsonObject }.single { it["name"].asString == name }
+
+    @Test
+    fun createHomeWithDefaultAndCustomRoomsInAPickedRegion() {
+        val user = StandIns.signedIn()
+        val main = StandIns.mainScreen()
+        main.awaitScreen(R.id.navigation_home)
+        walkToLocation(main, "Seaside", customRoom = "Attic")
+
+        main.tap(R.id.location)
+        StandIns.pickRegion(2, 0, 2)
+        assertEquals("广东省 深圳市 南山区", main.screen().requireView().findViewById<TextView>(R.id.location_address).text)
+        main.tap(R.id.confirm)
+
+        val home = main.awaitScreen(R.id.navigation_home).requireView()
+        idleUntil("the new home") { home.findViewById<TextView>(R.id.current_home).text == "Seaside" }
+        val saved = savedHome(user, "Seaside")
+        assertEquals("440305", saved["adCode"].asString)
+        assertEquals("深圳市", saved["city"].asString)
+        assertEquals(listOf("Living room", "Master bedroom", "Second bedroom", "Kitchen", "Study", "Dining room", "Attic"),
+            saved["roomList"].asJsonArray.map { it.asJsonObject["name"].asString })
+    }
+
+    @Test
+    fun createHomeAtTheLocationTheHostReports() {
+        val user = StandIns.signedIn()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        HostGeocoder.address = Address(Locale.CHINESE).apply {
+            adminArea = "上海市"; locality = "上海市"; subLocality = "浦东新区"; featureName = "世纪大道1号"
+        }
+        val main = StandIns.mainScreen()
+        val locations = shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        main.awaitScreen(R.id.navigation_home)
+        walkToLocation(main, "Riverside")
+
+        idleUntil("a location request") { locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty() }
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 31.2; longitude = 121.5; accuracy = 10f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        val address = main.screen().requireView().findViewById<TextView>(R.id.location_address)
+        idleUntil("the reported address") { address.text == "上海市 上海市 浦东新区" }
+        main.tap(R.id.confirm)
+
+        main.awaitScreen(R.id.navigation_home)
+        val saved = savedHome(user, "Riverside")
+        assertEquals("310115", saved["adCode"].asString)
+        assertEquals("世纪大道1号", saved["address"].asString)
+        assertEquals(31.2, saved["latitude"].asDouble, 0.0)
+    }
+
+    @Test
+    fun emptyHomeNameIsRefused() {
+        val user = StandIns.signedIn()
+        val main = StandIns.mainScreen()
+        main.awaitScreen(R.id.navigation_home)
+        main.tap(R.id.create_home)
+        main.awaitScreen(R.id.home_create)
+        main.tap(R.id.create)
+        main.awaitScreen(R.id.home_name)
+
+        main.tap(R.id.next)
+
+        StandIns.idleFor(300)
+        assertEquals("家庭名称不能为空", ShadowToast.getTextOfLatestToast())
+        main.awaitScreen(R.id.home_name)
+        assertEquals(0, StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray.size())
+    }
+
+    @Test
+    fun homeCreatedFromManageHomesReturnsToThatList() {
+        val user = StandIns.signedIn()
+        StandIns.newHome(user, "First")
+        val main = StandIns.mainScreen()
+        main.openManageHomes()
+        walkToLocation(main, "Second")
+
+        main.tap(R.id.confirm)
+
+        val list = main.awaitScreen(R.id.home_manage).requireView().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("both homes listed") { list.adapter?.itemCount == 2 }
+        savedHome(user, "Second")
+    }
+}

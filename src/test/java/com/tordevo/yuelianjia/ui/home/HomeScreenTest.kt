@@ -1,0 +1,74 @@
+package com.tordevo.yuelianjia.ui.home
+
+import android.provider.Settings
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.StandIns.awaitScreen
+import com.tordevo.yuelianjia.StandIns.idleUntil
+import com.tordevo.yuelianjia.StandIns.openHomeList
+import com.tordevo.yuelianjia.logic.dao.HomeDao
+import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.ui.login.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+
+    @After
+    fun dropMqtt() = StandIns.resetMqtt()
+
+    @Test
+    fun sessionEndsWhenAnotherPhoneBindsTheAccount() {
+        val user = StandIns.signedIn()
+        val main = StandIns.mainScreen()
+        val thisPhone = Settings.Secure.getString(main.contentResolver, "android_id") ?: ""
+        StandIns.api("proprietor/bindPhoneToken", "userId" to user.id, "phoneToken" to thisPhone)
+        StandIns.idleFor(1000)
+        assertFalse(main.isFinishing)
+
+        StandIns.api("proprietor/bindPhoneToken", "userId" to user.id, "phoneToken" to "another-phone")
+        val tabs = main.findViewById<BottomNavigationView>(R.id.nav_view)
+        tabs.selectedItemId = R.id.navigation_mys
+        main.awaitScreen(R.id.navigation_mys)
+        tabs.selectedItemId = R.id.navigation_home
+
+        idleUntil("log out") { main.isFinishing }
+        assertNull(UserDao.savedUser)
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun switchingHomeReloadsItsRoomsAndDevices() {
+        val user = StandIns.signedIn()
+        StandIns.newHome(user, "Home A", "Living room", "Kitchen")
+        val second = StandIns.newHome(user, "Home B", "Study")
+        StandIns.api("device/save", body = mapOf("deviceId" to "iwm" + user.id, "type" to "Module_000M1017",
+            "name" to "Meter", "familyId" to second["id"].asString, "proprietorId" to user.id))
+        val main = StandIns.mainScreen()
+        val home = main.awaitScreen(R.id.navigation_home)
+        val title = home.requireView().findViewById<TextView>(R.id.current_home)
+        val rooms = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
+        idleUntil("Home A's rooms") { title.text == "Home A" && rooms.tabCount == 3 }
+
+        val list = main.openHomeList().requireDialog().findViewById<RecyclerView>(R.id.home_set_list)
+        idleUntil("home list") { list.childCount == 2 }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        idleUntil("Home B's rooms") { title.text == "Home B" && rooms.tabCount == 2 }
+        assertEquals("Study", rooms.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.choose_icon_tab_tv).text)
+        assertEquals(second["id"].asString, HomeDao.currentFamily!!.id)
+        assertEquals("1 " + main.getString(R.string.home_devices_num),
+            home.requireView().findViewById<TextView>(R.id.devices_num).text.toString())
+    }
+}
