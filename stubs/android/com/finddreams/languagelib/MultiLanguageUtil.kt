@@ -20,7 +20,9 @@ class MultiLanguageUtil private constructor() {
     fun updateLanguage(context: Context, languageType: Int) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
             .putInt(SAVE_LANGUAGE, languageType).apply()
-        setConfiguration(context)
+        // Only the application's resources, as the library does: changing an activity's own
+        // configuration in place would also change the cached resources that later activities in
+        // the same language reuse.
         setConfiguration(context.applicationContext)
     }
 

@@ -1,19 +1,29 @@
 package com.tordevo.yuelianjia
 
+import android.content.Context
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.User
+import com.tordevo.yuelianjia.ui.login.LoginActivity
 import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 
 /**
@@ -48,14 +58,50 @@ object StandIns {
 
     /** Registers an account through the captcha and SMS steps, as the app does. */
     fun register(phone: String = newPhone(), password: String = "abc12345"): User {
-        api("proprietor/imageCode", "phone" to phone)
-        val picture = captcha(phone)
-        api("proprietor/sendCode", "phone" to phone, "imageCode" to picture)
-        val body = mapOf("agree" to true, "birthday" to "", "code" to sms(phone), "password" to password,
+        val body = mapOf("agree" to true, "birthday" to "", "code" to smsCode(phone), "password" to password,
             "username" to "user$phone", "phone" to phone)
         val user = Gson().fromJson(api("proprietor/register", body = body), User::class.java)
         user.password = password
         return user
+    }
+
+    /** Gets an SMS code for the phone through the backend's captcha and send steps, as the app does. */
+    fun smsCode(phone: String): String {
+        api("proprietor/imageCode", "phone" to phone)
+        api("proprietor/sendCode", "phone" to phone, "imageCode" to captcha(phone))
+        return sms(phone)
+    }
+
+    /**
+     * Gets an SMS code through a screen: taps its get-code button, answers the captcha dialog that
+     * opens and waits for the screen to tell that the code was sent.
+     */
+    fun smsCodeThroughDialog(getCode: View, phone: String): String {
+        getCode.performClick()
+        idleUntil("captcha dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.image_code).setText(captcha(phone))
+        dialog.findViewById<View>(R.id.start).performClick()
+        val sent = getCode.context.getString(R.string.send_code_successfully)
+        idleUntil("SMS code sent") { ShadowToast.getTextOfLatestToast() == sent }
+        return sms(phone)
+    }
+
+    /** Gives this device the ANDROID_ID a phone has (Robolectric's is null), which the app binds to the user. */
+    fun phoneToken(token: String = "robolectric-phone"): String {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, Settings.Secure.ANDROID_ID, token)
+        return token
+    }
+
+    /** Opens the login screen, types the account and password, ticks the agreement and taps log in. */
+    fun logIn(account: String, password: String): LoginActivity {
+        phoneToken()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.username).setText(account)
+        activity.findViewById<EditText>(R.id.password).setText(password)
+        activity.findViewById<CheckBox>(R.id.read).isChecked = true
+        activity.findViewById<View>(R.id.login).performClick()
+        return activity
     }
 
     /** A registered user, saved as the signed-in user, who has accepted the agreement. */
