@@ -166,7 +166,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             }
 
             override fun onFailure(call: Call<UploadResponse>, t: Throwable) {
-                callback.failure(403, t, null)
+                callback.error(403, t, null)
             }
         })
     }
@@ -205,7 +205,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.success(404, t, bundle)
+                callback.error(404, t, bundle)
             }
 
         })
