@@ -554,10 +554,7 @@ def modify_phone(r):
 
 @route("POST", "proprietor/modifyEmail", common=True)
 def modify_email(r):
-    # "id" is the user's id; ModifyEmailFragment actually passes the phone, so that is accepted too
-    u = DB["users"].get(r.arg("id")) or user_by_phone(r.arg("id"))
-    if u is None:
-        raise Fail("user not found")
+    u = get("users", r.arg("id"), "user")
     if not EMAIL_RE.fullmatch(r.arg("email")):
         raise Fail("invalid email address")
     use_sms_code(u["phone"], r.arg("code"))

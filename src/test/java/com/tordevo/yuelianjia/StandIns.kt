@@ -1,6 +1,12 @@
 package com.tordevo.yuelianjia
 
+import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -13,6 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import kotlin.random.Random
 
@@ -76,6 +83,21 @@ object StandIns {
         }
     }
 
+    /** MainActivity of the signed-in user, switched to the bottom tab with the given menu id. */
+    fun openMain(tab: Int = R.id.navigation_home): MainActivity {
+        // A device always has an ANDROID_ID (HomeFragment sends it); Robolectric's is null
+        val resolver = AppContext.context.contentResolver
+        Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
+            ?: Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Runs what is queued on the main looper now. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Lets the main looper run for a while, for work that must not happen. */
     fun idleFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
@@ -109,3 +131,18 @@ object StandIns {
         }
     }
 }
+
+/** The fragment the navigation host shows. */
+fun MainActivity.screen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.last()
+
+/** Taps a view of the activity's screen and lets the main looper run what it posted. */
+fun Activity.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
+fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

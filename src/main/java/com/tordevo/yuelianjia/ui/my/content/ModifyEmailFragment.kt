@@ -140,7 +140,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
         binding.start.setOnClickListener {
             val savedUser = UserDao.getSavedUser()
             savedUser?.let {
-                savedUser.phone?.let {
+                savedUser.id?.let {
                     loginViewModel.modifyEmail(
                             binding.code.text.toString(),
                             binding.email.text.toString(),
@@ -269,8 +269,8 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
                         Toast.LENGTH_SHORT
                 ).show()
                 val savedUser = UserDao.getSavedUser() ?: return
-                val id = savedUser.id ?: return
-                loginViewModel.imageCode(id, this@ModifyEmailFragment, 1003)
+                val phone = savedUser.phone ?: return
+                loginViewModel.imageCode(phone, this@ModifyEmailFragment, 1003)
             }
         }
     }

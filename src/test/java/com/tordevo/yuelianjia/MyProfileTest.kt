@@ -1,0 +1,119 @@
+package com.tordevo.yuelianjia
+
+import android.Manifest
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.model.User
+import com.tordevo.yuelianjia.ui.my.content.MyDetailFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MyProfileTest {
+
+    @After
+    fun tearDown() = StandIns.resetMqtt()
+
+    @Test
+    fun profileShowsUserAndEditsNicknameBirthdayAndGender() {
+        val user = StandIns.signedIn()
+        val app = StandIns.openMain(R.id.navigation_mys)
+        assertEquals(user.username, app.text(R.id.nickname))
+        assertEquals(app.getString(R.string.my_user_number) + user.phone, app.text(R.id.phone))
+
+        app.tap(R.id.info_click)
+        val detail = app.screen() as MyDetailFragment
+        StandIns.idleUntil("profile loaded") { app.text(R.id.nickname) == user.username }
+
+        app.tap(R.id.nickname_line)
+        val nameDialog = ShadowDialog.getLatestDialog()
+        nameDialog.findViewById<TextView>(R.id.device_name).text = "Neo"
+        nameDialog.findViewById<View>(R.id.confirm).performClick()
+        StandIns.idleUntil("nickname shown") { app.text(R.id.nickname) == "Neo" }
+
+        app.tap(R.id.birthday_line)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2000, 2, 5)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        StandIns.idleUntil("birthday shown") { app.text(R.id.birthday) == "Mar 5, 2000" }
+
+        app.tap(R.id.gender_line)
+        val genderDialog = detail.childFragmentManager.findFragmentByTag("selectGenderDialog") as DialogFragment
+        genderDialog.dialog!!.findViewById<View>(R.id.woman).performClick()
+        StandIns.idleUntil("gender shown") { app.text(R.id.gender) == app.getString(R.string.female) }
+
+        val stored = StandIns.api("proprietor/findById", "id" to user.id)!!.asJsonObject
+        assertEquals("Neo", stored["nickName"].asString)
+        assertEquals("女", stored["gender"].asString)
+        assertEquals("2000-03-05T00:00:00Z", stored["birthday"].asString)
+        assertEquals("Neo", UserDao.getSavedUser()!!.nickName)
+    }
+
+    /** Opens the detail screen with storage and camera granted and picks "camera" or "gallery". */
+    private fun pickAvatar(app: MainActivity, source: Int): Intent {
+        shadowOf(app.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        app.tap(R.id.avatar_line)
+        val sheet = app.screen().childFragmentManager.findFragmentByTag("takePhotoDialog") as DialogFragment
+        sheet.dialog!!.findViewById<View>(source).performClick()
+        StandIns.idle()
+        return shadowOf(app).nextStartedActivityForResult.intent
+    }
+
+    private fun uploaded(user: User, before: String?) {
+        StandIns.idleUntil("photo uploaded") { UserDao.getSavedUser()!!.photo != before }
+        assertEquals(StandIns.api("proprietor/findById", "id" to user.id)!!.asJsonObject["photo"].asString,
+            UserDao.getSavedUser()!!.photo)
+        val loading = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(loading.isShowing)
+    }
+
+    @Test
+    fun newAvatarFromGalleryAndCameraIsUploaded() {
+        val user = StandIns.signedIn()
+        val app = StandIns.openMain(R.id.navigation_mys)
+        app.tap(R.id.info_click)
+
+        val picture = Uri.parse("content://media/external/images/media/7")
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
+        val pick = pickAvatar(app, R.id.select_photo)
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(app).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picture))
+        uploaded(user, null)
+        val fromGallery = UserDao.getSavedUser()!!.photo
+
+        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(camera, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" }
+        })
+        val capture = pickAvatar(app, R.id.take_photo)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        shadowOf(app).receiveResult(capture, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        uploaded(user, fromGallery)
+    }
+}
