@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.model.User
 import com.tordevo.yuelianjia.ui.dialog.ImageCodeDialog
 import com.tordevo.yuelianjia.ui.login.ForgetPasswordActivity
 import com.tordevo.yuelianjia.ui.my.content.ModifyEmailFragment
@@ -57,13 +58,19 @@ class MyAccountTest {
         return StandIns.sms(phone)
     }
 
-    @Test
-    fun newPhoneLogsInAfterCaptchaAndSmsCode() {
+    /** The change-phone screen with a new phone and the user's password typed in. */
+    private fun phoneScreen(): Triple<User, MainActivity, String> {
         val user = StandIns.signedIn()
         val app = open(R.id.modify_phone)
         val phone = StandIns.newPhone()
         app.type(R.id.new_phone, phone)
         app.type(R.id.password, user.password)
+        return Triple(user, app, phone)
+    }
+
+    @Test
+    fun newPhoneLogsInAfterCaptchaAndSmsCode() {
+        val (user, app, phone) = phoneScreen()
         app.type(R.id.code, smsCode(app, phone))
         app.tap(R.id.start)
 
@@ -74,11 +81,7 @@ class MyAccountTest {
 
     @Test
     fun wrongPictureOrSmsCodeDoesNotChangeThePhone() {
-        val user = StandIns.signedIn()
-        val app = open(R.id.modify_phone)
-        val phone = StandIns.newPhone()
-        app.type(R.id.new_phone, phone)
-        app.type(R.id.password, user.password)
+        val (user, app, phone) = phoneScreen()
 
         // A wrong picture code is refused and a new picture is fetched for the same phone
         var first = ""
