@@ -51,12 +51,7 @@ class MyAccountTest {
         return dialog
     }
 
-    /** Gets an SMS code for the phone through the picture code, as the user would. */
-    private fun smsCode(app: MainActivity, phone: String): String {
-        answerCaptcha(app) { StandIns.captcha(phone) }
-        toasted(app.getString(R.string.send_code_successfully))
-        return StandIns.sms(phone)
-    }
+    private fun smsCode(app: MainActivity, phone: String) = StandIns.smsCodeThroughDialog(app.findViewById(R.id.get_code), phone)
 
     /** The change-phone screen with a new phone and the user's password typed in. */
     private fun phoneScreen(): Triple<User, MainActivity, String> {
