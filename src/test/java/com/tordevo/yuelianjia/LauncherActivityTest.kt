@@ -57,6 +57,7 @@ class LauncherActivityTest {
     @Test
     fun savedUserOpensMainScreenOnHomeTab() {
         StandIns.signedIn()
+        StandIns.phoneToken()
 
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val intent = shadowOf(activity).nextStartedActivity

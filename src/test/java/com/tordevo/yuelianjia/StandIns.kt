@@ -1,20 +1,23 @@
 package com.tordevo.yuelianjia
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.provider.Settings
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -117,7 +120,6 @@ object StandIns {
 
     /** A registered user, saved as the signed-in user, who has accepted the agreement. */
     fun signedIn(user: User = register()): User {
-        phoneToken()
         UserDao.setAgree(true)
         UserDao.saveUser(user)
         return user
@@ -148,13 +150,6 @@ object StandIns {
         return message
     }
 
-    /** Starts the main screen, as the launcher does for a saved user. */
-    fun mainScreen(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    /** The fragment the main screen's navigation shows. */
-    fun MainActivity.screen(): Fragment = supportFragmentManager
-        .findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment!!
-
     /** Waits until the main screen shows destination id and returns its fragment. */
     fun MainActivity.awaitScreen(id: Int): Fragment {
         idleUntil("screen " + resources.getResourceEntryName(id)) {
@@ -162,11 +157,6 @@ object StandIns {
                     screen().view != null
         }
         return screen()
-    }
-
-    /** Clicks a view of the current screen. */
-    fun MainActivity.tap(id: Int) {
-        screen().requireView().findViewById<View>(id).performClick()
     }
 
     /** Opens the home tab's home list and returns its dialog. */
@@ -229,6 +219,18 @@ object StandIns {
         }
     }
 
+    /** MainActivity of the signed-in user, switched to the bottom tab with the given menu id. */
+    fun openMain(tab: Int = R.id.navigation_home): MainActivity {
+        phoneToken()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Runs what is queued on the main looper now. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Lets the main looper run for a while, for work that must not happen. */
     fun idleFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
@@ -262,3 +264,18 @@ object StandIns {
         }
     }
 }
+
+/** The fragment the navigation host shows. */
+fun MainActivity.screen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.last()
+
+/** Taps a view of the activity's screen and lets the main looper run what it posted. */
+fun Activity.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
+fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

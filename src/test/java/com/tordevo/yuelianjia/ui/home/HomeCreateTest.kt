@@ -18,9 +18,9 @@ import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
 import com.tordevo.yuelianjia.StandIns.idleUntil
-import com.tordevo.yuelianjia.StandIns.screen
+import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.StandIns.openManageHomes
-import com.tordevo.yuelianjia.StandIns.tap
+import com.tordevo.yuelianjia.tap
 import com.tordevo.yuelianjia.logic.model.User
 import java.util.Locale
 import org.junit.After
@@ -79,7 +79,7 @@ class HomeCreateTest {
     @Test
     fun createHomeWithDefaultAndCustomRoomsInAPickedRegion() {
         val user = StandIns.signedIn()
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         main.awaitScreen(R.id.navigation_home)
         walkToLocation(main, "Seaside", customRoom = "Attic")
 
@@ -105,7 +105,7 @@ class HomeCreateTest {
         HostGeocoder.address = Address(Locale.CHINESE).apply {
             adminArea = "上海市"; locality = "上海市"; subLocality = "浦东新区"; featureName = "世纪大道1号"
         }
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         val locations = shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         main.awaitScreen(R.id.navigation_home)
@@ -130,7 +130,7 @@ class HomeCreateTest {
     @Test
     fun emptyHomeNameIsRefused() {
         val user = StandIns.signedIn()
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         main.awaitScreen(R.id.navigation_home)
         main.tap(R.id.create_home)
         main.awaitScreen(R.id.home_create)
@@ -149,7 +149,7 @@ class HomeCreateTest {
     fun homeCreatedFromManageHomesReturnsToThatList() {
         val user = StandIns.signedIn()
         StandIns.newHome(user, "First")
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         main.openManageHomes()
         walkToLocation(main, "Second")
 

@@ -13,9 +13,9 @@ import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
 import com.tordevo.yuelianjia.StandIns.idleUntil
-import com.tordevo.yuelianjia.StandIns.screen
+import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.StandIns.openManageHomes
-import com.tordevo.yuelianjia.StandIns.tap
+import com.tordevo.yuelianjia.tap
 import com.tordevo.yuelianjia.logic.model.MqttUP
 import com.tordevo.yuelianjia.logic.model.User
 import com.tordevo.yuelianjia.ui.dialog.HomeInvitationDialog
@@ -51,7 +51,7 @@ class HomeDetailTest {
     private fun ownerOnDetail(name: String, vararg rooms: String): Triple<User, JsonObject, MainActivity> {
         val user = StandIns.signedIn()
         val home = StandIns.newHome(user, name, *rooms)
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         openDetail(main, name)
         return Triple(user, home, main)
     }
@@ -137,7 +137,7 @@ class HomeDetailTest {
         val code = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.invitation_code).text.toString()
 
         val guest = StandIns.signedIn(StandIns.register())
-        val second = StandIns.mainScreen()
+        val second = StandIns.openMain()
         second.openManageHomes()
         second.tap(R.id.join_home)
         second.awaitScreen(R.id.home_join).requireView().findViewById<EditText>(R.id.invitation_code).setText(code)
@@ -150,7 +150,7 @@ class HomeDetailTest {
     @Test
     fun wrongInvitationCodeIsRefused() {
         val user = StandIns.signedIn()
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         main.openManageHomes()
         main.tap(R.id.join_home)
         main.awaitScreen(R.id.home_join).requireView().findViewById<EditText>(R.id.invitation_code).setText("WRONG1")
@@ -170,7 +170,7 @@ class HomeDetailTest {
         join(home, owner, removed)
         join(home, owner, leaving)
         StandIns.signedIn(owner)
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         openDetail(main, "Crowded")
         main.tap(R.id.manager_look_memeber)
         main.awaitScreen(R.id.home_member)
@@ -184,7 +184,7 @@ class HomeDetailTest {
         idleUntil("member removed") { !members(home).contains(removed.id) }
 
         StandIns.signedIn(leaving)
-        val member = StandIns.mainScreen()
+        val member = StandIns.openMain()
         openDetail(member, "Crowded")
         member.tap(R.id.exit)
         confirmDialog()
@@ -199,7 +199,7 @@ class HomeDetailTest {
         val home = StandIns.newHome(owner, "Theirs", "Hall")
         join(home, owner, member)
         StandIns.signedIn(member)
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         val detail = openDetail(main, "Theirs").requireView()
         assertEquals(View.GONE, detail.findViewById<View>(R.id.delete).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.content_manager).visibility)
@@ -225,7 +225,7 @@ class HomeDetailTest {
         val user = StandIns.signedIn()
         val doomed = StandIns.newHome(user, "Doomed")
         StandIns.newHome(user, "Kept")
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         openDetail(main, "Doomed")
         idleUntil("MQTT connected") { AppContext.client?.isConnected == true }
 
@@ -245,7 +245,7 @@ class HomeDetailTest {
         AppContext.mqtt = MqttUP("nobody", "wrong")
         AppContext.client = MqttAndroidClient(ApplicationProvider.getApplicationContext(),
             System.getProperty("mqtt.server.uri"), "refused")
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         openDetail(main, "Doomed")
         StandIns.idleFor(500)
         assertFalse(AppContext.client!!.isConnected)

@@ -31,7 +31,7 @@ class HomeScreenTest {
     @Test
     fun sessionEndsWhenAnotherPhoneBindsTheAccount() {
         val user = StandIns.signedIn()
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         val thisPhone = Settings.Secure.getString(main.contentResolver, "android_id") ?: ""
         StandIns.api("proprietor/bindPhoneToken", "userId" to user.id, "phoneToken" to thisPhone)
         StandIns.idleFor(1000)
@@ -55,7 +55,7 @@ class HomeScreenTest {
         val second = StandIns.newHome(user, "Home B", "Study")
         StandIns.api("device/save", body = mapOf("deviceId" to "iwm" + user.id, "type" to "Module_000M1017",
             "name" to "Meter", "familyId" to second["id"].asString, "proprietorId" to user.id))
-        val main = StandIns.mainScreen()
+        val main = StandIns.openMain()
         val home = main.awaitScreen(R.id.navigation_home)
         val title = home.requireView().findViewById<TextView>(R.id.current_home)
         val rooms = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
