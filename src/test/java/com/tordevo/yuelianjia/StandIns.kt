@@ -1,16 +1,24 @@
 package com.tordevo.yuelianjia
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -20,14 +28,20 @@ import com.tordevo.yuelianjia.logic.model.Device
 import com.tordevo.yuelianjia.logic.model.Family
 import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
+import com.tordevo.yuelianjia.ui.login.LoginActivity
 import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.Date
 import kotlin.random.Random
 
@@ -63,36 +77,74 @@ object StandIns {
 
     /** Registers an account through the captcha and SMS steps, as the app does. */
     fun register(phone: String = newPhone(), password: String = "abc12345"): User {
-        api("proprietor/imageCode", "phone" to phone)
-        val picture = captcha(phone)
-        api("proprietor/sendCode", "phone" to phone, "imageCode" to picture)
-        val body = mapOf("agree" to true, "birthday" to "", "code" to sms(phone), "password" to password,
+        val body = mapOf("agree" to true, "birthday" to "", "code" to smsCode(phone), "password" to password,
             "username" to "user$phone", "phone" to phone)
         val user = Gson().fromJson(api("proprietor/register", body = body), User::class.java)
         user.password = password
         return user
     }
 
-    /** A registered user, saved as the signed-in user, who has accepted the agreement, on a device with an android_id. */
+    /** Gets an SMS code for the phone through the backend's captcha and send steps, as the app does. */
+    fun smsCode(phone: String): String {
+        api("proprietor/imageCode", "phone" to phone)
+        api("proprietor/sendCode", "phone" to phone, "imageCode" to captcha(phone))
+        return sms(phone)
+    }
+
+    /**
+     * Gets an SMS code through a screen: taps its get-code button, answers the captcha dialog that
+     * opens and waits for the screen to tell that the code was sent.
+     */
+    fun smsCodeThroughDialog(getCode: View, phone: String): String {
+        getCode.performClick()
+        idleUntil("captcha dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.image_code).setText(captcha(phone))
+        dialog.findViewById<View>(R.id.start).performClick()
+        val sent = getCode.context.getString(R.string.send_code_successfully)
+        idleUntil("SMS code sent") { ShadowToast.getTextOfLatestToast() == sent }
+        return sms(phone)
+    }
+
+    /** Gives this device the ANDROID_ID a phone has (Robolectric's is null), which the app binds to the user. */
+    fun phoneToken(token: String = "robolectric-phone"): String {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, Settings.Secure.ANDROID_ID, token)
+        return token
+    }
+
+    /** Opens the login screen, types the account and password, ticks the agreement and taps log in. */
+    fun logIn(account: String, password: String): LoginActivity {
+        phoneToken()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.username).setText(account)
+        activity.findViewById<EditText>(R.id.password).setText(password)
+        activity.findViewById<CheckBox>(R.id.read).isChecked = true
+        activity.findViewById<View>(R.id.login).performClick()
+        return activity
+    }
+
+    /** A registered user, saved as the signed-in user, who has accepted the agreement. */
     fun signedIn(user: User = register()): User {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver,
-            Settings.Secure.ANDROID_ID, "android-" + user.id)
         UserDao.setAgree(true)
         UserDao.saveUser(user)
         return user
     }
 
-    /**
-     * A new home of the user at the city code, with one room, and in it (roomless) a device of the
-     * type bound to its stand-in. Returns the device id.
-     */
-    fun homeWithDevice(user: User, type: String, adCode: String = "110100", name: String = "Device"): String {
-        api("family/saveOrUpdate", body = mapOf("name" to "Home", "proprietorId" to user.id, "adCode" to adCode,
-            "roomList" to listOf(mapOf("id" to "", "name" to "Kitchen"))))
-        val home = api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray.last().asJsonObject
+    /** A home saved on the backend for its owner, with these rooms; returns it as the app lists it. */
+    fun newHome(owner: User, name: String, vararg rooms: String): JsonObject {
+        api("family/saveOrUpdate", body = mapOf("name" to name, "proprietorId" to owner.id,
+            "roomList" to rooms.map { mapOf("id" to "", "name" to it) }))
+        return api("family/findListByProprietorId", "proprietorId" to owner.id)!!.asJsonArray
+            .map { it.asJsonObject }.last { it["name"].asString == name }
+    }
+
+    /** A new home of the user at the city code, with a room, holding a device of the type; returns the device id. */
+    fun homeWithDevice(user: User, type: String, adCode: String = "110100"): String {
+        val home = newHome(user, "Home", "Kitchen")["id"].asString
+        api("family/saveOrUpdate", body = mapOf("id" to home, "adCode" to adCode))
         val id = "dev" + Random.nextInt(1_000_000_000)
-        api("device/save", body = mapOf("deviceId" to id, "type" to type, "name" to name,
-            "familyId" to home["id"].asString, "proprietorId" to user.id))
+        api("device/save", body = mapOf("deviceId" to id, "type" to type, "name" to "Device", "familyId" to home,
+            "proprietorId" to user.id))
         return id
     }
 
@@ -102,6 +154,7 @@ object StandIns {
      * as the home's list gives it and the home with the "all devices" room first.
      */
     fun openDevice(user: User, deviceId: String): MainActivity {
+        phoneToken()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil("the home screen's MQTT connection") { AppContext.client?.isConnected == true }
         val family = Gson().fromJson(api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
@@ -113,14 +166,9 @@ object StandIns {
             else R.id.action_navigation_home_to_device_iwm
         activity.findNavController(R.id.nav_host_fragment_activity_main)
             .navigate(action, bundleOf("device" to device, "family" to family))
-        idleFor(100)
+        idle()
         return activity
     }
-
-    /** The screen the navigation graph shows. */
-    fun screen(activity: FragmentActivity): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
-            .childFragmentManager.primaryNavigationFragment!!
 
     /** A shown view under root whose text is the given one. */
     fun find(root: View, text: String): TextView? = when {
@@ -131,11 +179,86 @@ object StandIns {
     }
 
     /** Taps the text under root, as a finger does: the nearest view that listens to clicks takes it. */
-    fun tap(root: View, text: String) {
+    fun tapText(root: View, text: String) {
         var view: View = find(root, text) ?: return fail("no \"$text\" shown")
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
-        idleFor(100)
+        idle()
+    }
+
+    /** The retained MQTT message on topic, read with the user's broker account; null if none. */
+    fun retained(user: User, topic: String): String? {
+        val login = api("mqtt-user/findById", "id" to user.id, "isUserId" to "true")!!.asJsonObject
+        val client = MqttClient(System.getProperty("mqtt.server.uri"), "test" + Random.nextInt(), MemoryPersistence())
+        val options = MqttConnectOptions()
+        options.userName = login["username"].asString
+        options.password = login["password"].asString.toCharArray()
+        client.connect(options)
+        var message: String? = null
+        client.subscribe(topic, 1) { _, m -> message = String(m.payload) }
+        val end = System.currentTimeMillis() + 2000
+        while (message == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        client.disconnect()
+        client.close()
+        return message
+    }
+
+    /** Waits until the main screen shows destination id and returns its fragment. */
+    fun MainActivity.awaitScreen(id: Int): Fragment {
+        idleUntil("screen " + resources.getResourceEntryName(id)) {
+            findNavController(R.id.nav_host_fragment_activity_main).currentDestination?.id == id &&
+                    screen().view != null
+        }
+        return screen()
+    }
+
+    /** Opens the home tab's home list and returns its dialog. */
+    fun MainActivity.openHomeList(): DialogFragment {
+        val home = awaitScreen(R.id.navigation_home)
+        tap(R.id.header_click)
+        idleUntil("home list") { home.childFragmentManager.findFragmentByTag("selectHomeDialog")?.isResumed == true }
+        return home.childFragmentManager.findFragmentByTag("selectHomeDialog") as DialogFragment
+    }
+
+    /** Goes from the home tab through its home list to "manage homes". */
+    fun MainActivity.openManageHomes(): Fragment {
+        openHomeList().requireDialog().findViewById<View>(R.id.home_manage).performClick()
+        return awaitScreen(R.id.home_manage)
+    }
+
+    /** Picks a province, city and district (list positions) in the RegionPicker last shown. */
+    fun pickRegion(province: Int, city: Int, district: Int) {
+        val picker = ShadowDialog.getLatestDialog()
+        val lists = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        for ((level, position) in listOf(province, city, district).withIndex()) {
+            (lists.getChildAt(level) as Spinner).setSelection(position)
+            idleFor(100)
+        }
+        lists.getChildAt(3).performClick()
+    }
+
+    /** Swipes a row of a SwipeRoomRecyclerView open and taps its action view. */
+    fun swipeAndTap(list: RecyclerView, position: Int, action: Int) {
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val y = row.top + row.height / 2f
+        touch(list, MotionEvent.ACTION_DOWN, row.right - 5f, y)
+        touch(list, MotionEvent.ACTION_MOVE, row.right - 60f, y)
+        touch(list, MotionEvent.ACTION_MOVE, 5f, y)
+        touch(list, MotionEvent.ACTION_UP, 5f, y)
+        val target = android.graphics.Rect()
+        val view = row.findViewById<View>(action)
+        view.getDrawingRect(target)
+        (row as ViewGroup).offsetDescendantRectToMyCoords(view, target)
+        val x = row.left + target.centerX() - row.scrollX.toFloat()
+        touch(list, MotionEvent.ACTION_DOWN, x, y)
+        touch(list, MotionEvent.ACTION_UP, x, y)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     /** Runs the main looper until the condition holds, failing after the timeout. */
@@ -148,6 +271,18 @@ object StandIns {
             Thread.sleep(20)
         }
     }
+
+    /** MainActivity of the signed-in user, switched to the bottom tab with the given menu id. */
+    fun openMain(tab: Int = R.id.navigation_home): MainActivity {
+        phoneToken()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Runs what is queued on the main looper now. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lets the main looper run for a while, for work that must not happen. */
     fun idleFor(ms: Long) {
@@ -182,3 +317,18 @@ object StandIns {
         }
     }
 }
+
+/** The fragment the navigation host shows. */
+fun MainActivity.screen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.last()
+
+/** Taps a view of the activity's screen and lets the main looper run what it posted. */
+fun Activity.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
+fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)

@@ -4,12 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.screen
+import com.tordevo.yuelianjia.tap
+import com.tordevo.yuelianjia.text
 import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.ui.home.HomeFragment
 import org.junit.After
@@ -37,23 +39,16 @@ class DeviceScreensWeatherMeterTest {
         return StandIns.openDevice(user, id) to id
     }
 
-    private fun MainActivity.text(id: Int) = StandIns.screen(this).requireView().findViewById<TextView>(id).text.toString()
-
-    private fun MainActivity.tap(id: Int) {
-        StandIns.screen(this).requireView().findViewById<View>(id).performClick()
-        StandIns.idleFor(100)
-    }
-
     @Test
     fun weatherAndLiveReadingsFillTheScreen() {
         val (main, _) = open()
-        assertTrue(StandIns.screen(main) is DeviceIntelligentWeatherMeterFragment)
+        assertTrue(main.screen() is DeviceIntelligentWeatherMeterFragment)
         StandIns.idleUntil("the live reading") { main.text(R.id.device_humidity).endsWith("45%") }
         assertEquals("16°C 良", main.text(R.id.temp) + main.text(R.id.temp_unit) + " " + main.text(R.id.quality))
         assertTrue(main.text(R.id.device_temp).endsWith("23.5°C"))
         assertTrue(main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)))
         val lists = listOf(R.id.time_recycler, R.id.recycler).map {
-            StandIns.screen(main).requireView().findViewById<RecyclerView>(it).adapter!!.itemCount
+            main.screen().requireView().findViewById<RecyclerView>(it).adapter!!.itemCount
         }
         assertEquals(listOf(12, 7), lists)
     }
@@ -62,7 +57,7 @@ class DeviceScreensWeatherMeterTest {
     fun settingsRenameMoveAndDeleteTheDevice() {
         val (main, id) = open()
         main.tap(R.id.setting)
-        assertTrue(StandIns.screen(main) is SettingIwmFragment)
+        assertTrue(main.screen() is SettingIwmFragment)
 
         main.tap(R.id.device_name_line)
         ShadowDialog.getLatestDialog().run {
@@ -72,9 +67,9 @@ class DeviceScreensWeatherMeterTest {
         StandIns.idleUntil("the new name") { main.text(R.id.device_name) == "Balcony" }
 
         main.tap(R.id.room_line)
-        StandIns.tap(StandIns.screen(main).requireView(), "Kitchen")
+        StandIns.tapText(main.screen().requireView(), "Kitchen")
         main.tap(R.id.next)
-        StandIns.idleUntil("the settings again") { StandIns.screen(main) is SettingIwmFragment }
+        StandIns.idleUntil("the settings again") { main.screen() is SettingIwmFragment }
         assertEquals("Kitchen", main.text(R.id.room_name))
         val home = StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray[0].asJsonObject
         val saved = StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)
@@ -82,7 +77,7 @@ class DeviceScreensWeatherMeterTest {
 
         main.tap(R.id.start)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
-        StandIns.idleUntil("the home screen") { StandIns.screen(main) is HomeFragment }
+        StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
         assertTrue(StandIns.device(id)["deleted"].asBoolean && StandIns.device(id)["unbindReceived"].asBoolean)
     }
 
@@ -97,7 +92,7 @@ class DeviceScreensWeatherMeterTest {
     @Test
     fun weatherCodes28And29ShowTheirOwnIcons() {
         val (main, _) = open("620100")
-        val view = StandIns.screen(main).requireView()
+        val view = main.screen().requireView()
         StandIns.idleUntil("both lists laid out") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))  // the frames that lay them out
             listOf(R.id.time_recycler, R.id.recycler).all { view.findViewById<RecyclerView>(it).findViewHolderForAdapterPosition(1) != null }
@@ -117,7 +112,7 @@ class DeviceScreensWeatherMeterTest {
         StandIns.idleUntil("online") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)) }
         StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(id)))
         StandIns.idleUntil("offline") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status404)) }
-        val dialog = StandIns.screen(main).childFragmentManager.findFragmentByTag("devicesOfflineDialog") as DialogFragment
+        val dialog = main.screen().childFragmentManager.findFragmentByTag("devicesOfflineDialog") as DialogFragment
         assertTrue(dialog.dialog!!.isShowing)
     }
 
@@ -135,6 +130,6 @@ class DeviceScreensWeatherMeterTest {
         main.tap(R.id.start)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
         StandIns.idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
-        assertTrue(StandIns.screen(main) is SettingIwmFragment)
+        assertTrue(main.screen() is SettingIwmFragment)
     }
 }
