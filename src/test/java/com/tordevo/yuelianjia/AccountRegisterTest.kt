@@ -64,7 +64,7 @@ class AccountRegisterTest {
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.image_code).setText("OOOO")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
 
-        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() != null }
+        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.code_check_failure) }
         assertEquals(activity.getString(R.string.code_check_failure), ShadowToast.getTextOfLatestToast())
         StandIns.idleUntil("new captcha") { StandIns.captcha(phone) != first }
         assertTrue(activity.findViewById<View>(R.id.get_code).isEnabled)
@@ -76,7 +76,7 @@ class AccountRegisterTest {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         fill(activity, phone, "1234")
         activity.findViewById<View>(R.id.register).performClick()
-        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() != null }
+        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == "wrong or expired SMS code" }
         assertEquals("wrong or expired SMS code", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertNull(UserDao.getSavedUser())
