@@ -29,7 +29,7 @@ class DevicesGridTest {
         val inKitchen = StandIns.newDevice(user, home["id"].asString, roomId = kitchen.asJsonObject["id"].asString)
         val loose = StandIns.newDevice(user, home["id"].asString)
 
-        val activity = StandIns.mainScreen()
+        val activity = StandIns.openMain()
         val pages = activity.awaitScreen(R.id.navigation_home).childFragmentManager
         // Each tile as (name, online); the add tile as ("add", false)
         fun tiles(room: String): List<Pair<String, Boolean>> {
