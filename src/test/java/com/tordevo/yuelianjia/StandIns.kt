@@ -150,6 +150,27 @@ object StandIns {
         return message
     }
 
+    /** A device saved on the backend as the app saves one; the MQTT device stand-in then says it is online. */
+    fun newDevice(owner: User, homeId: String, type: String = "Module_000M1001", roomId: String = "",
+                  id: String = "dev" + newPhone()): String {
+        api("device/save", body = mapOf("deviceId" to id, "familyId" to homeId, "name" to "Device $id",
+            "proprietorId" to owner.id, "roomId" to roomId, "type" to type))
+        return id
+    }
+
+    /** Publishes on the broker with the user's MQTT account, as another of the user's phones would. */
+    fun publish(user: User, topic: String, payload: String) {
+        val login = api("mqtt-user/findById", "id" to user.id, "isUserId" to "true")!!.asJsonObject
+        val client = MqttClient(System.getProperty("mqtt.server.uri"), "test" + Random.nextInt(), MemoryPersistence())
+        client.connect(MqttConnectOptions().apply {
+            userName = login["username"].asString
+            password = login["password"].asString.toCharArray()
+        })
+        client.publish(topic, payload.toByteArray(), 1, false)
+        client.disconnect()
+        client.close()
+    }
+
     /** Waits until the main screen shows destination id and returns its fragment. */
     fun MainActivity.awaitScreen(id: Int): Fragment {
         idleUntil("screen " + resources.getResourceEntryName(id)) {
