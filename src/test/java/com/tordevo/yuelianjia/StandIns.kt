@@ -142,10 +142,7 @@ object StandIns {
     fun homeWithDevice(user: User, type: String, adCode: String = "110100"): String {
         val home = newHome(user, "Home", "Kitchen")["id"].asString
         api("family/saveOrUpdate", body = mapOf("id" to home, "adCode" to adCode))
-        val id = "dev" + Random.nextInt(1_000_000_000)
-        api("device/save", body = mapOf("deviceId" to id, "type" to type, "name" to "Device", "familyId" to home,
-            "proprietorId" to user.id))
-        return id
+        return newDevice(user, home, type)
     }
 
     /**
