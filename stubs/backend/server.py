@@ -154,8 +154,10 @@ class Broker:
             time.sleep(0.05)
 
     def remove_user(self, name):
+        # No reload here: mosquitto would drop the user's open session at once, where a broker that
+        # checks the backend only at connect lets it finish (the app still sends its notices after
+        # deleting the account). The next reload, when a user is added, takes the removal.
         subprocess.run([self.tool, "-D", self.file, name], check=True, capture_output=True)
-        os.kill(self.pid, signal.SIGHUP)
 
     def accepts(self, name, password):
         """Sends a bare MQTT 3.1.1 CONNECT and reads the CONNACK's return code."""

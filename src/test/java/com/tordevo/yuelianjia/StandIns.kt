@@ -23,6 +23,9 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -58,6 +61,13 @@ object StandIns {
         val json = JsonParser().parse(call("/ruipoint/main/$path", query, body, post)).asJsonObject
         if (json["code"].asInt != 20000) fail("$path refused: ${json["message"]}")
         return json["data"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("items")
+    }
+
+    /** Calls a backend endpoint as api does and returns the refusal's message, failing the test if it is accepted. */
+    fun refusal(path: String, vararg query: Pair<String, String>, body: Any? = null, post: Boolean = body != null): String {
+        val json = JsonParser().parse(call("/ruipoint/main/$path", query, body, post)).asJsonObject
+        if (json["code"].asInt == 20000) fail("$path was accepted")
+        return json["message"].asString
     }
 
     /** Registers an account through the captcha and SMS steps, as the app does. */
@@ -145,6 +155,23 @@ object StandIns {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** The retained MQTT messages on the topics, read by a client with another user's credentials. */
+    fun retained(vararg topics: String): Map<String, String> {
+        val login = api("mqtt-user/findById", "id" to register().id, "isUserId" to "true")!!.asJsonObject
+        val messages = java.util.concurrent.ConcurrentHashMap<String, String>()
+        val client = MqttClient(System.getProperty("mqtt.server.uri"), "test" + Random.nextInt(), MemoryPersistence())
+        client.connect(MqttConnectOptions().apply {
+            userName = login["username"].asString
+            password = login["password"].asString.toCharArray()
+        })
+        topics.forEach { topic -> client.subscribe(topic) { _, message -> messages[topic] = String(message.payload) } }
+        val end = System.currentTimeMillis() + 2000
+        while (messages.size < topics.size && System.currentTimeMillis() < end) Thread.sleep(20)
+        client.disconnect()
+        client.close()
+        return messages
     }
 
     /** Drops the app's shared MQTT client, which would otherwise outlive the test. */

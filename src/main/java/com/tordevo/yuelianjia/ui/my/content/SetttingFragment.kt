@@ -40,7 +40,6 @@ import com.tordevo.yuelianjia.ui.login.LoginViewModelFactory
 import info.mqtt.android.service.MqttAndroidClient
 
 import java.util.ArrayList
-import java.util.PriorityQueue
 
 import kotlin.text.Charsets
 
@@ -61,7 +60,8 @@ class SetttingFragment : BaseFragment(), HttpCallback {
     private val homeViewModel: HomeViewModel get() = _homeViewModel!!
     private var dialog: ConfirmCancellationDialog? = null
     private var list: ArrayList<Family> = arrayListOf()
-    private var queue: PriorityQueue<Family> = PriorityQueue<Family>()
+    // A list, not a PriorityQueue: Family is not Comparable, so adding to one throws
+    private var queue: ArrayList<Family> = arrayListOf()
     private var client: MqttAndroidClient? = null
     private var tempUnitDialog: TempUnitDialog? = null
     private lateinit var loginViewModel: LoginViewModel
@@ -123,40 +123,33 @@ class SetttingFragment : BaseFragment(), HttpCallback {
             "中文 (中国)" -> binding.currentLanguage.text = getString(R.string.language_zh)
             "中文 (台灣)" -> binding.currentLanguage.text = getString(R.string.language_zh_hk)
         }
-        // Worked example of the size label: a total of 5000 becomes 5000 / 1024 = 4 by integer
-        // division.
+        // Worked example of the size label: files of 5000 bytes in all become 5000 / 1024 = 4 by
+        // integer division, shown as 4K; from 1024 K on the label is in M.
         var sum: Long = 0
         AppContext.context.externalCacheDirs.forEach {
             it?.let {
-                sum += it.length()
+                sum += it.walk().filter { file -> file.isFile }.sumOf { file -> file.length() }
             }
 
         }
-        binding.cache.text= (sum / (1024))
-            .toString() +"M"
+        binding.cache.text = if (sum < 1024 * 1024) "${sum / 1024}K" else "${sum / 1024 / 1024}M"
         binding.cacheClean.setOnClickListener {
             AppContext.context.externalCacheDirs.forEach {
                 it?.let {
-                    // File.delete removes a directory only when it is empty. The size is measured
-                    // again afterwards, so the label shows what is left.
-                    it.delete()
+                    // Removes the directory with its contents. The size is measured again
+                    // afterwards, so the label shows what is left.
+                    it.deleteRecursively()
                 }
 
             }
             var sum: Long = 0
             AppContext.context.externalCacheDirs.forEach {
                 it?.let {
-                    sum += it.length()
+                    sum += it.walk().filter { file -> file.isFile }.sumOf { file -> file.length() }
                 }
 
             }
-            if(sum<1024){
-                binding.cache.text= (sum / (1024))
-                    .toString() +"K"
-            }else{
-                binding.cache.text= (sum / (1024))
-                    .toString() +"M"
-            }
+            binding.cache.text = if (sum < 1024 * 1024) "${sum / 1024}K" else "${sum / 1024 / 1024}M"
 
 
             Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
