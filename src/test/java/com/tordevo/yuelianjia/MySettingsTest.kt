@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.User
@@ -19,11 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** My > settings (unit, cache, permissions, log out, cancel the account), about, messages, help and rate. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CityGeocoder::class])
 class MySettingsTest {
 
     @After
@@ -38,7 +41,7 @@ class MySettingsTest {
     private fun started(app: MainActivity): Intent = shadowOf(app).nextStartedActivity
 
     @Test
-    fun unitCacheAndPermissionPage() {
+    fun cacheCleanPermissionPageAndFahrenheit() {
         StandIns.signedIn()
         val cache = File(AppContext.context.externalCacheDir, "pictures").apply { mkdirs() }
         File(cache, "a.jpg").writeBytes(ByteArray(3000))
@@ -50,16 +53,22 @@ class MySettingsTest {
         assertEquals("0K", app.text(R.id.cache))
         assertFalse(File(cache, "a.jpg").exists())
 
+        app.tap(R.id.permissions)
+        val page = started(app)
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", page.action)
+        assertEquals(Uri.parse("package:" + app.packageName), page.data)
+
         app.tap(R.id.temp_unit)
         val units = app.screen().childFragmentManager.findFragmentByTag("tempUnitDialog") as DialogFragment
         units.dialog!!.findViewById<View>(R.id.temp_f).performClick()
         assertEquals(app.getString(R.string.temp_f), app.text(R.id.current_unit))
         assertEquals(1, HomeDao.getTempUnit())
 
-        app.tap(R.id.permissions)
-        val page = started(app)
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", page.action)
-        assertEquals(Uri.parse("package:" + app.packageName), page.data)
+        // The weather screens show it
+        StandIns.locatedIn("北京市", "北京市", "海淀区")
+        app.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_dashboard
+        StandIns.reportLocation(app)
+        StandIns.idleUntil("weather in °F") { app.text(R.id.temp) == "60°F" }
     }
 
     @Test
@@ -78,11 +87,7 @@ class MySettingsTest {
     /** A signed-in user who owns two homes. */
     private fun ownerOfTwoHomes(): Pair<User, List<String>> {
         val user = StandIns.signedIn()
-        listOf("Home A", "Home B").forEach {
-            StandIns.api("family/saveOrUpdate", body = mapOf("name" to it, "proprietorId" to user.id))
-        }
-        val homes = StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
-        return user to homes.map { it.asJsonObject["id"].asString }
+        return user to listOf("Home A", "Home B").map { StandIns.newHome(user, it)["id"].asString }
     }
 
     private fun cancelAccount(app: MainActivity, user: User) {
@@ -101,8 +106,8 @@ class MySettingsTest {
         StandIns.idleUntil("MQTT connected") { AppContext.client?.isConnected == true }
         cancelAccount(app, user)
 
-        val notices = StandIns.retained(*homes.toTypedArray())
-        homes.forEach { assertEquals("""{"mqttCode":403}""", notices[it]) }
+        val listener = StandIns.register()
+        homes.forEach { assertEquals("""{"mqttCode":403}""", StandIns.retained(listener, it)) }
     }
 
     @Test

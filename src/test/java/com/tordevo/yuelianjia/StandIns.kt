@@ -1,7 +1,13 @@
 package com.tordevo.yuelianjia
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -36,8 +42,11 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 import kotlin.random.Random
 
 /**
@@ -247,21 +256,21 @@ object StandIns {
         }
     }
 
-    /** The retained MQTT messages on the topics, read by a client with another user's credentials. */
-    fun retained(vararg topics: String): Map<String, String> {
-        val login = api("mqtt-user/findById", "id" to register().id, "isUserId" to "true")!!.asJsonObject
-        val messages = java.util.concurrent.ConcurrentHashMap<String, String>()
-        val client = MqttClient(System.getProperty("mqtt.server.uri"), "test" + Random.nextInt(), MemoryPersistence())
-        client.connect(MqttConnectOptions().apply {
-            userName = login["username"].asString
-            password = login["password"].asString.toCharArray()
-        })
-        topics.forEach { topic -> client.subscribe(topic) { _, message -> messages[topic] = String(message.payload) } }
-        val end = System.currentTimeMillis() + 2000
-        while (messages.size < topics.size && System.currentTimeMillis() < end) Thread.sleep(20)
-        client.disconnect()
-        client.close()
-        return messages
+    /**
+     * Grants the location permissions and makes the host's geocoder find this address (the test
+     * class runs with @Config(shadows = [CityGeocoder::class])).
+     */
+    fun locatedIn(province: String, city: String, district: String) {
+        shadowOf(AppContext.context as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        CityGeocoder.address = Address(Locale.CHINESE).apply { adminArea = province; locality = city; subLocality = district }
+    }
+
+    /** Reports a network location fix once the activity listens for one. */
+    fun reportLocation(activity: Activity) {
+        val locations = shadowOf(activity.getSystemService(LocationManager::class.java))
+        idleUntil("location asked for") { locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isNotEmpty() }
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 31.19; longitude = 121.43 })
     }
 
     /** Drops the app's shared MQTT client, which would otherwise outlive the test. */
@@ -303,3 +312,14 @@ fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
 fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+/** The host's geocoder, finding StandIns.locatedIn's address for any location. */
+@Implements(Geocoder::class)
+class CityGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
+
+    companion object {
+        var address: Address? = null
+    }
+}
