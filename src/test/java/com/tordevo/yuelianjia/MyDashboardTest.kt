@@ -28,12 +28,18 @@ class MyDashboardTest {
     @After
     fun tearDown() = StandIns.resetMqtt()
 
-    @Test
-    fun locationGivesTheCitysWeatherRefreshesAndOpensTheWeatherMeter() {
+    /** The dashboard of a signed-in user, once the host has reported a location with this address. */
+    private fun dashboardAt(province: String, city: String, district: String): MainActivity {
         StandIns.signedIn()
-        StandIns.locatedIn("上海市", "上海市", "徐汇区")
+        StandIns.locatedIn(province, city, district)
         val app = StandIns.openMain(R.id.navigation_dashboard)
         StandIns.reportLocation(app)
+        return app
+    }
+
+    @Test
+    fun locationGivesTheCitysWeatherRefreshesAndOpensTheWeatherMeter() {
+        val app = dashboardAt("上海市", "上海市", "徐汇区")
         StandIns.idleUntil("weather shown") { app.text(R.id.location_text) == "上海" }
         assertEquals("18°C", app.text(R.id.temp))
         assertEquals("72%", app.text(R.id.humidity))
@@ -52,10 +58,7 @@ class MyDashboardTest {
 
     @Test
     fun placeOutsideTheCityListGetsTheRefusalAndNoWeather() {
-        StandIns.signedIn()
-        StandIns.locatedIn("Atlantis", "Atlantis", "")
-        val app = StandIns.openMain(R.id.navigation_dashboard)
-        StandIns.reportLocation(app)
+        val app = dashboardAt("Atlantis", "Atlantis", "")
         StandIns.idleUntil("weather refused") {
             ShadowLog.getLogsForTag("weather").any { it.type == Log.ERROR && it.msg.startsWith("failure:") }
         }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -13,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
+import com.tordevo.yuelianjia.CityGeocoder
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
@@ -30,24 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HomeCreateTest.HostGeocoder::class])
+@Config(shadows = [CityGeocoder::class])
 class HomeCreateTest {
-
-    /** The host's geocoding service: answers every position with the address a test sets. */
-    @Implements(Geocoder::class)
-    class HostGeocoder {
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
-
-        companion object {
-            var address: Address? = null
-        }
-    }
 
     @After
     fun dropMqtt() = StandIns.resetMqtt()
@@ -102,7 +89,7 @@ class HomeCreateTest {
         val user = StandIns.signedIn()
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        HostGeocoder.address = Address(Locale.CHINESE).apply {
+        CityGeocoder.address = Address(Locale.CHINESE).apply {
             adminArea = "上海市"; locality = "上海市"; subLocality = "浦东新区"; featureName = "世纪大道1号"
         }
         val main = StandIns.openMain()
