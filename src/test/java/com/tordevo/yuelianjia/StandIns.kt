@@ -2,6 +2,8 @@ package com.tordevo.yuelianjia
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.Camera
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -36,6 +38,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
@@ -169,6 +172,13 @@ object StandIns {
         client.publish(topic, payload.toByteArray(), 1, false)
         client.disconnect()
         client.close()
+    }
+
+    /** Gives the phone a back camera (Robolectric's has none), which the QR page's camera view needs. */
+    fun camera() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
     }
 
     /** Waits until the main screen shows destination id and returns its fragment. */

@@ -163,6 +163,12 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
             }
         }
 
+        // The networks the device itself sees, read over Bluetooth, join the list
+        homeViewModel.readWifiListMessage.observe(this) {
+            it.forEach { info -> if (!wifiList.contains(info)) wifiList.add(info) }
+            wifiRecyclerViewAdapter.notifyDataSetChanged()
+        }
+
         // Refresh the list of nearby Wi-Fi networks every ten seconds
         wifiList.clear()
         needScanWifiList = true

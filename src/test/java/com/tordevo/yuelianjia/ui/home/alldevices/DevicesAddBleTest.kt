@@ -1,0 +1,122 @@
+package com.tordevo.yuelianjia.ui.home.alldevices
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.BLUETOOTH
+import android.Manifest.permission.BLUETOOTH_CONNECT
+import android.Manifest.permission.BLUETOOTH_SCAN
+import android.app.Application
+import android.content.pm.PackageManager
+import android.net.wifi.WifiManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.StandIns.awaitScreen
+import com.tordevo.yuelianjia.logic.model.Room
+import com.tordevo.yuelianjia.ui.dialog.PermissionErrorDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standins.ble.BleModuleDevice
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class DevicesAddBleTest {
+
+    private val permissions = arrayOf(ACCESS_FINE_LOCATION, BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_SCAN)
+    private val user = StandIns.signedIn()
+    private val home: JsonObject = StandIns.newHome(user, "Home")
+
+    @After
+    fun tearDown() = StandIns.resetMqtt()
+
+    @Test
+    fun deviceFoundOverBleIsConfiguredAndSaved() {
+        val module = BleModuleDevice("Module_000M1001", "ble" + StandIns.newPhone(), mapOf("StubHome-WiFi" to "wifi-pass1"))
+        sendWifi(module, "wifi-pass1").awaitScreen(R.id.home_config_success)
+
+        assertEquals(mapOf("method" to "UserInfo", "wName" to "StubHome-WiFi", "wPW" to "wifi-pass1",
+            "adCode" to home["adCode"].asString, "familyId" to home["id"].asString),
+            module.received[0].entrySet().associate { it.key to it.value.asString })
+        assertEquals("bound", module.state)
+        StandIns.idleUntil("the device saved") { StandIns.state()["devices"].asJsonObject.has(module.deviceId) }
+        val saved = StandIns.state()["devices"].asJsonObject[module.deviceId].asJsonObject
+        assertEquals(listOf(home["id"].asString, "Module_000M1001", "智能气象仪"),
+            listOf(saved["familyId"].asString, saved["type"].asString, saved["name"].asString))
+    }
+
+    @Test
+    fun deviceThatCannotJoinTheNetworkIsUnboundAndNotSaved() {
+        val module = BleModuleDevice("Module_000M1016", "ble" + StandIns.newPhone(), mapOf("StubHome-WiFi" to "wifi-pass1"))
+        sendWifi(module, "wrong-pass").awaitScreen(R.id.home_config_failure)
+
+        assertEquals("unbound", module.state)
+        StandIns.idleFor(300)
+        assertFalse(StandIns.state()["devices"].asJsonObject.has(module.deviceId))
+    }
+
+    @Test
+    fun deniedPermissionsShowThePermissionError() {
+        val main = StandIns.openMain()
+        openAutoScan(main)
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(permissions.toList(), asked.requestedPermissions.toList())
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
+        StandIns.idleUntil("the permission error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog() is PermissionErrorDialog)
+    }
+
+    /** With the module powered on: scans from the add-device screen, picks the module and its network, sends the password. */
+    private fun sendWifi(module: BleModuleDevice, password: String): MainActivity {
+        module.powerOn()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*permissions)
+        val main = StandIns.openMain()
+        shadowOf(main.getSystemService(WifiManager::class.java)).setScanResults(emptyList())  // the phone sees none
+        val scan = openAutoScan(main)
+        val found = awaitDialog(scan, "searchDevicesDialog").requireDialog().findViewById<RecyclerView>(R.id.recycler)
+        StandIns.idleUntil("the module listed") { found.childCount == 1 }
+        found.getChildAt(0).performClick()
+
+        val form = awaitDialog(scan, "connectDevicesInputDialog").requireDialog()
+        val networks = form.findViewById<RecyclerView>(R.id.recycler)
+        StandIns.idleUntil("the module's Wi-Fi network listed") {
+            networks.childCount == 1 && networks.getChildAt(0).findViewById<TextView>(R.id.wifi_name).text == "StubHome-WiFi"
+        }
+        networks.getChildAt(0).performClick()
+        form.findViewById<EditText>(R.id.password).setText(password)
+        form.findViewById<View>(R.id.next).performClick()
+        return main
+    }
+
+    /** From the home tab's grid, the add tile opens the add-device screen on its Bluetooth scan page. */
+    private fun openAutoScan(main: MainActivity): AutoScanFragment {
+        StandIns.camera()
+        val pages = main.awaitScreen(R.id.navigation_home).childFragmentManager
+        fun grid() = pages.fragments.filterIsInstance<AllDevicesFragment>()
+            .firstOrNull { (it.requireArguments().getSerializable("room") as Room).id == "0" }
+            ?.requireView()?.findViewById<RecyclerView>(R.id.recycler)
+        StandIns.idleUntil("the add tile") { (grid()?.childCount ?: 0) > 0 }
+        grid()!!.getChildAt(0).performClick()
+        return main.awaitScreen(R.id.home_add_device).childFragmentManager.fragments.filterIsInstance<AutoScanFragment>().single()
+    }
+
+    private fun awaitDialog(parent: Fragment, tag: String): DialogFragment {
+        StandIns.idleUntil(tag) { parent.childFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        return parent.childFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+}
