@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.Camera
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
@@ -185,6 +188,13 @@ object StandIns {
         client.publish(topic, payload.toByteArray(), 1, false)
         client.disconnect()
         client.close()
+    }
+
+    /** Gives the phone a back camera (Robolectric's has none), which the QR page's camera view needs. */
+    fun camera() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
     }
 
     /** Waits until the main screen shows destination id and returns its fragment. */
