@@ -1,7 +1,15 @@
 package com.tordevo.yuelianjia
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.Camera
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -40,9 +48,13 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
+import java.util.Locale
 import kotlin.random.Random
 
 /**
@@ -73,6 +85,13 @@ object StandIns {
         val json = JsonParser().parse(call("/ruipoint/main/$path", query, body, post)).asJsonObject
         if (json["code"].asInt != 20000) fail("$path refused: ${json["message"]}")
         return json["data"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("items")
+    }
+
+    /** Calls a backend endpoint as api does and returns the refusal's message, failing the test if it is accepted. */
+    fun refusal(path: String, vararg query: Pair<String, String>, body: Any? = null, post: Boolean = body != null): String {
+        val json = JsonParser().parse(call("/ruipoint/main/$path", query, body, post)).asJsonObject
+        if (json["code"].asInt == 20000) fail("$path was accepted")
+        return json["message"].asString
     }
 
     /** Registers an account through the captcha and SMS steps, as the app does. */
@@ -221,6 +240,13 @@ object StandIns {
         client.close()
     }
 
+    /** Gives the phone a back camera (Robolectric's has none), which the QR page's camera view needs. */
+    fun camera() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+    }
+
     /** Waits until the main screen shows destination id and returns its fragment. */
     fun MainActivity.awaitScreen(id: Int): Fragment {
         idleUntil("screen " + resources.getResourceEntryName(id)) {
@@ -311,6 +337,23 @@ object StandIns {
         }
     }
 
+    /**
+     * Grants the location permissions and makes the host's geocoder find this address (the test
+     * class runs with @Config(shadows = [CityGeocoder::class])).
+     */
+    fun locatedIn(province: String, city: String, district: String) {
+        shadowOf(AppContext.context as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        CityGeocoder.address = Address(Locale.CHINESE).apply { adminArea = province; locality = city; subLocality = district }
+    }
+
+    /** Reports a network location fix once the activity listens for one. */
+    fun reportLocation(activity: Activity) {
+        val locations = shadowOf(activity.getSystemService(LocationManager::class.java))
+        idleUntil("location asked for") { locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isNotEmpty() }
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 31.19; longitude = 121.43 })
+    }
+
     /** Drops the app's shared MQTT client, which would otherwise outlive the test. */
     fun resetMqtt() {
         AppContext.client?.let { if (it.isConnected) runCatching { it.close() } }
@@ -350,3 +393,14 @@ fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
 fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+/** The host's geocoder, finding StandIns.locatedIn's address for any location. */
+@Implements(Geocoder::class)
+class CityGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
+
+    companion object {
+        var address: Address? = null
+    }
+}
