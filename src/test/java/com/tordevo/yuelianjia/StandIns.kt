@@ -55,6 +55,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 import java.util.Locale
+import java.io.Closeable
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /**
@@ -165,14 +172,14 @@ object StandIns {
     }
 
     /**
-     * Starts the main screen of the signed-in user and, once the home screen is connected, opens
+     * Starts the main screen of the signed-in user and, once the home screen has its MQTT client, opens
      * the device's screen through the navigation graph with what its home tile passes: the device
      * as the home's list gives it and the home with the "all devices" room first.
      */
     fun openDevice(user: User, deviceId: String): MainActivity {
         phoneToken()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil("the home screen's MQTT connection") { AppContext.client?.isConnected == true }
+        idleUntil("the home screen's MQTT client") { AppContext.client != null }
         val family = Gson().fromJson(api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
             .last(), Family::class.java)
         family.roomList.add(0, Room("0", activity.getString(R.string.home_all_devices), family.id, Date(), Date()))
@@ -402,5 +409,54 @@ class CityGeocoder {
 
     companion object {
         var address: Address? = null
+    }
+}
+
+/**
+ * A way to the broker for the app's MQTT clients (while it is open, their address) that can hold
+ * their connections: a held connection is accepted but reaches the broker only on release(), so
+ * the client stays connecting; cut() drops the connections made so far and holds the next ones.
+ */
+class HeldBroker(held: Boolean) : Closeable {
+    private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    private val sockets = ArrayList<Socket>()
+    private val address = System.getProperty("mqtt.server.uri")
+    @Volatile private var gate = CountDownLatch(if (held) 1 else 0)
+
+    init {
+        System.setProperty("mqtt.server.uri", "tcp://127.0.0.1:${server.localPort}")
+        thread(isDaemon = true) {
+            while (true) {
+                val app = try { server.accept() } catch (e: IOException) { break }
+                val waitFor = gate
+                thread(isDaemon = true) {
+                    waitFor.await()
+                    val broker = Socket("127.0.0.1", address.substringAfterLast(":").toInt())
+                    synchronized(sockets) { sockets += listOf(app, broker) }
+                    pipe(app, broker)
+                    pipe(broker, app)
+                }
+            }
+        }
+    }
+
+    fun release() = gate.countDown()
+
+    fun cut() {
+        gate = CountDownLatch(1)
+        synchronized(sockets) { sockets.forEach { it.close() } }
+    }
+
+    override fun close() {
+        System.setProperty("mqtt.server.uri", address)
+        release()
+        server.close()
+        cut()
+    }
+
+    private fun pipe(from: Socket, to: Socket) = thread(isDaemon = true) {
+        try { from.getInputStream().copyTo(to.getOutputStream()) } catch (e: IOException) { }
+        from.close()
+        to.close()
     }
 }

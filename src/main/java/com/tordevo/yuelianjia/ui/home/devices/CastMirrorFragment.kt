@@ -474,6 +474,10 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                 client?.connect(options, null, object : IMqttActionListener {
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         Log.e("mqtt", "onSuccess: 连接成功 ${client?.isConnected}")
+                        // Sends the unbind of a reset made while connecting.
+                        queue.forEach {
+                            client?.publish("${it}Unbind", Gson().toJson(MqttInfo(401, null, null, null)).toByteArray(Charsets.UTF_8), 0, true)
+                        }
                         device?.let {
                             val subscribe = it.id
                             subscribe?.let { it1 ->

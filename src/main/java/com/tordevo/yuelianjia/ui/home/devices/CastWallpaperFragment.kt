@@ -88,7 +88,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
      * Selections made while the MQTT client is not connected. The 225 handler clears it before
      * connecting, so anything queued earlier is dropped.
      */
-    private var queue: PriorityQueue<CastMirrorMqttInfo?> = PriorityQueue()
+    private var queue: ArrayList<CastMirrorMqttInfo?> = ArrayList()
     /**
      * Wallpaper indices from a 305 message that arrived while list was empty; the 232 handler
      * applies them once the file list loads.

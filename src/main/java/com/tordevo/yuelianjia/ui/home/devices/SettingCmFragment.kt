@@ -65,8 +65,10 @@ class SettingCmFragment : Fragment(), HttpCallback
     private var family: Family? = null
 
     private var client: MqttAndroidClient? = null
-    // device ids whose MQTT messages wait for the client to connect
+    // device ids whose MQTT messages wait for the client to connect: unbinds in queue, renames in
+    // nameQueue
     private var queue = PriorityQueue<String>()
+    private var nameQueue = PriorityQueue<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +123,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                                 )
                             ).toByteArray(), 0, true)
                         } else {
-                            queue.add(device.id)
+                            nameQueue.add(device.id)
                         }
                     }
                 }
@@ -316,6 +318,10 @@ class SettingCmFragment : Fragment(), HttpCallback
                             client?.publish("${it}Unbind", Gson().toJson(
                                 MqttInfo(401, null, null, null)
                             ).toByteArray(), 0, true)
+                        }
+                        // and each renamed one its name with code 306.
+                        nameQueue.forEach {
+                            client?.publish("${it}Name", Gson().toJson(CastMirrorMqttInfo(306, null, arrayListOf(), 0, 0, 0, 0, "", device?.name ?: "", 0)).toByteArray(), 0, true)
                         }
                     }
 

@@ -1,0 +1,145 @@
+package com.tordevo.yuelianjia.ui.home.devices
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.tordevo.yuelianjia.HeldBroker
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.screen
+import com.tordevo.yuelianjia.tap
+import com.tordevo.yuelianjia.text
+import com.tordevo.yuelianjia.ui.home.HomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceScreensCastMirrorTest {
+
+    private val user = StandIns.signedIn()
+    private val id = StandIns.homeWithDevice(user, "Module_000M1016")
+
+    @After
+    fun tearDown() = StandIns.resetMqtt()
+
+    /** The cast mirror's screen, once the device has told its state. */
+    private fun open(): MainActivity {
+        val main = StandIns.openDevice(user, id)
+        StandIns.idleUntil("the cast state") { main.text(R.id.cm_switch_text) == "关闭投屏" }
+        return main
+    }
+
+    private fun MainActivity.confirm(dialog: String) {
+        (screen().childFragmentManager.findFragmentByTag(dialog) as DialogFragment).requireDialog()
+            .findViewById<View>(R.id.confirm).performClick()
+        StandIns.idle()
+    }
+
+    private fun press(view: View, x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        val event = MotionEvent.obtain(0, 0, it, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    private fun device(what: String) = StandIns.device(id)[what]
+
+    @Test
+    fun remoteKeysAndCastSwitchReachTheDevice() {
+        val main = open()
+        StandIns.idleUntil("online") { main.text(R.id.status) == main.getString(R.string.iwm_devices_status402) }
+        val remote = main.findViewById<View>(R.id.controls)
+        val (x, y, d) = Triple(remote.width / 2f, remote.height / 2f, minOf(remote.width, remote.height) * 0.3f)
+        listOf(x to y - d, x - d to y, x + d to y, x to y + d, x to y).forEach { press(remote, it.first, it.second) }
+        StandIns.idleUntil("five keys") { device("controls").asJsonArray.size() == 5 }
+        assertEquals("[4,1,2,3,0]", device("controls").toString())
+
+        main.tap(R.id.cm_switch)
+        main.confirm("castSwitchDialog")
+        main.confirm("castSwitch2Dialog")
+        StandIns.idleUntil("casting off") { main.text(R.id.cm_switch_text) == "开启投屏" }
+        assertEquals(0, device("projection").asJsonObject["castMode"].asInt)
+    }
+
+    @Test
+    fun resetDeletesTheDeviceAndUnbindsIt() {
+        val main = open()
+        main.tap(R.id.reset)
+        main.confirm("confirmResetDialog")
+        main.confirm("confirmReset2Dialog")
+        StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
+        assertTrue(device("deleted").asBoolean && device("unbindReceived").asBoolean)
+    }
+
+    @Test
+    fun deviceGoingOfflineHidesTheRemote() {
+        val main = open()
+        StandIns.publish(user, id + "Unbind", """{"mqttCode":401}""")
+        StandIns.idleUntil("offline") { main.text(R.id.status) == main.getString(R.string.iwm_devices_status404) }
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.offline_controls).visibility)
+        assertTrue(main.screen().childFragmentManager.findFragmentByTag("devicesOfflineDialog") is DialogFragment)
+    }
+
+    @Test
+    fun settingsRenameMoveDeleteAndGuide() {
+        val main = open()
+        main.tap(R.id.setting)
+        main.tap(R.id.tutorial)
+        assertTrue(main.screen() is CastMirrorGuiderFragment)
+        main.tap(R.id.back)
+
+        main.tap(R.id.device_name_line)
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.device_name).setText("Hall")
+            findViewById<View>(R.id.confirm).performClick()
+        }
+        StandIns.idleUntil("the new name") { main.text(R.id.device_name) == "Hall" && device("names").toString() == """["Hall"]""" }
+
+        main.tap(R.id.room_line)
+        StandIns.tapText(main.screen().requireView(), "Kitchen")
+        main.tap(R.id.next)
+        StandIns.idleUntil("the settings again") { main.screen() is SettingCmFragment }
+        assertEquals("Kitchen", main.text(R.id.room_name))
+
+        main.tap(R.id.start)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
+        assertTrue(device("deleted").asBoolean && device("unbindReceived").asBoolean)
+        val home = StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray[0].asJsonObject
+        assertEquals(0, StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!.asJsonArray.size())
+    }
+
+    @Test
+    fun resetWhileConnectingUnbindsOnceConnected() = HeldBroker(held = true).use { broker ->
+        val main = StandIns.openDevice(user, id)
+        main.tap(R.id.reset)
+        main.confirm("confirmResetDialog")
+        main.confirm("confirmReset2Dialog")
+        StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
+        broker.release()
+        StandIns.idleUntil("the unbind") { device("unbindReceived").asBoolean }
+    }
+
+    @Test
+    fun renameWhileConnectingSendsTheNameOnceConnected() = HeldBroker(held = true).use { broker ->
+        val main = StandIns.openDevice(user, id)
+        main.tap(R.id.setting)
+        main.tap(R.id.device_name_line)
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.device_name).setText("Hall")
+            findViewById<View>(R.id.confirm).performClick()
+        }
+        StandIns.idleUntil("the new name") { main.text(R.id.device_name) == "Hall" }
+        broker.release()
+        StandIns.idleUntil("the name on the device") { device("names").toString() == """["Hall"]""" }
+        StandIns.idleFor(300)
+        assertFalse(device("unbindReceived").asBoolean)
+    }
+}
