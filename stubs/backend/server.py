@@ -13,7 +13,8 @@ credentials to its password file and makes it reload (SIGHUP). One paho client s
 device saved through device/save (online 402, status 302 -> 303, Unbind 401 -> offline 404 and,
 for the cast mirror, projection 305, name 306 and remote keys 307).
 
-Test control endpoints (not part of the real API) live under /stub/: sms, captcha, state, device.
+Test control endpoints (not part of the real API) live under /stub/: sms, captcha, state, device,
+drop (?path=<API path>&on=1|0: requests to that path get their connection closed, no answer).
 Run it through ../standins.sh; it needs the broker's port, password file and pid.
 """
 import argparse
@@ -58,6 +59,7 @@ DB = {k: {} for k in ("users", "homes", "rooms", "members", "devices", "files",
 CAPTCHAS = {}  # phone -> captcha text
 SMS = {}       # phone -> (code, expiry time)
 SMS_LAST = {}  # phone -> last code sent, for /stub/sms
+DROPPED = set()  # API paths whose requests go unanswered, for /stub/drop
 _ids = iter(range(100001, 10 ** 12))
 
 
@@ -867,6 +869,9 @@ def stub_endpoint(path, query):
         if "id" not in query:
             return 200, DEVICES.state
         return (200, DEVICES.state[arg]) if arg in DEVICES.state else (404, "no such device")
+    if path == "/stub/drop":
+        (DROPPED.add if query.get("on", ["1"])[0] == "1" else DROPPED.discard)(query["path"][0])
+        return 200, "ok"
     return None
 
 
@@ -908,6 +913,9 @@ class Handler(BaseHTTPRequestHandler):
             stub = stub_endpoint(url.path, query) if url.path.startswith("/stub/") else None
             if stub:
                 return self.answer(*stub)
+            if url.path[len(PREFIX):] in DROPPED:
+                self.close_connection = True  # a network failure, as the app sees it
+                return
             entry = ROUTES.get(url.path[len(PREFIX):]) if url.path.startswith(PREFIX) else None
             if entry is None:
                 return self.answer(404, "not found")

@@ -19,6 +19,7 @@ import com.tordevo.yuelianjia.ui.my.content.MyDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,12 +90,8 @@ class MyProfileTest {
         assertFalse(loading.isShowing)
     }
 
-    @Test
-    fun newAvatarFromGalleryAndCameraIsUploaded() {
-        val user = StandIns.signedIn()
-        val app = StandIns.openMain(R.id.navigation_mys)
-        app.tap(R.id.info_click)
-
+    /** Picks a picture from the gallery as the new avatar. */
+    private fun pickFromGallery(app: MainActivity) {
         val picture = Uri.parse("content://media/external/images/media/7")
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -103,6 +100,15 @@ class MyProfileTest {
         val pick = pickAvatar(app, R.id.select_photo)
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(app).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picture))
+    }
+
+    @Test
+    fun newAvatarFromGalleryAndCameraIsUploaded() {
+        val user = StandIns.signedIn()
+        val app = StandIns.openMain(R.id.navigation_mys)
+        app.tap(R.id.info_click)
+
+        pickFromGallery(app)
         uploaded(user, null)
         val fromGallery = UserDao.getSavedUser()!!.photo
 
@@ -115,5 +121,21 @@ class MyProfileTest {
         shadowOf(app).receiveResult(capture, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
         uploaded(user, fromGallery)
+    }
+
+    @Test
+    fun failedUploadClosesTheLoadingDialog() {
+        val user = StandIns.signedIn()
+        val app = StandIns.openMain(R.id.navigation_mys)
+        app.tap(R.id.info_click)
+        StandIns.unanswered("proprietor/uploadUserPhoto") {
+            pickFromGallery(app)
+            val loading = ShadowDialog.getLatestDialog()
+            StandIns.idleUntil("loading dialog closed") {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                !loading.isShowing
+            }
+        }
+        assertTrue(StandIns.api("proprietor/findById", "id" to user.id)!!.asJsonObject["photo"].isJsonNull)
     }
 }

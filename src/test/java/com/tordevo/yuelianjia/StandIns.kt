@@ -89,6 +89,16 @@ object StandIns {
         return json["message"].asString
     }
 
+    /** Runs block while the backend leaves requests to the API path unanswered (a network failure). */
+    fun <T> unanswered(path: String, block: () -> T): T {
+        text("/stub/drop", "path" to path, "on" to "1")
+        try {
+            return block()
+        } finally {
+            text("/stub/drop", "path" to path, "on" to "0")
+        }
+    }
+
     /** Registers an account through the captcha and SMS steps, as the app does. */
     fun register(phone: String = newPhone(), password: String = "abc12345"): User {
         val body = mapOf("agree" to true, "birthday" to "", "code" to smsCode(phone), "password" to password,

@@ -410,7 +410,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
 
             override fun onFailure(call: Call<UploadResponse>, t: Throwable) {
                 Log.e("Login", "onFailure: ${t.message}")
-                callback.error(406, t, null)
+                callback.error(407, t, null)
             }
 
         })
