@@ -20,6 +20,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -31,6 +32,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.model.Device
+import com.tordevo.yuelianjia.logic.model.Family
+import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
 import com.tordevo.yuelianjia.ui.login.LoginActivity
 import okhttp3.HttpUrl
@@ -49,6 +53,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
 import java.util.Locale
 import kotlin.random.Random
 
@@ -160,6 +165,51 @@ object StandIns {
             "roomList" to rooms.map { mapOf("id" to "", "name" to it) }))
         return api("family/findListByProprietorId", "proprietorId" to owner.id)!!.asJsonArray
             .map { it.asJsonObject }.last { it["name"].asString == name }
+    }
+
+    /** A new home of the user at the city code, with a room, holding a device of the type; returns the device id. */
+    fun homeWithDevice(user: User, type: String, adCode: String = "110100"): String {
+        val home = newHome(user, "Home", "Kitchen")["id"].asString
+        api("family/saveOrUpdate", body = mapOf("id" to home, "adCode" to adCode))
+        return newDevice(user, home, type)
+    }
+
+    /**
+     * Starts the main screen of the signed-in user and, once the home screen is connected, opens
+     * the device's screen through the navigation graph with what its home tile passes: the device
+     * as the home's list gives it and the home with the "all devices" room first.
+     */
+    fun openDevice(user: User, deviceId: String): MainActivity {
+        phoneToken()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil("the home screen's MQTT connection") { AppContext.client?.isConnected == true }
+        val family = Gson().fromJson(api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
+            .last(), Family::class.java)
+        family.roomList.add(0, Room("0", activity.getString(R.string.home_all_devices), family.id, Date(), Date()))
+        val device = Gson().fromJson(api("device/findListByFamilyId", "familyId" to family.id)!!.asJsonArray
+            .first { it.asJsonObject["id"].asString == deviceId }, Device::class.java)
+        val action = if (device.type == "Module_000M1016") R.id.action_navigation_home_to_device_cm
+            else R.id.action_navigation_home_to_device_iwm
+        activity.findNavController(R.id.nav_host_fragment_activity_main)
+            .navigate(action, bundleOf("device" to device, "family" to family))
+        idle()
+        return activity
+    }
+
+    /** A shown view under root whose text is the given one. */
+    fun find(root: View, text: String): TextView? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the text under root, as a finger does: the nearest view that listens to clicks takes it. */
+    fun tapText(root: View, text: String) {
+        var view: View = find(root, text) ?: return fail("no \"$text\" shown")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle()
     }
 
     /** The retained MQTT message on topic, read with the user's broker account; null if none. */
