@@ -36,7 +36,9 @@ class DeviceScreensWeatherMeterTest {
 
     private fun open(adCode: String = "110100"): Pair<MainActivity, String> {
         val id = StandIns.homeWithDevice(user, "Module_000M1001", adCode)
-        return StandIns.openDevice(user, id) to id
+        val main = StandIns.openDevice(user, id)
+        StandIns.idleUntil("the device online") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)) }
+        return main to id
     }
 
     @Test
@@ -46,7 +48,6 @@ class DeviceScreensWeatherMeterTest {
         StandIns.idleUntil("the live reading") { main.text(R.id.device_humidity).endsWith("45%") }
         assertEquals("16°C 良", main.text(R.id.temp) + main.text(R.id.temp_unit) + " " + main.text(R.id.quality))
         assertTrue(main.text(R.id.device_temp).endsWith("23.5°C"))
-        assertTrue(main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)))
         val lists = listOf(R.id.time_recycler, R.id.recycler).map {
             main.screen().requireView().findViewById<RecyclerView>(it).adapter!!.itemCount
         }
@@ -109,7 +110,6 @@ class DeviceScreensWeatherMeterTest {
     @Test
     fun deviceGoingOfflineShowsTheOfflineDialog() {
         val (main, id) = open()
-        StandIns.idleUntil("online") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)) }
         StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(id)))
         StandIns.idleUntil("offline") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status404)) }
         val dialog = main.screen().childFragmentManager.findFragmentByTag("devicesOfflineDialog") as DialogFragment
