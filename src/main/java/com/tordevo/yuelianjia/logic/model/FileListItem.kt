@@ -21,9 +21,9 @@ data class FileListItem(
      */
     var fileUrl: String?,
     /**
-     * 文件缩略图
+     * 文件缩略图 (local only: transient, so Gson does not reflect into Drawable when reading replies)
      */
-    var fileDrawable: Drawable?,
+    @Transient var fileDrawable: Drawable?,
     /**
      * 创建时间
      */

@@ -1,0 +1,123 @@
+package com.tordevo.yuelianjia.ui.home.devices
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.tordevo.yuelianjia.HeldBroker
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.screen
+import com.tordevo.yuelianjia.tap
+import com.tordevo.yuelianjia.text
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")  // room for the built-in wallpapers and two pictures
+class DeviceScreensWallpaperTest {
+
+    private val user = StandIns.signedIn()
+    private val id = StandIns.homeWithDevice(user, "Module_000M1016")
+    private val png = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+
+    @After
+    fun tearDown() = StandIns.resetMqtt()
+
+    /** The wallpaper screen, reached from the cast mirror's settings, once the device's choice (the first) shows. */
+    private fun open(): MainActivity {
+        val main = StandIns.openDevice(user, id)
+        StandIns.idleUntil("the cast state") { main.text(R.id.cm_switch_text) == "关闭投屏" }
+        main.tap(R.id.setting)
+        main.tap(R.id.wallpaper_setting)
+        StandIns.idleUntil("the chosen wallpaper") { selected(main) == listOf(0) }
+        return main
+    }
+
+    private fun rows(main: MainActivity) = main.screen().requireView().findViewById<RecyclerView>(R.id.recycler)
+
+    private fun row(main: MainActivity, position: Int, view: Int) =
+        rows(main).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(view)
+
+    private fun selected(main: MainActivity) = (0 until (rows(main).adapter?.itemCount ?: 0)).filter {
+        val tick = rows(main).findViewHolderForAdapterPosition(it)?.itemView?.findViewById<ImageView>(R.id.select)
+        tick != null && shadowOf(tick.drawable).createdFromResId == R.drawable.ic_cast_select_2
+    }
+
+    /** Taps "more" and then camera or gallery, and returns what the screen started for its picture. */
+    private fun takePicture(main: MainActivity, source: Int): Intent {
+        shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        main.tap(R.id.more)
+        (main.screen().childFragmentManager.findFragmentByTag("takePhotoDialog") as DialogFragment).requireDialog()
+            .findViewById<View>(source).performClick()
+        StandIns.idle()
+        return shadowOf(main).nextStartedActivityForResult.intent
+    }
+
+    private fun files() = StandIns.api("file/findByUserId", "userId" to id)!!.asJsonArray.size()
+
+    @Test
+    fun picturesUploadedDeletedAndChosen() {
+        val main = open()
+        val picture = Uri.parse("content://media/external/images/media/7")
+        shadowOf(main.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
+        shadowOf(main).receiveResult(takePicture(main, R.id.select_photo), Activity.RESULT_OK, Intent().setData(picture))
+        StandIns.idleUntil("the gallery picture listed") { rows(main).adapter!!.itemCount == 4 && files() == 1 }
+
+        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        shadowOf(main.packageManager).addResolveInfoForIntent(camera, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" }
+        })
+        val capture = takePicture(main, R.id.take_photo)
+        File(main.externalCacheDir, "image/image0001.jpg").writeBytes(png)
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, Intent())
+        StandIns.idleUntil("the camera picture listed") { rows(main).adapter!!.itemCount == 5 && files() == 2 }
+
+        row(main, 3, R.id.avatar_line).performClick()
+        row(main, 4, R.id.delete).performClick()
+        StandIns.idleUntil("one deleted") { files() == 1 && selected(main) == listOf(0, 3) }
+        row(main, 3, R.id.delete).performClick()
+        StandIns.idleUntil("both deleted") { files() == 0 && selected(main) == listOf(0) }
+
+        row(main, 2, R.id.avatar_line).performClick()
+        main.tap(R.id.start)
+        assertTrue(main.screen() is SettingCmFragment)
+        StandIns.idleUntil("the choice on the device") {
+            StandIns.device(id)["projection"].asJsonObject["wallpaper"].toString() == "[0,2]"
+        }
+        val retained = JsonParser().parse(StandIns.retained(user, id + "Projection")).asJsonObject
+        assertEquals("305 [0,2]", "${retained["mqttCode"]} ${retained["wallpaper"]}")
+    }
+
+    @Test
+    fun choosingWhileDisconnectedLeavesTheScreen() = HeldBroker(held = false).use { broker ->
+        val main = open()
+        broker.cut()
+        StandIns.idleUntil("disconnected") { !com.tordevo.yuelianjia.AppContext.client!!.isConnected }
+        row(main, 1, R.id.avatar_line).performClick()
+        main.tap(R.id.start)
+        assertTrue(main.screen() is SettingCmFragment)
+    }
+}
