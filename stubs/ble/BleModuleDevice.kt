@@ -65,19 +65,22 @@ class BleModuleDevice(val name: String, val deviceId: String, private val networ
         Shadow.extract<ShadowBluetoothDevice>(device).setGattConnectionInterceptor { connected(it) }
     }
 
-    /** Switches the phone's Bluetooth on and starts advertising, as a powered-up module does. */
+    /** Starts advertising, as a powered-up module does, for a minute or until a phone connects. */
     fun powerOn(): BleModuleDevice {
-        adapter.enable()
         advertising = true
         // Name in the advertising data: AD type 0x09, complete local name
         val record = ScanRecord::class.java.getMethod("parseFromBytes", ByteArray::class.java)
             .invoke(null, byteArrayOf((name.length + 1).toByte(), 0x09) + name.toByteArray()) as ScanRecord
         val result = ScanResult(device, record, -50, System.nanoTime())
-        val scanner = Shadow.extract<ShadowBluetoothLeScanner>(adapter.bluetoothLeScanner)
         val main = Handler(Looper.getMainLooper())  // where the phone delivers scan results
+        val end = System.currentTimeMillis() + 60_000
         thread(isDaemon = true, name = "advertising $name") {
-            while (advertising) {
-                main.post { scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) } }
+            while (advertising && System.currentTimeMillis() < end) {
+                main.post {
+                    val scanner = adapter.bluetoothLeScanner ?: return@post  // the phone's Bluetooth is off
+                    Shadow.extract<ShadowBluetoothLeScanner>(scanner).scanCallbacks
+                        .forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+                }
                 Thread.sleep(100)
             }
         }

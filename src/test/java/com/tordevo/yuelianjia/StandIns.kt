@@ -1,6 +1,7 @@
 package com.tordevo.yuelianjia
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Camera
@@ -25,7 +26,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
+import com.tordevo.yuelianjia.ui.home.alldevices.AllDevicesFragment
 import com.tordevo.yuelianjia.ui.login.LoginActivity
 import okhttp3.HttpUrl
 import okhttp3.MediaType
@@ -174,11 +177,30 @@ object StandIns {
         client.close()
     }
 
-    /** Gives the phone a back camera (Robolectric's has none), which the QR page's camera view needs. */
-    fun camera() {
+    /** Gives the phone a back camera (Robolectric's has none), which the QR page's camera view needs, and Bluetooth on. */
+    fun cameraAndBluetooth() {
+        BluetoothAdapter.getDefaultAdapter().enable()
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+    }
+
+    /** From the home tab, the add tile that ends the owner's all-devices grid opens the add-device screen. */
+    fun MainActivity.openAddDevice(): Fragment {
+        cameraAndBluetooth()
+        val pages = awaitScreen(R.id.navigation_home).childFragmentManager
+        fun grid() = pages.fragments.filterIsInstance<AllDevicesFragment>()
+            .firstOrNull { (it.requireArguments().getSerializable("room") as Room).id == "0" }
+            ?.view?.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("the add tile") { (grid()?.childCount ?: 0) > 0 }
+        grid()!!.getChildAt(grid()!!.childCount - 1).performClick()
+        return awaitScreen(R.id.home_add_device)
+    }
+
+    /** Waits until the fragment shows the dialog fragment with this tag and returns it. */
+    fun awaitDialog(parent: Fragment, tag: String): DialogFragment {
+        idleUntil(tag) { parent.childFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        return parent.childFragmentManager.findFragmentByTag(tag) as DialogFragment
     }
 
     /** Waits until the main screen shows destination id and returns its fragment. */

@@ -10,8 +10,6 @@ import android.net.wifi.WifiManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
@@ -19,7 +17,7 @@ import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
-import com.tordevo.yuelianjia.logic.model.Room
+import com.tordevo.yuelianjia.StandIns.openAddDevice
 import com.tordevo.yuelianjia.ui.dialog.PermissionErrorDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,11 +86,11 @@ class DevicesAddBleTest {
         val main = StandIns.openMain()
         shadowOf(main.getSystemService(WifiManager::class.java)).setScanResults(emptyList())  // the phone sees none
         val scan = openAutoScan(main)
-        val found = awaitDialog(scan, "searchDevicesDialog").requireDialog().findViewById<RecyclerView>(R.id.recycler)
+        val found = StandIns.awaitDialog(scan, "searchDevicesDialog").requireDialog().findViewById<RecyclerView>(R.id.recycler)
         StandIns.idleUntil("the module listed") { found.childCount == 1 }
         found.getChildAt(0).performClick()
 
-        val form = awaitDialog(scan, "connectDevicesInputDialog").requireDialog()
+        val form = StandIns.awaitDialog(scan, "connectDevicesInputDialog").requireDialog()
         val networks = form.findViewById<RecyclerView>(R.id.recycler)
         StandIns.idleUntil("the module's Wi-Fi network listed") {
             networks.childCount == 1 && networks.getChildAt(0).findViewById<TextView>(R.id.wifi_name).text == "StubHome-WiFi"
@@ -103,20 +101,6 @@ class DevicesAddBleTest {
         return main
     }
 
-    /** From the home tab's grid, the add tile opens the add-device screen on its Bluetooth scan page. */
-    private fun openAutoScan(main: MainActivity): AutoScanFragment {
-        StandIns.camera()
-        val pages = main.awaitScreen(R.id.navigation_home).childFragmentManager
-        fun grid() = pages.fragments.filterIsInstance<AllDevicesFragment>()
-            .firstOrNull { (it.requireArguments().getSerializable("room") as Room).id == "0" }
-            ?.requireView()?.findViewById<RecyclerView>(R.id.recycler)
-        StandIns.idleUntil("the add tile") { (grid()?.childCount ?: 0) > 0 }
-        grid()!!.getChildAt(0).performClick()
-        return main.awaitScreen(R.id.home_add_device).childFragmentManager.fragments.filterIsInstance<AutoScanFragment>().single()
-    }
-
-    private fun awaitDialog(parent: Fragment, tag: String): DialogFragment {
-        StandIns.idleUntil(tag) { parent.childFragmentManager.findFragmentByTag(tag)?.isResumed == true }
-        return parent.childFragmentManager.findFragmentByTag(tag) as DialogFragment
-    }
+    private fun openAutoScan(main: MainActivity) =
+        main.openAddDevice().childFragmentManager.fragments.filterIsInstance<AutoScanFragment>().single()
 }
