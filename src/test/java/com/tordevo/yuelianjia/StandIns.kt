@@ -1,10 +1,16 @@
 package com.tordevo.yuelianjia
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.pm.PackageManager
 import android.hardware.Camera
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -15,6 +21,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -26,6 +33,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.model.Device
+import com.tordevo.yuelianjia.logic.model.Family
 import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
 import com.tordevo.yuelianjia.ui.home.alldevices.AllDevicesFragment
@@ -41,9 +50,20 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
+import java.util.Locale
+import java.io.Closeable
+import java.io.IOException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /**
@@ -74,6 +94,23 @@ object StandIns {
         val json = JsonParser().parse(call("/ruipoint/main/$path", query, body, post)).asJsonObject
         if (json["code"].asInt != 20000) fail("$path refused: ${json["message"]}")
         return json["data"]?.takeIf { it.isJsonObject }?.asJsonObject?.get("items")
+    }
+
+    /** Calls a backend endpoint as api does and returns the refusal's message, failing the test if it is accepted. */
+    fun refusal(path: String, vararg query: Pair<String, String>, body: Any? = null, post: Boolean = body != null): String {
+        val json = JsonParser().parse(call("/ruipoint/main/$path", query, body, post)).asJsonObject
+        if (json["code"].asInt == 20000) fail("$path was accepted")
+        return json["message"].asString
+    }
+
+    /** Runs block while the backend leaves requests to the API path unanswered (a network failure). */
+    fun <T> unanswered(path: String, block: () -> T): T {
+        text("/stub/drop", "path" to path, "on" to "1")
+        try {
+            return block()
+        } finally {
+            text("/stub/drop", "path" to path, "on" to "0")
+        }
     }
 
     /** Registers an account through the captcha and SMS steps, as the app does. */
@@ -137,6 +174,51 @@ object StandIns {
             "roomList" to rooms.map { mapOf("id" to "", "name" to it) }))
         return api("family/findListByProprietorId", "proprietorId" to owner.id)!!.asJsonArray
             .map { it.asJsonObject }.last { it["name"].asString == name }
+    }
+
+    /** A new home of the user at the city code, with a room, holding a device of the type; returns the device id. */
+    fun homeWithDevice(user: User, type: String, adCode: String = "110100"): String {
+        val home = newHome(user, "Home", "Kitchen")["id"].asString
+        api("family/saveOrUpdate", body = mapOf("id" to home, "adCode" to adCode))
+        return newDevice(user, home, type)
+    }
+
+    /**
+     * Starts the main screen of the signed-in user and, once the home screen has its MQTT client, opens
+     * the device's screen through the navigation graph with what its home tile passes: the device
+     * as the home's list gives it and the home with the "all devices" room first.
+     */
+    fun openDevice(user: User, deviceId: String): MainActivity {
+        phoneToken()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil("the home screen's MQTT client") { AppContext.client != null }
+        val family = Gson().fromJson(api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
+            .last(), Family::class.java)
+        family.roomList.add(0, Room("0", activity.getString(R.string.home_all_devices), family.id, Date(), Date()))
+        val device = Gson().fromJson(api("device/findListByFamilyId", "familyId" to family.id)!!.asJsonArray
+            .first { it.asJsonObject["id"].asString == deviceId }, Device::class.java)
+        val action = if (device.type == "Module_000M1016") R.id.action_navigation_home_to_device_cm
+            else R.id.action_navigation_home_to_device_iwm
+        activity.findNavController(R.id.nav_host_fragment_activity_main)
+            .navigate(action, bundleOf("device" to device, "family" to family))
+        idle()
+        return activity
+    }
+
+    /** A shown view under root whose text is the given one. */
+    fun find(root: View, text: String): TextView? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the text under root, as a finger does: the nearest view that listens to clicks takes it. */
+    fun tapText(root: View, text: String) {
+        var view: View = find(root, text) ?: return fail("no \"$text\" shown")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle()
     }
 
     /** The retained MQTT message on topic, read with the user's broker account; null if none. */
@@ -293,6 +375,23 @@ object StandIns {
         }
     }
 
+    /**
+     * Grants the location permissions and makes the host's geocoder find this address (the test
+     * class runs with @Config(shadows = [CityGeocoder::class])).
+     */
+    fun locatedIn(province: String, city: String, district: String) {
+        shadowOf(AppContext.context as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        CityGeocoder.address = Address(Locale.CHINESE).apply { adminArea = province; locality = city; subLocality = district }
+    }
+
+    /** Reports a network location fix once the activity listens for one. */
+    fun reportLocation(activity: Activity) {
+        val locations = shadowOf(activity.getSystemService(LocationManager::class.java))
+        idleUntil("location asked for") { locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isNotEmpty() }
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 31.19; longitude = 121.43 })
+    }
+
     /** Drops the app's shared MQTT client, which would otherwise outlive the test. */
     fun resetMqtt() {
         AppContext.client?.let { if (it.isConnected) runCatching { it.close() } }
@@ -332,3 +431,63 @@ fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
 fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+
+/** The host's geocoder, finding StandIns.locatedIn's address for any location. */
+@Implements(Geocoder::class)
+class CityGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
+
+    companion object {
+        var address: Address? = null
+    }
+}
+
+/**
+ * A way to the broker for the app's MQTT clients (while it is open, their address) that can hold
+ * their connections: a held connection is accepted but reaches the broker only on release(), so
+ * the client stays connecting; cut() drops the connections made so far and holds the next ones.
+ */
+class HeldBroker(held: Boolean) : Closeable {
+    private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    private val sockets = ArrayList<Socket>()
+    private val address = System.getProperty("mqtt.server.uri")
+    @Volatile private var gate = CountDownLatch(if (held) 1 else 0)
+
+    init {
+        System.setProperty("mqtt.server.uri", "tcp://127.0.0.1:${server.localPort}")
+        thread(isDaemon = true) {
+            while (true) {
+                val app = try { server.accept() } catch (e: IOException) { break }
+                val waitFor = gate
+                thread(isDaemon = true) {
+                    waitFor.await()
+                    val broker = Socket("127.0.0.1", address.substringAfterLast(":").toInt())
+                    synchronized(sockets) { sockets += listOf(app, broker) }
+                    pipe(app, broker)
+                    pipe(broker, app)
+                }
+            }
+        }
+    }
+
+    fun release() = gate.countDown()
+
+    fun cut() {
+        gate = CountDownLatch(1)
+        synchronized(sockets) { sockets.forEach { it.close() } }
+    }
+
+    override fun close() {
+        System.setProperty("mqtt.server.uri", address)
+        release()
+        server.close()
+        cut()
+    }
+
+    private fun pipe(from: Socket, to: Socket) = thread(isDaemon = true) {
+        try { from.getInputStream().copyTo(to.getOutputStream()) } catch (e: IOException) { }
+        from.close()
+        to.close()
+    }
+}
