@@ -267,16 +267,25 @@ object StandIns {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
     }
 
+    /** The device grid of the home tab's page for the room ("0": all devices); null until the page shows. */
+    fun MainActivity.deviceGrid(roomId: String = "0"): RecyclerView? =
+        screen().childFragmentManager.fragments.filterIsInstance<AllDevicesFragment>()
+            .firstOrNull { (it.requireArguments().getSerializable("room") as Room).id == roomId }
+            ?.view?.findViewById(R.id.recycler)
+
     /** From the home tab, the add tile that ends the owner's all-devices grid opens the add-device screen. */
     fun MainActivity.openAddDevice(): Fragment {
         cameraAndBluetooth()
-        val pages = awaitScreen(R.id.navigation_home).childFragmentManager
-        fun grid() = pages.fragments.filterIsInstance<AllDevicesFragment>()
-            .firstOrNull { (it.requireArguments().getSerializable("room") as Room).id == "0" }
-            ?.view?.findViewById<RecyclerView>(R.id.recycler)
-        idleUntil("the add tile") { (grid()?.childCount ?: 0) > 0 }
-        grid()!!.getChildAt(grid()!!.childCount - 1).performClick()
+        awaitScreen(R.id.navigation_home)
+        idleUntil("the add tile") { (deviceGrid()?.childCount ?: 0) > 0 }
+        deviceGrid()!!.let { it.getChildAt(it.childCount - 1).performClick() }
         return awaitScreen(R.id.home_add_device)
+    }
+
+    /** Makes member a member of the owner's home through an invitation code. */
+    fun join(home: JsonObject, owner: User, member: User) {
+        val code = api("invitation-code/getInvitationCode", "familyId" to home["id"].asString, "userId" to owner.id)!!
+        api("family-member/addToFamily", "code" to code.asString, "userId" to member.id)
     }
 
     /** Waits until the fragment shows the dialog fragment with this tag and returns it. */
@@ -334,6 +343,13 @@ object StandIns {
         val x = row.left + target.centerX() - row.scrollX.toFloat()
         touch(list, MotionEvent.ACTION_DOWN, x, y)
         touch(list, MotionEvent.ACTION_UP, x, y)
+    }
+
+    /** Taps a row of a list with a touch down and up at its middle, as a finger does. */
+    fun tapRow(list: RecyclerView, position: Int) {
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        touch(list, MotionEvent.ACTION_DOWN, row.left + row.width / 2f, row.top + row.height / 2f)
+        touch(list, MotionEvent.ACTION_UP, row.left + row.width / 2f, row.top + row.height / 2f)
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {

@@ -72,11 +72,6 @@ class HomeDetailTest {
         dialog.findViewById<View>(R.id.confirm).performClick()
     }
 
-    private fun join(home: JsonObject, owner: User, member: User) {
-        val code = StandIns.api("invitation-code/getInvitationCode", "familyId" to home["id"].asString, "userId" to owner.id)!!
-        StandIns.api("family-member/addToFamily", "code" to code.asString, "userId" to member.id)
-    }
-
     private fun members(home: JsonObject): List<String> = StandIns.state()["members"].asJsonObject.entrySet()
         .map { it.value.asJsonObject }.filter { it["familyId"] == home["id"] }.map { it["userId"].asString }
 
@@ -167,8 +162,8 @@ class HomeDetailTest {
         val owner = StandIns.register()
         val (removed, leaving) = StandIns.register() to StandIns.register()
         val home = StandIns.newHome(owner, "Crowded")
-        join(home, owner, removed)
-        join(home, owner, leaving)
+        StandIns.join(home, owner, removed)
+        StandIns.join(home, owner, leaving)
         StandIns.signedIn(owner)
         val main = StandIns.openMain()
         openDetail(main, "Crowded")
@@ -197,7 +192,7 @@ class HomeDetailTest {
         val owner = StandIns.register()
         val member = StandIns.register()
         val home = StandIns.newHome(owner, "Theirs", "Hall")
-        join(home, owner, member)
+        StandIns.join(home, owner, member)
         StandIns.signedIn(member)
         val main = StandIns.openMain()
         val detail = openDetail(main, "Theirs").requireView()

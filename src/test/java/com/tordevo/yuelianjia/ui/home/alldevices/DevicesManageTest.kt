@@ -1,0 +1,135 @@
+package com.tordevo.yuelianjia.ui.home.alldevices
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.StandIns.awaitScreen
+import com.tordevo.yuelianjia.StandIns.deviceGrid
+import com.tordevo.yuelianjia.screen
+import com.tordevo.yuelianjia.ui.home.HomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class DevicesManageTest {
+
+    private val owner = StandIns.register()
+    private val home: JsonObject = StandIns.newHome(owner, "Home", "Kitchen", "Study")
+    private val rooms = home["roomList"].asJsonArray.associate { it.asJsonObject["name"].asString to it.asJsonObject["id"].asString }
+
+    @After
+    fun tearDown() = StandIns.resetMqtt()
+
+    @Test
+    fun renameFromTheGridReachesTheBackendAndTheMirror() {
+        val mirror = StandIns.newDevice(owner, home["id"].asString, "Module_000M1016")
+        val main = open()
+        StandIns.idleUntil("the mirror's tile") { (main.deviceGrid()?.childCount ?: 0) == 2 }
+        main.deviceGrid()!!.getChildAt(0).findViewById<View>(R.id.edit_line).performClick()
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.device_name).setText("Hall mirror")
+            findViewById<View>(R.id.confirm).performClick()
+        }
+        StandIns.idleUntil("the new name on the grid") {
+            (main.deviceGrid()?.getChildAt(0)?.findViewById<TextView>(R.id.device_name)?.text) == "Hall mirror"
+        }
+        assertEquals("Hall mirror", backend(mirror)["name"].asString)
+        StandIns.idleUntil("the 306 name at the mirror") { StandIns.device(mirror)["names"].toString() == """["Hall mirror"]""" }
+    }
+
+    @Test
+    fun devicesMoveIntoAndOutOfARoom() {
+        val inKitchen = StandIns.newDevice(owner, home["id"].asString, roomId = rooms.getValue("Kitchen"))
+        val loose = StandIns.newDevice(owner, home["id"].asString)
+        StandIns.newDevice(owner, home["id"].asString, roomId = rooms.getValue("Study"))
+        val manage = openRoomManage(open(), "Kitchen")
+        assertEquals(listOf("Device $inKitchen") to listOf("Device $loose"), manage.lists())
+
+        manage.tap(R.id.recycler_bottom, 0)
+        manage.tap(R.id.recycler_top, 0)
+        assertEquals(listOf("Device $loose") to listOf("Device $inKitchen"), manage.lists())
+        StandIns.idleUntil("both moves on the backend") {
+            backend(loose)["roomId"]?.takeIf { it.isJsonPrimitive }?.asString == rooms["Kitchen"] && backend(inKitchen)["roomId"].isJsonNull
+        }
+    }
+
+    @Test
+    fun twoDevicesDeletedTogetherLeaveTheBackendAndAreUnbound() {
+        val first = StandIns.newDevice(owner, home["id"].asString)
+        val second = StandIns.newDevice(owner, home["id"].asString)
+        val kept = StandIns.newDevice(owner, home["id"].asString)
+        val list = openDeviceManage(open(), 3)
+        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
+        (list.rootView.findViewById<View>(R.id.delete)).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+
+        StandIns.idleUntil("one device left") { list.childCount == 1 }
+        assertEquals("Device $kept", list.getChildAt(0).findViewById<TextView>(R.id.device_name).text)
+        assertEquals(setOf(kept), StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!
+            .asJsonArray.map { it.asJsonObject["id"].asString }.toSet())
+        StandIns.idleUntil("both unbound") { listOf(first, second).all { StandIns.device(it)["unbindReceived"].asBoolean } }
+        assertTrue(!StandIns.device(kept)["unbindReceived"].asBoolean)
+    }
+
+    private fun open(user: com.tordevo.yuelianjia.logic.model.User = owner): MainActivity {
+        StandIns.signedIn(user)
+        return StandIns.openMain().also { it.awaitScreen(R.id.navigation_home) }
+    }
+
+    /** The device as the backend lists it. */
+    private fun backend(id: String): JsonObject = StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!
+        .asJsonArray.map { it.asJsonObject }.first { it["id"].asString == id }
+
+    /** Home tab's "more" menu, item [item]. */
+    private fun more(main: MainActivity, item: Int) {
+        val homeScreen = main.screen() as HomeFragment
+        StandIns.idleUntil("the home loaded") { (main.deviceGrid()?.childCount ?: 0) > 0 }
+        homeScreen.requireView().findViewById<View>(R.id.more).performClick()
+        StandIns.awaitDialog(homeScreen, "homeMoreDialog").requireDialog().findViewById<View>(item).performClick()
+    }
+
+    /** Room management of the room, reached from the home tab's menu through the home's room list. */
+    private fun openRoomManage(main: MainActivity, room: String): View {
+        more(main, R.id.room_manage)
+        val roomList = main.awaitScreen(R.id.home_room).requireView().findViewById<RecyclerView>(R.id.recycler)
+        fun row() = (0 until roomList.childCount).firstOrNull {
+            roomList.getChildAt(it).findViewById<TextView>(R.id.room_name)?.text == room }
+        StandIns.idleUntil("the room $room listed") { row() != null }
+        StandIns.tapRow(roomList, row()!!)
+        val manage = main.awaitScreen(R.id.home_room_manage).requireView()
+        StandIns.idleUntil("the room's devices") { manage.findViewById<RecyclerView>(R.id.recycler_top).childCount > 0 }
+        return manage
+    }
+
+    private fun openDeviceManage(main: MainActivity, devices: Int): RecyclerView {
+        more(main, R.id.device_manage)
+        val list = main.awaitScreen(R.id.home_device_manage).requireView().findViewById<RecyclerView>(R.id.recycler)
+        StandIns.idleUntil("$devices devices listed") { list.childCount == devices }
+        return list
+    }
+
+    private fun View.names(list: Int) = findViewById<RecyclerView>(list).let { grid ->
+        (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.device_name).text.toString() } }
+
+    /** The room's devices (top) and the devices in no room (bottom). */
+    private fun View.lists() = names(R.id.recycler_top) to names(R.id.recycler_bottom)
+
+    private fun View.tap(list: Int, position: Int) {
+        findViewById<RecyclerView>(list).getChildAt(position).performClick()
+        StandIns.idle()
+    }
+}
