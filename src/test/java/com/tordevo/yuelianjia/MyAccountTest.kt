@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowToast
 class MyAccountTest {
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() {
+        StandIns.settle()
+        StandIns.resetMqtt()
+    }
 
     private fun open(row: Int): MainActivity {
         val app = StandIns.openMain(R.id.navigation_mys)

@@ -36,6 +36,7 @@ import com.tordevo.yuelianjia.logic.model.Device
 import com.tordevo.yuelianjia.logic.model.Family
 import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
+import com.tordevo.yuelianjia.logic.network.ServiceCreator
 import com.tordevo.yuelianjia.ui.login.LoginActivity
 import okhttp3.HttpUrl
 import okhttp3.MediaType
@@ -369,6 +370,14 @@ object StandIns {
         val locations = shadowOf(activity.getSystemService(LocationManager::class.java))
         idleUntil("location asked for") { locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isNotEmpty() }
         locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 31.19; longitude = 121.43 })
+    }
+
+    /** Waits until the app's HTTP calls are answered and handed to the screens, so that none lands in the next test. */
+    fun settle() {
+        val client = ServiceCreator::class.java.getDeclaredField("client").apply { isAccessible = true }
+        val dispatcher = (client.get(ServiceCreator) as OkHttpClient).dispatcher()
+        idleUntil("the app's requests") { dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Drops the app's shared MQTT client, which would otherwise outlive the test. */
