@@ -206,6 +206,9 @@ object StandIns {
         return activity
     }
 
+    /** Waits until the shared MQTT client is connected, as a screen's setup leaves it. */
+    fun awaitMqtt() = idleUntil("the MQTT connection") { AppContext.client?.isConnected == true }
+
     /** A shown view under root whose text is the given one. */
     fun find(root: View, text: String): TextView? = when {
         !root.isShown -> null

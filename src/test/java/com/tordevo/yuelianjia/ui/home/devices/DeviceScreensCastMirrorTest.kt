@@ -91,6 +91,7 @@ class DeviceScreensCastMirrorTest {
     fun settingsRenameMoveDeleteAndGuide() {
         val main = open()
         main.tap(R.id.setting)
+        StandIns.awaitMqtt()
         main.tap(R.id.tutorial)
         assertTrue(main.screen() is CastMirrorGuiderFragment)
         main.tap(R.id.back)

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
@@ -115,7 +116,7 @@ class DeviceScreensWallpaperTest {
     fun choosingWhileDisconnectedLeavesTheScreen() = HeldBroker(held = false).use { broker ->
         val main = open()
         broker.cut()
-        StandIns.idleUntil("disconnected") { !com.tordevo.yuelianjia.AppContext.client!!.isConnected }
+        StandIns.idleUntil("disconnected") { !AppContext.client!!.isConnected }
         row(main, 1, R.id.avatar_line).performClick()
         main.tap(R.id.start)
         assertTrue(main.screen() is SettingCmFragment)

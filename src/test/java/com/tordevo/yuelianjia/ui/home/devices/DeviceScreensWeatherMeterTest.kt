@@ -1,6 +1,5 @@
 package com.tordevo.yuelianjia.ui.home.devices
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -24,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensWeatherMeterTest {
@@ -58,6 +56,7 @@ class DeviceScreensWeatherMeterTest {
     fun settingsRenameMoveAndDeleteTheDevice() {
         val (main, id) = open()
         main.tap(R.id.setting)
+        StandIns.awaitMqtt()
         assertTrue(main.screen() is SettingIwmFragment)
 
         main.tap(R.id.device_name_line)
@@ -95,7 +94,6 @@ class DeviceScreensWeatherMeterTest {
         val (main, _) = open("620100")
         val view = main.screen().requireView()
         StandIns.idleUntil("both lists laid out") {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))  // the frames that lay them out
             listOf(R.id.time_recycler, R.id.recycler).all { view.findViewById<RecyclerView>(it).findViewHolderForAdapterPosition(1) != null }
         }
         fun icon(image: ImageView) = shadowOf(image.drawable).createdFromResId
@@ -126,6 +124,7 @@ class DeviceScreensWeatherMeterTest {
     fun refusedDeleteSaysSoAndStays() {
         val (main, id) = open()
         main.tap(R.id.setting)
+        StandIns.awaitMqtt()
         StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(id)))
         main.tap(R.id.start)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
