@@ -271,7 +271,7 @@ object StandIns {
     /** The device grid of the home tab's page for the room ("0": all devices); null until the page shows. */
     fun MainActivity.deviceGrid(roomId: String = "0"): RecyclerView? =
         screen().childFragmentManager.fragments.filterIsInstance<AllDevicesFragment>()
-            .firstOrNull { (it.requireArguments().getSerializable("room") as Room).id == roomId }
+            .lastOrNull { (it.requireArguments().getSerializable("room") as Room).id == roomId && it.view?.isAttachedToWindow == true }
             ?.view?.findViewById(R.id.recycler)
 
     /** From the home tab, the add tile that ends the owner's all-devices grid opens the add-device screen. */

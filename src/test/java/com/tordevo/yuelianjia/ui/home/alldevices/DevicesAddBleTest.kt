@@ -45,6 +45,8 @@ class DevicesAddBleTest {
     @Test
     fun deviceFoundOverBleIsConfiguredAndSaved() {
         val module = BleModuleDevice("Module_000M1001", "ble" + StandIns.newPhone(), mapOf("StubHome-WiFi" to "wifi-pass1"))
+        // Nearby too: a module of a type the catalogue lacks, and a device that is no module; neither is listed
+        for (other in listOf("Module_000M9999", "Headset")) BleModuleDevice(other, other, mapOf("Other" to "")).powerOn()
         sendWifi(module, "wifi-pass1").awaitScreen(R.id.home_config_success)
 
         assertEquals(mapOf("method" to "UserInfo", "wName" to "StubHome-WiFi", "wPW" to "wifi-pass1",
@@ -88,6 +90,8 @@ class DevicesAddBleTest {
         val scan = openAutoScan(main)
         val found = StandIns.awaitDialog(scan, "searchDevicesDialog").requireDialog().findViewById<RecyclerView>(R.id.recycler)
         StandIns.idleUntil("the module listed") { found.childCount == 1 }
+        StandIns.idleFor(500)
+        assertEquals(1, found.childCount)
         found.getChildAt(0).performClick()
 
         val form = StandIns.awaitDialog(scan, "connectDevicesInputDialog").requireDialog()

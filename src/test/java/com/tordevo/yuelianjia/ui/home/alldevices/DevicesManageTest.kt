@@ -10,8 +10,7 @@ import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
 import com.tordevo.yuelianjia.StandIns.deviceGrid
-import com.tordevo.yuelianjia.screen
-import com.tordevo.yuelianjia.ui.home.HomeFragment
+import androidx.navigation.findNavController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +84,81 @@ class DevicesManageTest {
         assertTrue(!StandIns.device(kept)["unbindReceived"].asBoolean)
     }
 
+    @Test
+    fun memberSeesDevicesButCannotChangeThem() {
+        val inKitchen = StandIns.newDevice(owner, home["id"].asString, roomId = rooms.getValue("Kitchen"))
+        val loose = StandIns.newDevice(owner, home["id"].asString)
+        val member = StandIns.register()
+        StandIns.join(home, owner, member)
+        val main = open(member)
+        StandIns.idleUntil("both tiles") { main.deviceGrid()?.childCount == 2 }  // and no add tile
+        val tile = main.deviceGrid()!!.getChildAt(0)
+        assertEquals(View.INVISIBLE, tile.findViewById<View>(R.id.edit).visibility)
+        tile.findViewById<View>(R.id.edit_line).performClick()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+
+        val manage = openRoomManage(main, "Kitchen")
+        manage.tap(R.id.recycler_bottom, 0)
+        assertEquals(main.getString(R.string.nopermisstion), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Device $inKitchen") to listOf("Device $loose"), manage.lists())
+        StandIns.idleFor(300)
+        assertTrue(backend(loose)["roomId"].isJsonNull)
+
+        main.findNavController(R.id.nav_host_fragment_activity_main).popBackStack(R.id.navigation_home, false)
+        val list = openDeviceManage(main, 2)
+        assertEquals(View.INVISIBLE, list.rootView.findViewById<View>(R.id.delete).visibility)
+    }
+
+    @Test
+    fun refusedRenameSaysFailureAndKeepsTheName() {
+        val meter = StandIns.newDevice(owner, home["id"].asString)
+        val main = open()
+        StandIns.idleUntil("the tile") { main.deviceGrid()?.childCount == 2 }
+        main.deviceGrid()!!.getChildAt(0).findViewById<View>(R.id.edit_line).performClick()
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.device_name).setText("")
+            findViewById<View>(R.id.confirm).performClick()
+        }
+        StandIns.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
+        StandIns.idleUntil("the name again") {
+            main.deviceGrid()?.getChildAt(0)?.findViewById<TextView>(R.id.device_name)?.text == "Device $meter"
+        }
+        assertEquals("Device $meter", backend(meter)["name"].asString)
+    }
+
+    @Test
+    fun deletingNeedsASelectionAndSelectAllTakesEveryDevice() {
+        StandIns.newDevice(owner, home["id"].asString)
+        StandIns.newDevice(owner, home["id"].asString)
+        val list = openDeviceManage(open(), 2)
+        val screen = list.rootView
+        screen.findViewById<View>(R.id.delete).performClick()
+        assertEquals(screen.context.getString(R.string.home_devices_manage_no_select), ShadowToast.getTextOfLatestToast())
+
+        screen.findViewById<View>(R.id.next).performClick()
+        StandIns.idleFor(1300)  // the delete button takes no taps for a moment after one
+        screen.findViewById<View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.idleUntil("no devices") { screen.findViewById<View>(R.id.no_data).visibility == View.VISIBLE }
+        assertEquals(0, StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!.asJsonArray.size())
+    }
+
+    @Test
+    fun deleteRefusedByTheBackendSaysFailure() {
+        val gone = StandIns.newDevice(owner, home["id"].asString)
+        val kept = StandIns.newDevice(owner, home["id"].asString)
+        val list = openDeviceManage(open(), 2)
+        StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(gone)))  // from another phone
+        list.getChildAt(0).performClick()
+        list.rootView.findViewById<View>(R.id.delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+
+        StandIns.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == list.context.getString(R.string.failure) }
+        StandIns.idleUntil("the list reloaded") {
+            list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.device_name).text == "Device $kept"
+        }
+    }
+
     private fun open(user: com.tordevo.yuelianjia.logic.model.User = owner): MainActivity {
         StandIns.signedIn(user)
         return StandIns.openMain().also { it.awaitScreen(R.id.navigation_home) }
@@ -96,7 +170,7 @@ class DevicesManageTest {
 
     /** Home tab's "more" menu, item [item]. */
     private fun more(main: MainActivity, item: Int) {
-        val homeScreen = main.screen() as HomeFragment
+        val homeScreen = main.awaitScreen(R.id.navigation_home)
         StandIns.idleUntil("the home loaded") { (main.deviceGrid()?.childCount ?: 0) > 0 }
         homeScreen.requireView().findViewById<View>(R.id.more).performClick()
         StandIns.awaitDialog(homeScreen, "homeMoreDialog").requireDialog().findViewById<View>(item).performClick()
