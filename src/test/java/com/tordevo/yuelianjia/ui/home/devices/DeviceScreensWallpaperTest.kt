@@ -99,6 +99,7 @@ class DeviceScreensWallpaperTest {
         row(main, 3, R.id.avatar_line).performClick()
         row(main, 4, R.id.delete).performClick()
         StandIns.idleUntil("one deleted") { files() == 1 && selected(main) == listOf(0, 3) }
+        StandIns.settle()
         row(main, 3, R.id.delete).performClick()
         StandIns.idleUntil("both deleted") { files() == 0 && selected(main) == listOf(0) }
 
