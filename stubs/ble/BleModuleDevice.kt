@@ -87,6 +87,11 @@ class BleModuleDevice(val name: String, val deviceId: String, private val networ
         return this
     }
 
+    /** Stops advertising, as when the module is switched off. */
+    fun powerOff() {
+        advertising = false
+    }
+
     /** A phone connects: the module stops advertising and answers on its GATT server. */
     private fun connected(gatt: BluetoothGatt) {
         advertising = false

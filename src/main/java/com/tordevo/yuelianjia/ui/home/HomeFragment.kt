@@ -359,6 +359,7 @@ class HomeFragment : Fragment(), HttpCallback {
     private var client: MqttAndroidClient? = null
     private val list = arrayListOf<String>()
     private var queue = PriorityQueue<String>()
+    private val nameQueue = arrayListOf<Device>()
     private var isFirst = true
     fun addSubscribe(topic: String) {
         val client = client ?: return
@@ -407,8 +408,8 @@ class HomeFragment : Fragment(), HttpCallback {
                 )
             ).toByteArray(Charsets.UTF_8), 0, true)
         } else {
-            // Queued entries are subscribed as topics once the connection succeeds.
-            queue.add(d.id)
+            // Published once the connection succeeds.
+            nameQueue.add(d)
         }
     }
 
@@ -563,6 +564,8 @@ class HomeFragment : Fragment(), HttpCallback {
                             subscribeMessage(t)
                         }
                         queue.clear()
+                        for (d in nameQueue) changeName(d)
+                        nameQueue.clear()
                     }
 
                     override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {

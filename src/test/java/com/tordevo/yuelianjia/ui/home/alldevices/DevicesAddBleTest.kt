@@ -39,14 +39,22 @@ class DevicesAddBleTest {
     private val user = StandIns.signedIn()
     private val home: JsonObject = StandIns.newHome(user, "Home")
 
+    private val modules = mutableListOf<BleModuleDevice>()
+
+    /** Switches the modules off and closes what a failed test left open, so nothing reaches the next test. */
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() {
+        modules.forEach { it.powerOff() }
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        StandIns.idle()
+        StandIns.resetMqtt()
+    }
 
     @Test
     fun deviceFoundOverBleIsConfiguredAndSaved() {
         val module = BleModuleDevice("Module_000M1001", "ble" + StandIns.newPhone(), mapOf("StubHome-WiFi" to "wifi-pass1"))
         // Nearby too: a module of a type the catalogue lacks, and a device that is no module; neither is listed
-        for (other in listOf("Module_000M9999", "Headset")) BleModuleDevice(other, other, mapOf("Other" to "")).powerOn()
+        for (other in listOf("Module_000M9999", "Headset")) modules += BleModuleDevice(other, other, mapOf("Other" to "")).powerOn()
         sendWifi(module, "wifi-pass1").awaitScreen(R.id.home_config_success)
 
         assertEquals(mapOf("method" to "UserInfo", "wName" to "StubHome-WiFi", "wPW" to "wifi-pass1",
@@ -83,7 +91,7 @@ class DevicesAddBleTest {
 
     /** With the module powered on: scans from the add-device screen, picks the module and its network, sends the password. */
     private fun sendWifi(module: BleModuleDevice, password: String): MainActivity {
-        module.powerOn()
+        modules += module.powerOn()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*permissions)
         val main = StandIns.openMain()
         shadowOf(main.getSystemService(WifiManager::class.java)).setScanResults(emptyList())  // the phone sees none

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
@@ -36,16 +37,21 @@ class DevicesManageTest {
     fun renameFromTheGridReachesTheBackendAndTheMirror() {
         val mirror = StandIns.newDevice(owner, home["id"].asString, "Module_000M1016")
         val main = open()
-        StandIns.idleUntil("the mirror's tile") { (main.deviceGrid()?.childCount ?: 0) == 2 }
-        main.deviceGrid()!!.getChildAt(0).findViewById<View>(R.id.edit_line).performClick()
-        ShadowDialog.getLatestDialog().run {
-            findViewById<EditText>(R.id.device_name).setText("Hall mirror")
-            findViewById<View>(R.id.confirm).performClick()
-        }
-        StandIns.idleUntil("the new name on the grid") {
-            (main.deviceGrid()?.getChildAt(0)?.findViewById<TextView>(R.id.device_name)?.text) == "Hall mirror"
-        }
+        StandIns.idleUntil("the mirror online") { main.tile(0)?.findViewById<View>(R.id.status_online)?.visibility == View.VISIBLE }
+        rename(main, "Hall mirror")
+        StandIns.idleUntil("the new name on the grid") { main.tile(0)?.findViewById<TextView>(R.id.device_name)?.text == "Hall mirror" }
         assertEquals("Hall mirror", backend(mirror)["name"].asString)
+        StandIns.idleUntil("the 306 name at the mirror") { StandIns.device(mirror)["names"].toString() == """["Hall mirror"]""" }
+    }
+
+    @Test
+    fun renameMadeWhileTheHomeConnectsReachesTheMirrorOnceConnected() = HeldBroker(held = true).use { broker ->
+        val mirror = StandIns.newDevice(owner, home["id"].asString, "Module_000M1016")
+        val main = open()
+        StandIns.idleUntil("the mirror's tile") { main.tile(0) != null }
+        rename(main, "Hall mirror")
+        StandIns.idleUntil("the new name on the grid") { main.tile(0)?.findViewById<TextView>(R.id.device_name)?.text == "Hall mirror" }
+        broker.release()
         StandIns.idleUntil("the 306 name at the mirror") { StandIns.device(mirror)["names"].toString() == """["Hall mirror"]""" }
     }
 
@@ -114,15 +120,9 @@ class DevicesManageTest {
         val meter = StandIns.newDevice(owner, home["id"].asString)
         val main = open()
         StandIns.idleUntil("the tile") { main.deviceGrid()?.childCount == 2 }
-        main.deviceGrid()!!.getChildAt(0).findViewById<View>(R.id.edit_line).performClick()
-        ShadowDialog.getLatestDialog().run {
-            findViewById<EditText>(R.id.device_name).setText("")
-            findViewById<View>(R.id.confirm).performClick()
-        }
+        rename(main, "")
         StandIns.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
-        StandIns.idleUntil("the name again") {
-            main.deviceGrid()?.getChildAt(0)?.findViewById<TextView>(R.id.device_name)?.text == "Device $meter"
-        }
+        StandIns.idleUntil("the name again") { main.tile(0)?.findViewById<TextView>(R.id.device_name)?.text == "Device $meter" }
         assertEquals("Device $meter", backend(meter)["name"].asString)
     }
 
@@ -162,6 +162,18 @@ class DevicesManageTest {
     private fun open(user: com.tordevo.yuelianjia.logic.model.User = owner): MainActivity {
         StandIns.signedIn(user)
         return StandIns.openMain().also { it.awaitScreen(R.id.navigation_home) }
+    }
+
+    /** The tile at the position of the all-devices grid, null until it shows. */
+    private fun MainActivity.tile(position: Int): View? = deviceGrid()?.getChildAt(position)
+
+    /** Renames the first device through its tile's edit button. */
+    private fun rename(main: MainActivity, name: String) {
+        main.tile(0)!!.findViewById<View>(R.id.edit_line).performClick()
+        ShadowDialog.getLatestDialog().run {
+            findViewById<EditText>(R.id.device_name).setText(name)
+            findViewById<View>(R.id.confirm).performClick()
+        }
     }
 
     /** The device as the backend lists it. */
