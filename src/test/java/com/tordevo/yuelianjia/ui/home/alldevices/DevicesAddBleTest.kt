@@ -37,7 +37,9 @@ class DevicesAddBleTest {
 
     private val permissions = arrayOf(ACCESS_FINE_LOCATION, BLUETOOTH, BLUETOOTH_CONNECT, BLUETOOTH_SCAN)
     private val user = StandIns.signedIn()
-    private val home: JsonObject = StandIns.newHome(user, "Home")
+    private val home: JsonObject = StandIns.newHome(user, "Home").also {
+        StandIns.api("family/saveOrUpdate", body = mapOf("id" to it["id"].asString, "adCode" to "110100"))
+    }
 
     private val modules = mutableListOf<BleModuleDevice>()
 
@@ -58,7 +60,7 @@ class DevicesAddBleTest {
         sendWifi(module, "wifi-pass1").awaitScreen(R.id.home_config_success)
 
         assertEquals(mapOf("method" to "UserInfo", "wName" to "StubHome-WiFi", "wPW" to "wifi-pass1",
-            "adCode" to home["adCode"].asString, "familyId" to home["id"].asString),
+            "adCode" to "110100", "familyId" to home["id"].asString),
             module.received[0].entrySet().associate { it.key to it.value.asString })
         assertEquals("bound", module.state)
         StandIns.idleUntil("the device saved") { StandIns.state()["devices"].asJsonObject.has(module.deviceId) }
