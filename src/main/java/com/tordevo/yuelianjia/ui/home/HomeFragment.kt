@@ -443,11 +443,10 @@ class HomeFragment : Fragment(), HttpCallback {
     override fun onPause() {
         super.onPause()
         // The client is closed when the fragment pauses. A new connection is only made through
-        // loadData, and a closed client cannot connect again, so initMqtt makes a new one.
+        // loadData.
         if (client?.isConnected == true) {
             Log.e("Test", "onPause: ${client?.isConnected}")
             client?.close()
-            AppContext.client = null
         }
     }
 
@@ -455,7 +454,6 @@ class HomeFragment : Fragment(), HttpCallback {
         super.onDestroyView()
         if (client?.isConnected == true) {
             client?.close()
-            AppContext.client = null
         }
     }
 

@@ -372,11 +372,10 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
         // 显示底部导航栏
         (activity as MainActivity).showBottomNavigationView()
         // The MQTT client is closed whenever the fragment stops, so queued publishes wait for a
-        // new connection. A closed client cannot connect again, so the next initMqtt makes a new one.
+        // new connection.
         client?.let { client ->
             if (client.isConnected) {
                 client.close()
-                AppContext.client = null
             }
         }
     }
