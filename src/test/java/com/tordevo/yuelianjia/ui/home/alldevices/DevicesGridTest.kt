@@ -45,7 +45,7 @@ class DevicesGridTest {
         StandIns.idleUntil("both devices online in the all-devices tab") {
             tiles("0") == listOf("Device $inKitchen" to true, "Device $loose" to true, "add" to false)
         }
-        assertEquals(listOf("Device $inKitchen" to true), tiles(kitchen))
+        StandIns.idleUntil("the kitchen device online in its tab") { tiles(kitchen) == listOf("Device $inKitchen" to true) }
         assertEquals(emptyList<Pair<String, Boolean>>(), tiles(rooms.getValue("Study")))
 
         StandIns.publish(user, inKitchen + "Unbind", """{"mqttCode":401}""")
