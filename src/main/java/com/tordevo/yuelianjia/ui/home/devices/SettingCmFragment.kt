@@ -105,23 +105,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                     // new name is neither published nor queued.
                     client?.let {
                         if (it.isConnected) {
-                            // The topic is the device id followed by "Name". The message is
-                            // retained at QoS 0, so the broker hands the latest name to the device
-                            // whenever it subscribes.
-                            client?.publish("${device.id}Name", Gson().toJson(
-                                CastMirrorMqttInfo(
-                                    306,
-                                    null,
-                                    arrayListOf(),
-                                    0,
-                                    0,
-                                    0,
-                                    0,
-                                    "",
-                                    device.name,
-                                    0
-                                )
-                            ).toByteArray(), 0, true)
+                            publishName(device.id, device.name)
                         } else {
                             nameQueue.add(device.id)
                         }
@@ -321,7 +305,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                         }
                         // and each renamed one its name with code 306.
                         nameQueue.forEach {
-                            client?.publish("${it}Name", Gson().toJson(CastMirrorMqttInfo(306, null, arrayListOf(), 0, 0, 0, 0, "", device?.name ?: "", 0)).toByteArray(), 0, true)
+                            publishName(it, device?.name ?: "")
                         }
                     }
 
@@ -357,6 +341,25 @@ class SettingCmFragment : Fragment(), HttpCallback
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             }
         }
+    }
+
+    // The topic is the device id followed by "Name". The message is retained at QoS 0, so the
+    // broker hands the latest name to the device whenever it subscribes.
+    private fun publishName(id: String, name: String) {
+        client?.publish("${id}Name", Gson().toJson(
+            CastMirrorMqttInfo(
+                306,
+                null,
+                arrayListOf(),
+                0,
+                0,
+                0,
+                0,
+                "",
+                name,
+                0
+            )
+        ).toByteArray(), 0, true)
     }
 
 }
