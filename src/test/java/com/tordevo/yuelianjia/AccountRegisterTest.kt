@@ -57,12 +57,9 @@ class AccountRegisterTest {
         val phone = StandIns.newPhone()
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         fill(activity, phone)
-        activity.findViewById<View>(R.id.get_code).performClick()
-        StandIns.idleUntil("captcha dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val first = StandIns.captcha(phone)
+        var first = ""
         // The captcha alphabet has no O, so this never matches.
-        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.image_code).setText("OOOO")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.answerCaptcha(activity.findViewById(R.id.get_code)) { first = StandIns.captcha(phone); "OOOO" }
 
         StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.code_check_failure) }
         assertEquals(activity.getString(R.string.code_check_failure), ShadowToast.getTextOfLatestToast())

@@ -1,12 +1,10 @@
 package com.tordevo.yuelianjia
 
-import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.User
-import com.tordevo.yuelianjia.ui.dialog.ImageCodeDialog
 import com.tordevo.yuelianjia.ui.login.ForgetPasswordActivity
 import com.tordevo.yuelianjia.ui.my.content.ModifyEmailFragment
 import com.tordevo.yuelianjia.ui.my.content.ModifyPasswordFragment
@@ -14,13 +12,11 @@ import com.tordevo.yuelianjia.ui.my.content.ModifyPhoneFragment
 import com.tordevo.yuelianjia.ui.my.content.MyDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Changing the phone, email and password from My > profile. */
@@ -43,16 +39,6 @@ class MyAccountTest {
     private fun stored(id: String): JsonObject = StandIns.api("proprietor/findById", "id" to id)!!.asJsonObject
 
     private fun toasted(text: String) = StandIns.idleUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
-
-    /** Taps "get code" and answers the picture code with the given text. */
-    private fun answerCaptcha(app: MainActivity, answer: () -> String): Dialog {
-        app.tap(R.id.get_code)
-        StandIns.idleUntil("picture code shown") { (ShadowDialog.getLatestDialog() as? ImageCodeDialog)?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<TextView>(R.id.image_code).text = answer()
-        dialog.findViewById<View>(R.id.start).performClick()
-        return dialog
-    }
 
     private fun smsCode(app: MainActivity, phone: String) = StandIns.smsCodeThroughDialog(app.findViewById(R.id.get_code), phone)
 
@@ -83,7 +69,7 @@ class MyAccountTest {
 
         // A wrong picture code is refused and a new picture is fetched for the same phone
         var first = ""
-        val dialog = answerCaptcha(app) { first = StandIns.captcha(phone); "????" }
+        val dialog = StandIns.answerCaptcha(app.findViewById(R.id.get_code)) { first = StandIns.captcha(phone); "????" }
         toasted(app.getString(R.string.code_check_failure))
         StandIns.idleUntil("new picture") { StandIns.captcha(phone) != first }
         assertTrue(dialog.isShowing)
@@ -123,7 +109,7 @@ class MyAccountTest {
         val user = StandIns.signedIn()
         val app = open(R.id.modify_email)
         var first = ""
-        val dialog = answerCaptcha(app) { first = StandIns.captcha(user.phone); "????" }
+        val dialog = StandIns.answerCaptcha(app.findViewById(R.id.get_code)) { first = StandIns.captcha(user.phone); "????" }
         toasted(app.getString(R.string.code_check_failure))
         StandIns.idleUntil("new picture") { StandIns.captcha(user.phone) != first }
         assertTrue(dialog.isShowing)

@@ -1,18 +1,15 @@
 package com.tordevo.yuelianjia
 
-import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.tordevo.yuelianjia.StandIns.takePhoto
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.User
 import com.tordevo.yuelianjia.ui.my.content.MyDetailFragment
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +43,7 @@ class MyProfileTest {
         StandIns.idleUntil("profile loaded") { app.text(R.id.nickname) == user.username }
 
         app.tap(R.id.nickname_line)
-        val nameDialog = ShadowDialog.getLatestDialog()
-        nameDialog.findViewById<TextView>(R.id.device_name).text = "Neo"
-        nameDialog.findViewById<View>(R.id.confirm).performClick()
+        StandIns.enterName("Neo")
         StandIns.idleUntil("nickname shown") { app.text(R.id.nickname) == "Neo" }
 
         app.tap(R.id.birthday_line)
@@ -70,17 +64,6 @@ class MyProfileTest {
         assertEquals("Neo", UserDao.getSavedUser()!!.nickName)
     }
 
-    /** Opens the detail screen with storage and camera granted and picks "camera" or "gallery". */
-    private fun pickAvatar(app: MainActivity, source: Int): Intent {
-        shadowOf(app.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        app.tap(R.id.avatar_line)
-        val sheet = app.screen().childFragmentManager.findFragmentByTag("takePhotoDialog") as DialogFragment
-        sheet.dialog!!.findViewById<View>(source).performClick()
-        StandIns.idle()
-        return shadowOf(app).nextStartedActivityForResult.intent
-    }
-
     private fun uploaded(user: User, before: String?) {
         StandIns.idleUntil("photo uploaded") { UserDao.getSavedUser()!!.photo != before }
         assertEquals(StandIns.api("proprietor/findById", "id" to user.id)!!.asJsonObject["photo"].asString,
@@ -93,11 +76,8 @@ class MyProfileTest {
     /** Picks a picture from the gallery as the new avatar. */
     private fun pickFromGallery(app: MainActivity) {
         val picture = Uri.parse("content://media/external/images/media/7")
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
-        val pick = pickAvatar(app, R.id.select_photo)
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(StandIns.png()))
+        val pick = app.takePhoto(R.id.avatar_line, R.id.select_photo)
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(app).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picture))
     }
@@ -112,11 +92,7 @@ class MyProfileTest {
         uploaded(user, null)
         val fromGallery = UserDao.getSavedUser()!!.photo
 
-        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        shadowOf(app.packageManager).addResolveInfoForIntent(camera, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" }
-        })
-        val capture = pickAvatar(app, R.id.take_photo)
+        val capture = app.takePhoto(R.id.avatar_line, R.id.take_photo)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         shadowOf(app).receiveResult(capture, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))

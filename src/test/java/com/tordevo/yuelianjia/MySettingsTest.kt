@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** My > settings (unit, cache, permissions, log out, cancel the account), about, messages, help and rate. */
@@ -92,7 +91,7 @@ class MySettingsTest {
 
     private fun cancelAccount(app: MainActivity, user: User) {
         app.tap(R.id.write_off)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.confirmDialog()
         StandIns.idleUntil("back to login") { app.isFinishing }
         assertEquals(LoginActivity::class.java.name, started(app).component?.className)
         assertNull(UserDao.getSavedUser())
@@ -103,7 +102,7 @@ class MySettingsTest {
     fun cancelledAccountIsDeletedAndEachHomeToldSo() {
         val (user, homes) = ownerOfTwoHomes()
         val app = settings()
-        StandIns.idleUntil("MQTT connected") { AppContext.client?.isConnected == true }
+        StandIns.awaitMqtt()
         cancelAccount(app, user)
 
         val listener = StandIns.register()

@@ -3,9 +3,14 @@ package com.tordevo.yuelianjia
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
 import android.hardware.Camera
 import android.location.Address
 import android.location.Geocoder
@@ -13,6 +18,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
@@ -38,6 +44,7 @@ import com.tordevo.yuelianjia.logic.model.Family
 import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
 import com.tordevo.yuelianjia.logic.network.ServiceCreator
+import com.tordevo.yuelianjia.ui.dialog.ImageCodeDialog
 import com.tordevo.yuelianjia.ui.home.alldevices.AllDevicesFragment
 import com.tordevo.yuelianjia.ui.login.LoginActivity
 import okhttp3.HttpUrl
@@ -58,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 import java.util.Locale
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.IOException
 import java.net.InetAddress
@@ -135,14 +143,30 @@ object StandIns {
      * opens and waits for the screen to tell that the code was sent.
      */
     fun smsCodeThroughDialog(getCode: View, phone: String): String {
-        getCode.performClick()
-        idleUntil("captcha dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.image_code).setText(captcha(phone))
-        dialog.findViewById<View>(R.id.start).performClick()
+        answerCaptcha(getCode) { captcha(phone) }
         val sent = getCode.context.getString(R.string.send_code_successfully)
         idleUntil("SMS code sent") { ShadowToast.getTextOfLatestToast() == sent }
         return sms(phone)
+    }
+
+    /** Taps "get code" and answers the picture code dialog it opens with answer, asked once the dialog shows. */
+    fun answerCaptcha(getCode: View, answer: () -> String): Dialog {
+        getCode.performClick()
+        idleUntil("captcha dialog") { (ShadowDialog.getLatestDialog() as? ImageCodeDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.image_code).setText(answer())
+        dialog.findViewById<View>(R.id.start).performClick()
+        return dialog
+    }
+
+    /** Taps the confirming button of the dialog last shown. */
+    fun confirmDialog() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+
+    /** Types the name into the name dialog last shown and confirms it. */
+    fun enterName(name: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.device_name).setText(name)
+        dialog.findViewById<View>(R.id.confirm).performClick()
     }
 
     /** Gives this device the ANDROID_ID a phone has (Robolectric's is null), which the app binds to the user. */
@@ -190,8 +214,7 @@ object StandIns {
      * as the home's list gives it and the home with the "all devices" room first.
      */
     fun openDevice(user: User, deviceId: String): MainActivity {
-        phoneToken()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = openMain()
         idleUntil("the home screen's MQTT client") { AppContext.client != null }
         val family = Gson().fromJson(api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
             .last(), Family::class.java)
@@ -227,12 +250,7 @@ object StandIns {
 
     /** The retained MQTT message on topic, read with the user's broker account; null if none. */
     fun retained(user: User, topic: String): String? {
-        val login = api("mqtt-user/findById", "id" to user.id, "isUserId" to "true")!!.asJsonObject
-        val client = MqttClient(System.getProperty("mqtt.server.uri"), "test" + Random.nextInt(), MemoryPersistence())
-        val options = MqttConnectOptions()
-        options.userName = login["username"].asString
-        options.password = login["password"].asString.toCharArray()
-        client.connect(options)
+        val client = brokerClient(user)
         var message: String? = null
         client.subscribe(topic, 1) { _, m -> message = String(m.payload) }
         val end = System.currentTimeMillis() + 2000
@@ -252,15 +270,21 @@ object StandIns {
 
     /** Publishes on the broker with the user's MQTT account, as another of the user's phones would. */
     fun publish(user: User, topic: String, payload: String) {
+        val client = brokerClient(user)
+        client.publish(topic, payload.toByteArray(), 1, false)
+        client.disconnect()
+        client.close()
+    }
+
+    /** A client connected to the broker with the user's MQTT account. */
+    private fun brokerClient(user: User): MqttClient {
         val login = api("mqtt-user/findById", "id" to user.id, "isUserId" to "true")!!.asJsonObject
         val client = MqttClient(System.getProperty("mqtt.server.uri"), "test" + Random.nextInt(), MemoryPersistence())
         client.connect(MqttConnectOptions().apply {
             userName = login["username"].asString
             password = login["password"].asString.toCharArray()
         })
-        client.publish(topic, payload.toByteArray(), 1, false)
-        client.disconnect()
-        client.close()
+        return client
     }
 
     /** Gives the phone a back camera (Robolectric's has none), which the QR page's camera view needs, and Bluetooth on. */
@@ -311,14 +335,35 @@ object StandIns {
     fun MainActivity.openHomeList(): DialogFragment {
         val home = awaitScreen(R.id.navigation_home)
         tap(R.id.header_click)
-        idleUntil("home list") { home.childFragmentManager.findFragmentByTag("selectHomeDialog")?.isResumed == true }
-        return home.childFragmentManager.findFragmentByTag("selectHomeDialog") as DialogFragment
+        return awaitDialog(home, "selectHomeDialog")
     }
 
     /** Goes from the home tab through its home list to "manage homes". */
     fun MainActivity.openManageHomes(): Fragment {
         openHomeList().requireDialog().findViewById<View>(R.id.home_manage).performClick()
         return awaitScreen(R.id.home_manage)
+    }
+
+    /** An 8 x 8 PNG picture. */
+    fun png(): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+
+    /**
+     * With storage and camera granted and a camera app installed, taps opener and then camera or
+     * gallery (source) in the photo sheet it shows; returns what the screen started for its picture.
+     */
+    fun MainActivity.takePhoto(opener: Int, source: Int): Intent {
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" }
+        })
+        tap(opener)
+        (screen().childFragmentManager.findFragmentByTag("takePhotoDialog") as DialogFragment).requireDialog()
+            .findViewById<View>(source).performClick()
+        idle()
+        return shadowOf(this).nextStartedActivityForResult.intent
     }
 
     /** Picks a province, city and district (list positions) in the RegionPicker last shown. */

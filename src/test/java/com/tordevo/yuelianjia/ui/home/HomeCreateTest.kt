@@ -1,16 +1,12 @@
 package com.tordevo.yuelianjia.ui.home
 
-import android.Manifest
-import android.app.Application
 import android.content.Context
-import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.tordevo.yuelianjia.CityGeocoder
 import com.tordevo.yuelianjia.MainActivity
@@ -22,7 +18,6 @@ import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.StandIns.openManageHomes
 import com.tordevo.yuelianjia.tap
 import com.tordevo.yuelianjia.logic.model.User
-import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -87,11 +82,8 @@ class HomeCreateTest {
     @Test
     fun createHomeAtTheLocationTheHostReports() {
         val user = StandIns.signedIn()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        CityGeocoder.address = Address(Locale.CHINESE).apply {
-            adminArea = "上海市"; locality = "上海市"; subLocality = "浦东新区"; featureName = "世纪大道1号"
-        }
+        StandIns.locatedIn("上海市", "上海市", "浦东新区")
+        CityGeocoder.address!!.featureName = "世纪大道1号"
         val main = StandIns.openMain()
         val locations = shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)

@@ -62,16 +62,6 @@ class HomeDetailTest {
         return list
     }
 
-    private fun confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
-    }
-
-    private fun edit(text: String) {
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.device_name).setText(text)
-        dialog.findViewById<View>(R.id.confirm).performClick()
-    }
-
     private fun members(home: JsonObject): List<String> = StandIns.state()["members"].asJsonObject.entrySet()
         .map { it.value.asJsonObject }.filter { it["familyId"] == home["id"] }.map { it["userId"].asString }
 
@@ -86,15 +76,15 @@ class HomeDetailTest {
         val detail = main.screen().requireView()
 
         main.tap(R.id.manager_look_name)
-        edit("New name")
+        StandIns.enterName("New name")
         idleUntil("new name shown") { detail.findViewById<TextView>(R.id.manager_family_name).text == "New name" }
 
         main.tap(R.id.manager_look_room)
         main.awaitScreen(R.id.home_room)
         StandIns.swipeAndTap(list(main, 3), 0, R.id.delete)
-        confirmDialog()
+        StandIns.confirmDialog()
         StandIns.swipeAndTap(list(main, 2), 0, R.id.edit)
-        edit("Pantry")
+        StandIns.enterName("Pantry")
         main.tap(R.id.custom_room)
         main.awaitScreen(R.id.home_custom_room).requireView().findViewById<EditText>(R.id.room_name).setText("Attic")
         main.tap(R.id.save)
@@ -112,7 +102,7 @@ class HomeDetailTest {
         val (user, home, main) = ownerOnDetail("Moving")
         main.tap(R.id.manager_look_location)
         main.awaitScreen(R.id.home_location)
-        idleUntil("MQTT connected") { AppContext.client?.isConnected == true }
+        StandIns.awaitMqtt()
 
         main.tap(R.id.location)
         StandIns.pickRegion(1, 0, 0)
@@ -175,14 +165,14 @@ class HomeDetailTest {
         })
 
         StandIns.swipeAndTap(names, 1, R.id.delete_line)
-        confirmDialog()
+        StandIns.confirmDialog()
         idleUntil("member removed") { !members(home).contains(removed.id) }
 
         StandIns.signedIn(leaving)
         val member = StandIns.openMain()
         openDetail(member, "Crowded")
         member.tap(R.id.exit)
-        confirmDialog()
+        StandIns.confirmDialog()
         member.awaitScreen(R.id.home_manage)
         assertEquals(listOf(owner.id), members(home))
     }
@@ -209,7 +199,7 @@ class HomeDetailTest {
         StandIns.api("family-member/removeFromFamily", "familyId" to home["id"].asString,
             "proprietorId" to owner.id, "userId" to member.id)
         main.tap(R.id.exit)
-        confirmDialog()
+        StandIns.confirmDialog()
 
         idleUntil("refusal shown") { ShadowToast.getTextOfLatestToast() == "not a member of this home" }
         main.awaitScreen(R.id.home_detail)
@@ -222,10 +212,10 @@ class HomeDetailTest {
         StandIns.newHome(user, "Kept")
         val main = StandIns.openMain()
         openDetail(main, "Doomed")
-        idleUntil("MQTT connected") { AppContext.client?.isConnected == true }
+        StandIns.awaitMqtt()
 
         main.tap(R.id.delete)
-        confirmDialog()
+        StandIns.confirmDialog()
 
         main.awaitScreen(R.id.home_manage)
         list(main, 1)
@@ -246,7 +236,7 @@ class HomeDetailTest {
         assertFalse(AppContext.client!!.isConnected)
 
         main.tap(R.id.delete)
-        confirmDialog()
+        StandIns.confirmDialog()
 
         main.awaitScreen(R.id.home_manage)
         assertEquals(null, stored(doomed))

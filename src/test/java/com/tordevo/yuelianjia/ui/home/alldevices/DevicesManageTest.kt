@@ -1,7 +1,6 @@
 package com.tordevo.yuelianjia.ui.home.alldevices
 
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -80,7 +79,7 @@ class DevicesManageTest {
         list.getChildAt(0).performClick()
         list.getChildAt(1).performClick()
         (list.rootView.findViewById<View>(R.id.delete)).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.confirmDialog()
 
         StandIns.idleUntil("one device left") { list.childCount == 1 }
         assertEquals("Device $kept", list.getChildAt(0).findViewById<TextView>(R.id.device_name).text)
@@ -138,7 +137,7 @@ class DevicesManageTest {
         screen.findViewById<View>(R.id.next).performClick()
         StandIns.idleFor(1300)  // the delete button takes no taps for a moment after one
         screen.findViewById<View>(R.id.delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.confirmDialog()
         StandIns.idleUntil("no devices") { screen.findViewById<View>(R.id.no_data).visibility == View.VISIBLE }
         assertEquals(0, StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!.asJsonArray.size())
     }
@@ -151,7 +150,7 @@ class DevicesManageTest {
         StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(gone)))  // from another phone
         list.getChildAt(0).performClick()
         list.rootView.findViewById<View>(R.id.delete).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.confirmDialog()
 
         StandIns.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == list.context.getString(R.string.failure) }
         StandIns.idleUntil("the list reloaded") {
@@ -170,10 +169,7 @@ class DevicesManageTest {
     /** Renames the first device through its tile's edit button. */
     private fun rename(main: MainActivity, name: String) {
         main.tile(0)!!.findViewById<View>(R.id.edit_line).performClick()
-        ShadowDialog.getLatestDialog().run {
-            findViewById<EditText>(R.id.device_name).setText(name)
-            findViewById<View>(R.id.confirm).performClick()
-        }
+        StandIns.enterName(name)
     }
 
     /** The device as the backend lists it. */

@@ -2,7 +2,6 @@ package com.tordevo.yuelianjia.ui.home.devices
 
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.MainActivity
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensCastMirrorTest {
@@ -97,10 +95,7 @@ class DeviceScreensCastMirrorTest {
         main.tap(R.id.back)
 
         main.tap(R.id.device_name_line)
-        ShadowDialog.getLatestDialog().run {
-            findViewById<EditText>(R.id.device_name).setText("Hall")
-            findViewById<View>(R.id.confirm).performClick()
-        }
+        StandIns.enterName("Hall")
         StandIns.idleUntil("the new name") { main.text(R.id.device_name) == "Hall" && device("names").toString() == """["Hall"]""" }
 
         main.tap(R.id.room_line)
@@ -110,7 +105,7 @@ class DeviceScreensCastMirrorTest {
         assertEquals("Kitchen", main.text(R.id.room_name))
 
         main.tap(R.id.start)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.confirmDialog()
         StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
         assertTrue(device("deleted").asBoolean && device("unbindReceived").asBoolean)
         val home = StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray[0].asJsonObject
@@ -133,10 +128,7 @@ class DeviceScreensCastMirrorTest {
         val main = StandIns.openDevice(user, id)
         main.tap(R.id.setting)
         main.tap(R.id.device_name_line)
-        ShadowDialog.getLatestDialog().run {
-            findViewById<EditText>(R.id.device_name).setText("Hall")
-            findViewById<View>(R.id.confirm).performClick()
-        }
+        StandIns.enterName("Hall")
         StandIns.idleUntil("the new name") { main.text(R.id.device_name) == "Hall" }
         broker.release()
         StandIns.idleUntil("the name on the device") { device("names").toString() == """["Hall"]""" }

@@ -1,16 +1,10 @@
 package com.tordevo.yuelianjia.ui.home.devices
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.graphics.Bitmap
 import android.net.Uri
-import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.tordevo.yuelianjia.AppContext
@@ -18,6 +12,7 @@ import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.StandIns.takePhoto
 import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.tap
 import com.tordevo.yuelianjia.text
@@ -30,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +33,7 @@ class DeviceScreensWallpaperTest {
 
     private val user = StandIns.signedIn()
     private val id = StandIns.homeWithDevice(user, "Module_000M1016")
-    private val png = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
+    private val png = StandIns.png()
 
     @After
     fun tearDown() = StandIns.resetMqtt()
@@ -66,17 +58,6 @@ class DeviceScreensWallpaperTest {
         tick != null && shadowOf(tick.drawable).createdFromResId == R.drawable.ic_cast_select_2
     }
 
-    /** Taps "more" and then camera or gallery, and returns what the screen started for its picture. */
-    private fun takePicture(main: MainActivity, source: Int): Intent {
-        shadowOf(main.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        main.tap(R.id.more)
-        (main.screen().childFragmentManager.findFragmentByTag("takePhotoDialog") as DialogFragment).requireDialog()
-            .findViewById<View>(source).performClick()
-        StandIns.idle()
-        return shadowOf(main).nextStartedActivityForResult.intent
-    }
-
     private fun files() = StandIns.api("file/findByUserId", "userId" to id)!!.asJsonArray.size()
 
     @Test
@@ -84,14 +65,10 @@ class DeviceScreensWallpaperTest {
         val main = open()
         val picture = Uri.parse("content://media/external/images/media/7")
         shadowOf(main.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
-        shadowOf(main).receiveResult(takePicture(main, R.id.select_photo), Activity.RESULT_OK, Intent().setData(picture))
+        shadowOf(main).receiveResult(main.takePhoto(R.id.more, R.id.select_photo), Activity.RESULT_OK, Intent().setData(picture))
         StandIns.idleUntil("the gallery picture listed") { rows(main).adapter!!.itemCount == 4 && files() == 1 }
 
-        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        shadowOf(main.packageManager).addResolveInfoForIntent(camera, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" }
-        })
-        val capture = takePicture(main, R.id.take_photo)
+        val capture = main.takePhoto(R.id.more, R.id.take_photo)
         File(main.externalCacheDir, "image/image0001.jpg").writeBytes(png)
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, Intent())
         StandIns.idleUntil("the camera picture listed") { rows(main).adapter!!.itemCount == 5 && files() == 2 }

@@ -1,7 +1,5 @@
 package com.tordevo.yuelianjia.ui.home.devices
 
-import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -60,10 +57,7 @@ class DeviceScreensWeatherMeterTest {
         assertTrue(main.screen() is SettingIwmFragment)
 
         main.tap(R.id.device_name_line)
-        ShadowDialog.getLatestDialog().run {
-            findViewById<EditText>(R.id.device_name).setText("Balcony")
-            findViewById<View>(R.id.confirm).performClick()
-        }
+        StandIns.enterName("Balcony")
         StandIns.idleUntil("the new name") { main.text(R.id.device_name) == "Balcony" }
 
         main.tap(R.id.room_line)
@@ -76,7 +70,7 @@ class DeviceScreensWeatherMeterTest {
         assertEquals("Balcony Kitchen", saved!!.asJsonArray[0].asJsonObject.let { it["name"].asString + " " + it["roomName"].asString })
 
         main.tap(R.id.start)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.confirmDialog()
         StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
         assertTrue(StandIns.device(id)["deleted"].asBoolean && StandIns.device(id)["unbindReceived"].asBoolean)
     }
@@ -127,7 +121,7 @@ class DeviceScreensWeatherMeterTest {
         StandIns.awaitMqtt()
         StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(id)))
         main.tap(R.id.start)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.start).performClick()
+        StandIns.confirmDialog()
         StandIns.idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
         assertTrue(main.screen() is SettingIwmFragment)
     }
