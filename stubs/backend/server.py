@@ -624,17 +624,15 @@ def mqtt_user(r):
 def save_home(r):
     b = r.json()
     home = DB["homes"].get(b.get("id") or "")
+    owner = get("users", b.get("proprietorId"), "user") if home is None else None
+    if (home is None or "name" in b) and not (b.get("name") or "").strip():
+        raise Fail("the home's name must not be empty")
     if home is None:
-        owner = get("users", b.get("proprietorId"), "user")
-        if not (b.get("name") or "").strip():
-            raise Fail("the home's name must not be empty")
         fid = new_id()
         home = DB["homes"][fid] = {"id": fid, "name": "", "province": "", "city": "", "area": "", "adCode": "",
                                    "address": "", "longitude": 0.0, "latitude": 0.0, "proprietorId": owner["id"],
                                    "createTime": iso(), "updateTime": iso()}
         add_member(fid, owner["id"], 1)
-    elif "name" in b and not (b["name"] or "").strip():
-        raise Fail("the home's name must not be empty")
     for key in ("name", "province", "city", "area", "adCode", "address"):
         if isinstance(b.get(key), str):
             home[key] = b[key].strip() if key == "name" else b[key]

@@ -48,7 +48,7 @@ class BleModuleDevice(val name: String, val deviceId: String, private val networ
     private val adapter = BluetoothAdapter.getDefaultAdapter()
     val device: BluetoothDevice = adapter.getRemoteDevice(
         (1..6).joinToString(":") { "%02X".format(Random.nextInt(256)) })
-    private val service = BluetoothGattService(UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"),
+    private val service = BluetoothGattService(uuid("ff01"),
         BluetoothGattService.SERVICE_TYPE_PRIMARY)
     private val write = BluetoothGattCharacteristic(uuid("ff02"),
         BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
