@@ -457,13 +457,15 @@ object StandIns {
         locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 31.19; longitude = 121.43 })
     }
 
-    /** Waits until the app's HTTP calls are answered and handed to the screens, so that none lands in the next test. */
-    fun settle() {
+    /** True when none of the app's HTTP calls runs and no answer waits on the main looper. */
+    fun quiet(): Boolean {
         val client = ServiceCreator::class.java.getDeclaredField("client").apply { isAccessible = true }
-        val dispatcher = (client.get(ServiceCreator) as OkHttpClient).dispatcher()
-        idleUntil("the app's requests") { dispatcher.runningCallsCount() == 0 }
-        shadowOf(Looper.getMainLooper()).idle()
+        return (client.get(ServiceCreator) as OkHttpClient).dispatcher().runningCallsCount() == 0 &&
+            shadowOf(Looper.getMainLooper()).isIdle
     }
+
+    /** Waits until the app's HTTP calls, and those their answers start, are answered and handed to the screens. */
+    fun settle() = idleUntil("the app's requests") { quiet() }
 
     /** Drops the app's shared MQTT client, which would otherwise outlive the test. */
     fun resetMqtt() {

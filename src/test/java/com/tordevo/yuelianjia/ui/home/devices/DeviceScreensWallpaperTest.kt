@@ -60,6 +60,11 @@ class DeviceScreensWallpaperTest {
 
     private fun files() = StandIns.api("file/findByUserId", "userId" to id)!!.asJsonArray.size()
 
+    /** Waits until a delete has reloaded the list: the files left shown after the built-ins, and the device's ticks back. */
+    private fun reloaded(main: MainActivity, files: Int, ticks: List<Int>) = StandIns.idleUntil("$files files left") {
+        files() == files && rows(main).childCount == 3 + files && StandIns.quiet() && selected(main) == ticks
+    }
+
     @Test
     fun picturesUploadedDeletedAndChosen() {
         val main = open()
@@ -75,10 +80,9 @@ class DeviceScreensWallpaperTest {
 
         row(main, 3, R.id.avatar_line).performClick()
         row(main, 4, R.id.delete).performClick()
-        StandIns.idleUntil("one deleted") { files() == 1 && selected(main) == listOf(0, 3) }
-        StandIns.settle()
+        reloaded(main, 1, listOf(0, 3))
         row(main, 3, R.id.delete).performClick()
-        StandIns.idleUntil("both deleted") { files() == 0 && selected(main) == listOf(0) }
+        reloaded(main, 0, listOf(0))
 
         row(main, 2, R.id.avatar_line).performClick()
         main.tap(R.id.start)
