@@ -423,7 +423,9 @@ object StandIns {
     fun openMain(tab: Int = R.id.navigation_home): MainActivity {
         phoneToken()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tab
+        // Choosing the tab that shows already would open it a second time
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        if (tabs.selectedItemId != tab) tabs.selectedItemId = tab
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

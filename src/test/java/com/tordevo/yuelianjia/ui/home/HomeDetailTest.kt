@@ -93,6 +93,7 @@ class HomeDetailTest {
         main.tap(R.id.next)
 
         main.awaitScreen(R.id.home_detail)
+        StandIns.settle()  // the room deletes and renames are sent without waiting for their answers
         assertEquals("New name", stored(home)!!["name"].asString)
         assertEquals(listOf("Pantry", "Study", "Attic"), roomNames(home))
     }

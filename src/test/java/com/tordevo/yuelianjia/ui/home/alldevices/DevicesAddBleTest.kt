@@ -62,7 +62,7 @@ class DevicesAddBleTest {
         assertEquals(mapOf("method" to "UserInfo", "wName" to "StubHome-WiFi", "wPW" to "wifi-pass1",
             "adCode" to "110100", "familyId" to home["id"].asString),
             module.received[0].entrySet().associate { it.key to it.value.asString })
-        assertEquals("bound", module.state)
+        StandIns.idleUntil("the module bound") { module.state == "bound" }
         StandIns.idleUntil("the device saved") { StandIns.state()["devices"].asJsonObject.has(module.deviceId) }
         val saved = StandIns.state()["devices"].asJsonObject[module.deviceId].asJsonObject
         assertEquals(listOf(home["id"].asString, "Module_000M1001", "智能气象仪"),
@@ -74,7 +74,7 @@ class DevicesAddBleTest {
         val module = BleModuleDevice("Module_000M1016", "ble" + StandIns.newPhone(), mapOf("StubHome-WiFi" to "wifi-pass1"))
         sendWifi(module, "wrong-pass").awaitScreen(R.id.home_config_failure)
 
-        assertEquals("unbound", module.state)
+        StandIns.idleUntil("the module unbound") { module.state == "unbound" }
         StandIns.idleFor(300)
         assertFalse(StandIns.state()["devices"].asJsonObject.has(module.deviceId))
     }

@@ -179,7 +179,7 @@ class DevicesManageTest {
     /** Home tab's "more" menu, item [item]. */
     private fun more(main: MainActivity, item: Int) {
         val homeScreen = main.awaitScreen(R.id.navigation_home)
-        StandIns.idleUntil("the home loaded") { (main.deviceGrid()?.childCount ?: 0) > 0 }
+        StandIns.idleUntil("the home loaded") { StandIns.quiet() && (main.deviceGrid()?.childCount ?: 0) > 0 }
         homeScreen.requireView().findViewById<View>(R.id.more).performClick()
         StandIns.awaitDialog(homeScreen, "homeMoreDialog").requireDialog().findViewById<View>(item).performClick()
     }

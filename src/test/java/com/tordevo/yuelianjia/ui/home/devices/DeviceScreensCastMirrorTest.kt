@@ -62,8 +62,9 @@ class DeviceScreensCastMirrorTest {
         main.tap(R.id.cm_switch)
         main.confirm("castSwitchDialog")
         main.confirm("castSwitch2Dialog")
-        StandIns.idleUntil("casting off") { main.text(R.id.cm_switch_text) == "开启投屏" }
-        assertEquals(0, device("projection").asJsonObject["castMode"].asInt)
+        StandIns.idleUntil("casting off, on the screen and on the device") {
+            main.text(R.id.cm_switch_text) == "开启投屏" && device("projection").asJsonObject["castMode"].asInt == 0
+        }
     }
 
     @Test
@@ -72,8 +73,9 @@ class DeviceScreensCastMirrorTest {
         main.tap(R.id.reset)
         main.confirm("confirmResetDialog")
         main.confirm("confirmReset2Dialog")
-        StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
-        assertTrue(device("deleted").asBoolean && device("unbindReceived").asBoolean)
+        StandIns.idleUntil("the home screen, the device deleted and unbound") {
+            main.screen() is HomeFragment && device("deleted").asBoolean && device("unbindReceived").asBoolean
+        }
     }
 
     @Test
@@ -106,8 +108,9 @@ class DeviceScreensCastMirrorTest {
 
         main.tap(R.id.start)
         StandIns.confirmDialog()
-        StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
-        assertTrue(device("deleted").asBoolean && device("unbindReceived").asBoolean)
+        StandIns.idleUntil("the home screen, the device deleted and unbound") {
+            main.screen() is HomeFragment && device("deleted").asBoolean && device("unbindReceived").asBoolean
+        }
         val home = StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray[0].asJsonObject
         assertEquals(0, StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!.asJsonArray.size())
     }

@@ -60,7 +60,7 @@ class DeviceScreensWallpaperTest {
 
     private fun files() = StandIns.api("file/findByUserId", "userId" to id)!!.asJsonArray.size()
 
-    /** Waits until a delete has reloaded the list: the files left shown after the built-ins, and the device's ticks back. */
+    /** Waits until an upload or a delete has reloaded the list: the files shown after the built-ins, and the device's ticks back. */
     private fun reloaded(main: MainActivity, files: Int, ticks: List<Int>) = StandIns.idleUntil("$files files left") {
         files() == files && rows(main).childCount == 3 + files && StandIns.quiet() && selected(main) == ticks
     }
@@ -71,12 +71,12 @@ class DeviceScreensWallpaperTest {
         val picture = Uri.parse("content://media/external/images/media/7")
         shadowOf(main.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
         shadowOf(main).receiveResult(main.takePhoto(R.id.more, R.id.select_photo), Activity.RESULT_OK, Intent().setData(picture))
-        StandIns.idleUntil("the gallery picture listed") { rows(main).adapter!!.itemCount == 4 && files() == 1 }
+        reloaded(main, 1, listOf(0))
 
         val capture = main.takePhoto(R.id.more, R.id.take_photo)
         File(main.externalCacheDir, "image/image0001.jpg").writeBytes(png)
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, Intent())
-        StandIns.idleUntil("the camera picture listed") { rows(main).adapter!!.itemCount == 5 && files() == 2 }
+        reloaded(main, 2, listOf(0))
 
         row(main, 3, R.id.avatar_line).performClick()
         row(main, 4, R.id.delete).performClick()

@@ -40,7 +40,7 @@ class DeviceScreensWeatherMeterTest {
     fun weatherAndLiveReadingsFillTheScreen() {
         val (main, _) = open()
         assertTrue(main.screen() is DeviceIntelligentWeatherMeterFragment)
-        StandIns.idleUntil("the live reading") { main.text(R.id.device_humidity).endsWith("45%") }
+        StandIns.idleUntil("the live reading and the weather") { main.text(R.id.device_humidity).endsWith("45%") && StandIns.quiet() }
         assertEquals("16°C 良", main.text(R.id.temp) + main.text(R.id.temp_unit) + " " + main.text(R.id.quality))
         assertTrue(main.text(R.id.device_temp).endsWith("23.5°C"))
         val lists = listOf(R.id.time_recycler, R.id.recycler).map {
@@ -71,15 +71,16 @@ class DeviceScreensWeatherMeterTest {
 
         main.tap(R.id.start)
         StandIns.confirmDialog()
-        StandIns.idleUntil("the home screen") { main.screen() is HomeFragment }
-        assertTrue(StandIns.device(id)["deleted"].asBoolean && StandIns.device(id)["unbindReceived"].asBoolean)
+        StandIns.idleUntil("the home screen, the device deleted and unbound") {
+            main.screen() is HomeFragment && StandIns.device(id)["deleted"].asBoolean && StandIns.device(id)["unbindReceived"].asBoolean
+        }
     }
 
     @Test
     fun fahrenheitChosenInSettingsConvertsBothTemperatures() {
         HomeDao.saveTempUnit(1)
         val (main, _) = open()
-        StandIns.idleUntil("the live reading") { main.text(R.id.device_temp).endsWith("74°F") }
+        StandIns.idleUntil("the live reading and the weather") { main.text(R.id.device_temp).endsWith("74°F") && StandIns.quiet() }
         assertEquals("60°F", main.text(R.id.temp) + main.text(R.id.temp_unit))
     }
 
