@@ -241,7 +241,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                             // Published retained, so the broker keeps the 401 for the device to
                             // receive when it next subscribes. If the client is null, nothing is
                             // published or queued.
-                            client?.publish("${device!!.id}Unbind", Gson().toJson(MqttInfo(401, null, null, null)).toByteArray(Charsets.UTF_8),0,true)
+                            publishUnbind(device!!.id)
                         } else {
                             queue.add(device!!.id)
                         }
@@ -475,9 +475,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         Log.e("mqtt", "onSuccess: 连接成功 ${client?.isConnected}")
                         // Sends the unbind of a reset made while connecting.
-                        queue.forEach {
-                            client?.publish("${it}Unbind", Gson().toJson(MqttInfo(401, null, null, null)).toByteArray(Charsets.UTF_8), 0, true)
-                        }
+                        queue.forEach { publishUnbind(it) }
                         device?.let {
                             val subscribe = it.id
                             subscribe?.let { it1 ->
@@ -565,4 +563,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
         }
     }
 
+    private fun publishUnbind(id: String) {
+        client?.publish("${id}Unbind", Gson().toJson(MqttInfo(401, null, null, null)).toByteArray(Charsets.UTF_8), 0, true)
+    }
 }

@@ -123,16 +123,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
             "中文 (中国)" -> binding.currentLanguage.text = getString(R.string.language_zh)
             "中文 (台灣)" -> binding.currentLanguage.text = getString(R.string.language_zh_hk)
         }
-        // Worked example of the size label: files of 5000 bytes in all become 5000 / 1024 = 4 by
-        // integer division, shown as 4K; from 1024 K on the label is in M.
-        var sum: Long = 0
-        AppContext.context.externalCacheDirs.forEach {
-            it?.let {
-                sum += it.walk().filter { file -> file.isFile }.sumOf { file -> file.length() }
-            }
-
-        }
-        binding.cache.text = if (sum < 1024 * 1024) "${sum / 1024}K" else "${sum / 1024 / 1024}M"
+        showCacheSize()
         binding.cacheClean.setOnClickListener {
             AppContext.context.externalCacheDirs.forEach {
                 it?.let {
@@ -142,14 +133,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
                 }
 
             }
-            var sum: Long = 0
-            AppContext.context.externalCacheDirs.forEach {
-                it?.let {
-                    sum += it.walk().filter { file -> file.isFile }.sumOf { file -> file.length() }
-                }
-
-            }
-            binding.cache.text = if (sum < 1024 * 1024) "${sum / 1024}K" else "${sum / 1024 / 1024}M"
+            showCacheSize()
 
 
             Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
@@ -204,6 +188,22 @@ class SetttingFragment : BaseFragment(), HttpCallback {
         // The result of this call comes back through this fragment's HttpCallback methods.
         AppContext().initMqtt(this)
         return binding.root
+    }
+
+    /**
+     * Shows the size of the files under the external cache directories. Worked example of the
+     * label: files of 5000 bytes in all become 5000 / 1024 = 4 by integer division, shown as 4K;
+     * from 1024 K on the label is in M.
+     */
+    private fun showCacheSize() {
+        var sum: Long = 0
+        AppContext.context.externalCacheDirs.forEach {
+            it?.let {
+                sum += it.walk().filter { file -> file.isFile }.sumOf { file -> file.length() }
+            }
+
+        }
+        binding.cache.text = if (sum < 1024 * 1024) "${sum / 1024}K" else "${sum / 1024 / 1024}M"
     }
 
     /**
