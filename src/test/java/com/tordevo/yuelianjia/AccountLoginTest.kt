@@ -47,7 +47,7 @@ class AccountLoginTest {
         val user = StandIns.register()
         val activity = StandIns.logIn(user.phone, "wrong12345")
 
-        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == "wrong account or password" }
+        StandIns.toasted("wrong account or password")
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
         assertFalse(activity.isFinishing)

@@ -61,7 +61,7 @@ class AccountRegisterTest {
         // The captcha alphabet has no O, so this never matches.
         StandIns.answerCaptcha(activity.findViewById(R.id.get_code)) { first = StandIns.captcha(phone); "OOOO" }
 
-        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.code_check_failure) }
+        StandIns.toasted(activity.getString(R.string.code_check_failure))
         assertEquals(activity.getString(R.string.code_check_failure), ShadowToast.getTextOfLatestToast())
         StandIns.idleUntil("new captcha") { StandIns.captcha(phone) != first }
         assertTrue(activity.findViewById<View>(R.id.get_code).isEnabled)
@@ -73,7 +73,7 @@ class AccountRegisterTest {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java).setup().get()
         fill(activity, phone, "1234")
         activity.findViewById<View>(R.id.register).performClick()
-        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == "wrong or expired SMS code" }
+        StandIns.toasted("wrong or expired SMS code")
         assertEquals("wrong or expired SMS code", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertNull(UserDao.getSavedUser())

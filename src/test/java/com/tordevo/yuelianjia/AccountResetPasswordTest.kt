@@ -46,7 +46,7 @@ class AccountResetPasswordTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(success).nextStartedActivity.component?.className)
 
         val old = StandIns.logIn(user.phone, user.password)
-        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == "wrong account or password" }
+        StandIns.toasted("wrong account or password")
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast())
         val new = StandIns.logIn(user.phone, "new12345")
         StandIns.idleUntil("login") { new.isFinishing }
@@ -64,7 +64,7 @@ class AccountResetPasswordTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.loading).visibility)
 
         submit(activity, "000000")
-        StandIns.idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == "wrong or expired SMS code" }
+        StandIns.toasted("wrong or expired SMS code")
         assertEquals("wrong or expired SMS code", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 

@@ -38,8 +38,6 @@ class MyAccountTest {
 
     private fun stored(id: String): JsonObject = StandIns.api("proprietor/findById", "id" to id)!!.asJsonObject
 
-    private fun toasted(text: String) = StandIns.idleUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
-
     private fun smsCode(app: MainActivity, phone: String) = StandIns.smsCodeThroughDialog(app.findViewById(R.id.get_code), phone)
 
     /** The change-phone screen with a new phone and the user's password typed in. */
@@ -70,14 +68,14 @@ class MyAccountTest {
         // A wrong picture code is refused and a new picture is fetched for the same phone
         var first = ""
         val dialog = StandIns.answerCaptcha(app.findViewById(R.id.get_code)) { first = StandIns.captcha(phone); "????" }
-        toasted(app.getString(R.string.code_check_failure))
+        StandIns.toasted(app.getString(R.string.code_check_failure))
         StandIns.idleUntil("new picture") { StandIns.captcha(phone) != first }
         assertTrue(dialog.isShowing)
 
         // A wrong SMS code is refused with the backend's message
         dialog.findViewById<TextView>(R.id.image_code).text = StandIns.captcha(phone)
         dialog.findViewById<View>(R.id.start).performClick()
-        toasted(app.getString(R.string.send_code_successfully))
+        StandIns.toasted(app.getString(R.string.send_code_successfully))
         app.type(R.id.code, if (StandIns.sms(phone) == "000000") "111111" else "000000")
         app.tap(R.id.start)
         StandIns.idleUntil("refusal shown") { ShadowToast.getTextOfLatestToast() != app.getString(R.string.send_code_successfully) }
@@ -110,7 +108,7 @@ class MyAccountTest {
         val app = open(R.id.modify_email)
         var first = ""
         val dialog = StandIns.answerCaptcha(app.findViewById(R.id.get_code)) { first = StandIns.captcha(user.phone); "????" }
-        toasted(app.getString(R.string.code_check_failure))
+        StandIns.toasted(app.getString(R.string.code_check_failure))
         StandIns.idleUntil("new picture") { StandIns.captcha(user.phone) != first }
         assertTrue(dialog.isShowing)
     }
@@ -141,7 +139,7 @@ class MyAccountTest {
         app.type(R.id.new_password, "xyz98765")
         app.type(R.id.comfirm_password, "xyz98765")
         app.tap(R.id.start)
-        toasted("the old password is wrong")
+        StandIns.toasted("the old password is wrong")
         assertTrue(app.screen() is ModifyPasswordFragment)
         StandIns.api("proprietor/login", "account" to user.phone, "password" to user.password, post = true)
     }

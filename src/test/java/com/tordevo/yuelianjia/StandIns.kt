@@ -145,7 +145,7 @@ object StandIns {
     fun smsCodeThroughDialog(getCode: View, phone: String): String {
         answerCaptcha(getCode) { captcha(phone) }
         val sent = getCode.context.getString(R.string.send_code_successfully)
-        idleUntil("SMS code sent") { ShadowToast.getTextOfLatestToast() == sent }
+        toasted(sent)
         return sms(phone)
     }
 
@@ -389,16 +389,19 @@ object StandIns {
         val view = row.findViewById<View>(action)
         view.getDrawingRect(target)
         (row as ViewGroup).offsetDescendantRectToMyCoords(view, target)
-        val x = row.left + target.centerX() - row.scrollX.toFloat()
-        touch(list, MotionEvent.ACTION_DOWN, x, y)
-        touch(list, MotionEvent.ACTION_UP, x, y)
+        press(list, row.left + target.centerX() - row.scrollX.toFloat(), y)
     }
 
     /** Taps a row of a list with a touch down and up at its middle, as a finger does. */
     fun tapRow(list: RecyclerView, position: Int) {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        touch(list, MotionEvent.ACTION_DOWN, row.left + row.width / 2f, row.top + row.height / 2f)
-        touch(list, MotionEvent.ACTION_UP, row.left + row.width / 2f, row.top + row.height / 2f)
+        press(list, row.left + row.width / 2f, row.top + row.height / 2f)
+    }
+
+    /** A touch down and up at the point of the view, as a finger taps. */
+    fun press(view: View, x: Float, y: Float) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y)
+        touch(view, MotionEvent.ACTION_UP, x, y)
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
@@ -429,6 +432,9 @@ object StandIns {
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
+
+    /** Waits until the latest toast shows the text. */
+    fun toasted(text: String) = idleUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
     /** Runs what is queued on the main looper now. */
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeDetailTest {
@@ -143,7 +142,7 @@ class HomeDetailTest {
 
         main.tap(R.id.start)
 
-        idleUntil("refusal") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
+        StandIns.toasted(main.getString(R.string.failure))
         main.awaitScreen(R.id.home_join)
         assertEquals(0, StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray.size())
     }
@@ -202,7 +201,7 @@ class HomeDetailTest {
         main.tap(R.id.exit)
         StandIns.confirmDialog()
 
-        idleUntil("refusal shown") { ShadowToast.getTextOfLatestToast() == "not a member of this home" }
+        StandIns.toasted("not a member of this home")
         main.awaitScreen(R.id.home_detail)
     }
 

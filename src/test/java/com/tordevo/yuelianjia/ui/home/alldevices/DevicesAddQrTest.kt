@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -45,10 +44,10 @@ class DevicesAddQrTest {
         val qr = add.childFragmentManager.fragments.filterIsInstance<HomeQRAddFragment>().single()
 
         pick(main, qr, picture { x, y -> QRCodeWriter().encode("Module_000M1001:ble-42", BarcodeFormat.QR_CODE, 240, 240)[x, y] })
-        StandIns.idleUntil("the code's text") { ShadowToast.getTextOfLatestToast() == "Module_000M1001:ble-42" }
+        StandIns.toasted("Module_000M1001:ble-42")
 
         pick(main, qr, picture { x, y -> (x / 20 + y / 20) % 2 == 0 })
-        StandIns.idleUntil("not recognised") { ShadowToast.getTextOfLatestToast() == "未从图片中识别二维码" }
+        StandIns.toasted("未从图片中识别二维码")
     }
 
     /** A 240 x 240 PNG picture, black where dark is true, in the app's cache. */

@@ -120,7 +120,7 @@ class DevicesManageTest {
         val main = open()
         StandIns.idleUntil("the tile") { main.deviceGrid()?.childCount == 2 }
         rename(main, "")
-        StandIns.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
+        StandIns.toasted(main.getString(R.string.failure))
         StandIns.idleUntil("the name again") { main.tile(0)?.findViewById<TextView>(R.id.device_name)?.text == "Device $meter" }
         assertEquals("Device $meter", backend(meter)["name"].asString)
     }
@@ -152,7 +152,7 @@ class DevicesManageTest {
         list.rootView.findViewById<View>(R.id.delete).performClick()
         StandIns.confirmDialog()
 
-        StandIns.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == list.context.getString(R.string.failure) }
+        StandIns.toasted(list.context.getString(R.string.failure))
         StandIns.idleUntil("the list reloaded") {
             list.childCount == 1 && list.getChildAt(0).findViewById<TextView>(R.id.device_name).text == "Device $kept"
         }

@@ -1,6 +1,5 @@
 package com.tordevo.yuelianjia.ui.home.devices
 
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.tordevo.yuelianjia.HeldBroker
@@ -41,12 +40,6 @@ class DeviceScreensCastMirrorTest {
         StandIns.idle()
     }
 
-    private fun press(view: View, x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-        val event = MotionEvent.obtain(0, 0, it, x, y, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-    }
-
     private fun device(what: String) = StandIns.device(id)[what]
 
     @Test
@@ -55,7 +48,7 @@ class DeviceScreensCastMirrorTest {
         StandIns.idleUntil("online") { main.text(R.id.status) == main.getString(R.string.iwm_devices_status402) }
         val remote = main.findViewById<View>(R.id.controls)
         val (x, y, d) = Triple(remote.width / 2f, remote.height / 2f, minOf(remote.width, remote.height) * 0.3f)
-        listOf(x to y - d, x - d to y, x + d to y, x to y + d, x to y).forEach { press(remote, it.first, it.second) }
+        listOf(x to y - d, x - d to y, x + d to y, x to y + d, x to y).forEach { StandIns.press(remote, it.first, it.second) }
         StandIns.idleUntil("five keys") { device("controls").asJsonArray.size() == 5 }
         assertEquals("[4,1,2,3,0]", device("controls").toString())
 

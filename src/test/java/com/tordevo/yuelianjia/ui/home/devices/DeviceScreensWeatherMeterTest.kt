@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensWeatherMeterTest {
@@ -123,7 +122,7 @@ class DeviceScreensWeatherMeterTest {
         StandIns.api("device/deleteByIds", body = mapOf("ids" to listOf(id)))
         main.tap(R.id.start)
         StandIns.confirmDialog()
-        StandIns.idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.failure) }
+        StandIns.toasted(main.getString(R.string.failure))
         assertTrue(main.screen() is SettingIwmFragment)
     }
 }
