@@ -24,10 +24,7 @@ import org.robolectric.shadows.ShadowToast
 class MyAccountTest {
 
     @After
-    fun tearDown() {
-        StandIns.settle()
-        StandIns.resetMqtt()
-    }
+    fun tearDown() = StandIns.endTraffic()
 
     private fun open(row: Int): MainActivity {
         val app = StandIns.openMain(R.id.navigation_mys)

@@ -26,7 +26,7 @@ import java.time.Duration
 class MyDashboardTest {
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     /** The dashboard of a signed-in user, once the host has reported a location with this address. */
     private fun dashboardAt(province: String, city: String, district: String): MainActivity {

@@ -29,7 +29,7 @@ import java.time.Duration
 class MyProfileTest {
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     @Test
     fun profileShowsUserAndEditsNicknameBirthdayAndGender() {

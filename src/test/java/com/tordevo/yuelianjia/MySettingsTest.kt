@@ -29,7 +29,7 @@ import java.io.File
 class MySettingsTest {
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     private fun settings(): MainActivity {
         val app = StandIns.openMain(R.id.navigation_mys)
@@ -113,7 +113,7 @@ class MySettingsTest {
     fun cancellingWithoutTheBrokerStillDeletesTheAccount() {
         val (user, _) = ownerOfTwoHomes()
         val app = StandIns.openMain(R.id.navigation_mys)
-        StandIns.resetMqtt()
+        StandIns.endTraffic()
         val broker = System.getProperty("mqtt.server.uri")
         System.setProperty("mqtt.server.uri", "tcp://127.0.0.1:1")
         try {

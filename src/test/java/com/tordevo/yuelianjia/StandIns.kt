@@ -52,8 +52,11 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
+import org.eclipse.paho.client.mqttv3.MqttCallback
 import org.eclipse.paho.client.mqttv3.MqttClient
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
+import org.eclipse.paho.client.mqttv3.MqttMessage
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -475,9 +478,21 @@ object StandIns {
     /** Waits until the app's HTTP calls, and those their answers start, are answered and handed to the screens. */
     fun settle() = idleUntil("the app's requests") { quiet() }
 
-    /** Drops the app's shared MQTT client, which would otherwise outlive the test. */
-    fun resetMqtt() {
-        AppContext.client?.let { if (it.isConnected) runCatching { it.close() } }
+    /**
+     * Ends the test's traffic: waits for the app's requests, then drops the shared MQTT client. A
+     * connected client cannot be closed, so its callback is silenced: nothing it receives later
+     * reaches the screens, and from them the next test.
+     */
+    fun endTraffic() {
+        settle()
+        AppContext.client?.let {
+            it.setCallback(object : MqttCallback {
+                override fun connectionLost(cause: Throwable?) {}
+                override fun messageArrived(topic: String?, message: MqttMessage?) {}
+                override fun deliveryComplete(token: IMqttDeliveryToken?) {}
+            })
+            it.close()
+        }
         AppContext.client = null
         AppContext.mqtt = null
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 class HomeCreateTest {
 
     @After
-    fun dropMqtt() = StandIns.resetMqtt()
+    fun dropMqtt() = StandIns.endTraffic()
 
     /** From the home tab (or "manage homes") through name and rooms to the location screen. */
     private fun walkToLocation(main: MainActivity, name: String, customRoom: String? = null) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 class HomeDetailTest {
 
     @After
-    fun dropMqtt() = StandIns.resetMqtt()
+    fun dropMqtt() = StandIns.endTraffic()
 
     /** Opens a home's detail page from "manage homes". */
     private fun openDetail(main: MainActivity, name: String): Fragment {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class HomeScreenTest {
 
     @After
-    fun dropMqtt() = StandIns.resetMqtt()
+    fun dropMqtt() = StandIns.endTraffic()
 
     @Test
     fun sessionEndsWhenAnotherPhoneBindsTheAccount() {

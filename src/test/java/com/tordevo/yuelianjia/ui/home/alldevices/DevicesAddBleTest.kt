@@ -49,7 +49,7 @@ class DevicesAddBleTest {
         modules.forEach { it.powerOff() }
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         StandIns.idle()
-        StandIns.resetMqtt()
+        StandIns.endTraffic()
     }
 
     @Test

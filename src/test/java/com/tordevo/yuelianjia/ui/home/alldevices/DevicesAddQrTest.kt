@@ -31,7 +31,7 @@ import javax.imageio.ImageIO
 class DevicesAddQrTest {
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     @Test
     fun pickedPictureShowsItsQrCodeText() {

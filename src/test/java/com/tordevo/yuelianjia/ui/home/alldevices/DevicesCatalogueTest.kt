@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 class DevicesCatalogueTest {
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     @Test
     fun catalogueListsCategoriesWithTheirModels() {

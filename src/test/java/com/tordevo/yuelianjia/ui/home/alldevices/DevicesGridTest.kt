@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 class DevicesGridTest {
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     @Test
     fun roomTabsShowTheirDevicesWithLiveState() {

@@ -30,7 +30,7 @@ class DevicesManageTest {
     private val rooms = home["roomList"].asJsonArray.associate { it.asJsonObject["name"].asString to it.asJsonObject["id"].asString }
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     @Test
     fun renameFromTheGridReachesTheBackendAndTheMirror() {

@@ -25,7 +25,7 @@ class DeviceScreensCastMirrorTest {
     private val id = StandIns.homeWithDevice(user, "Module_000M1016")
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     /** The cast mirror's screen, once the device has told its state. */
     private fun open(): MainActivity {

@@ -36,7 +36,7 @@ class DeviceScreensWallpaperTest {
     private val png = StandIns.png()
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     /** The wallpaper screen, reached from the cast mirror's settings, once the device's choice (the first) shows. */
     private fun open(): MainActivity {

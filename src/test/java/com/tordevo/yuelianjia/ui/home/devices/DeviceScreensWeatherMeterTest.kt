@@ -26,7 +26,7 @@ class DeviceScreensWeatherMeterTest {
     private val user = StandIns.signedIn()
 
     @After
-    fun tearDown() = StandIns.resetMqtt()
+    fun tearDown() = StandIns.endTraffic()
 
     private fun open(adCode: String = "110100"): Pair<MainActivity, String> {
         val id = StandIns.homeWithDevice(user, "Module_000M1001", adCode)
