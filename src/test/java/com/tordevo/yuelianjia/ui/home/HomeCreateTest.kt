@@ -66,15 +66,15 @@ class HomeCreateTest {
         walkToLocation(main, "Seaside", customRoom = "Attic")
 
         main.tap(R.id.location)
-        StandIns.pickRegion(2, 0, 2)
-        assertEquals("广东省 深圳市 南山区", main.screen().requireView().findViewById<TextView>(R.id.location_address).text)
+        StandIns.pickRegion(22, 0, 3)
+        assertEquals("四川省 成都市 武侯区", main.screen().requireView().findViewById<TextView>(R.id.location_address).text)
         main.tap(R.id.confirm)
 
         val home = main.awaitScreen(R.id.navigation_home).requireView()
         idleUntil("the new home") { home.findViewById<TextView>(R.id.current_home).text == "Seaside" }
         val saved = savedHome(user, "Seaside")
-        assertEquals("440305", saved["adCode"].asString)
-        assertEquals("深圳市", saved["city"].asString)
+        assertEquals("510107", saved["adCode"].asString)
+        assertEquals("成都市", saved["city"].asString)
         assertEquals(listOf("Living room", "Master bedroom", "Second bedroom", "Kitchen", "Study", "Dining room", "Attic"),
             saved["roomList"].asJsonArray.map { it.asJsonObject["name"].asString })
     }

@@ -105,7 +105,7 @@ class HomeDetailTest {
         StandIns.awaitMqtt()
 
         main.tap(R.id.location)
-        StandIns.pickRegion(1, 0, 0)
+        StandIns.pickRegion(8, 0, 0)
         main.tap(R.id.next)
 
         main.awaitScreen(R.id.home_detail)
