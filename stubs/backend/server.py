@@ -209,15 +209,24 @@ class Devices:
         did = device["id"]
         st = self.state[did] = {
             "id": did, "type": device["type"], "name": device["name"], "online": True, "deleted": False,
-            "unbindReceived": False, "temp": "23.5", "humidity": "45", "statusRequests": 0,
-            "projection": None, "names": [], "controls": []}
+            "unbindReceived": False, "temp": device["temperature"] or "23.5", "humidity": device["humidity"] or "45",
+            "wifi": "StubHome-WiFi", "statusRequests": 0, "projection": None, "names": [], "controls": []}
         self.send(did + "Unbind", None, retain=True)  # a 401 left from an earlier binding would unbind it at once
         self.client.subscribe([(did + s, 1) for s in ("",) + self.SUFFIXES])
         self.send(did, {"mqttCode": 402}, retain=True)
         if device["type"] == CAST_MIRROR:
             st["projection"] = {"mqttCode": 305, "adcode": adcode, "wallpaper": [0], "weatherMode": 0,
                                 "weatherEnterTime": 0, "wallpaperInterval": 0, "castMode": 1,
-                                "wifiName": "StubHome-WiFi", "deviceName": device["name"], "controls": 0}
+                                "wifiName": st["wifi"], "deviceName": device["name"], "controls": 0}
+            self.send(did + "Projection", st["projection"], retain=True)
+
+    def hold(self, did, query):
+        """Sets what the device holds (temp, humidity, wifi: /stub/device); a cast mirror reports its Wi-Fi again."""
+        st = self.state[did]
+        for key in ("temp", "humidity", "wifi"):
+            st[key] = query.get(key, [st[key]])[0]
+        if "wifi" in query and st["projection"] is not None:
+            st["projection"]["wifiName"] = st["wifi"]
             self.send(did + "Projection", st["projection"], retain=True)
 
     def offline(self, did, deleted=False):
@@ -866,7 +875,10 @@ def stub_endpoint(path, query):
     if path == "/stub/device":
         if "id" not in query:
             return 200, DEVICES.state
-        return (200, DEVICES.state[arg]) if arg in DEVICES.state else (404, "no such device")
+        if arg not in DEVICES.state:
+            return 404, "no such device"
+        DEVICES.hold(arg, query)
+        return 200, DEVICES.state[arg]
     if path == "/stub/drop":
         (DROPPED.add if query.get("on", ["1"])[0] == "1" else DROPPED.discard)(query["path"][0])
         return 200, "ok"

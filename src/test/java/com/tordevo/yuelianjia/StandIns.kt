@@ -27,7 +27,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -39,8 +38,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tordevo.yuelianjia.logic.dao.UserDao
-import com.tordevo.yuelianjia.logic.model.Device
-import com.tordevo.yuelianjia.logic.model.Family
 import com.tordevo.yuelianjia.logic.model.Room
 import com.tordevo.yuelianjia.logic.model.User
 import com.tordevo.yuelianjia.logic.network.ServiceCreator
@@ -66,7 +63,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.Date
 import java.util.Locale
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -96,7 +92,9 @@ object StandIns {
 
     fun state(): JsonObject = JsonParser().parse(text("/stub/state")).asJsonObject
 
-    fun device(id: String): JsonObject = JsonParser().parse(text("/stub/device", "id" to id)).asJsonObject
+    /** The device stand-in's state, after it takes what hold gives it to hold (temp, humidity, wifi). */
+    fun device(id: String, vararg hold: Pair<String, String>): JsonObject =
+        JsonParser().parse(text("/stub/device", "id" to id, *hold)).asJsonObject
 
     /**
      * Calls a backend endpoint (a POST when it has a body or post is set) and returns data.items,
@@ -213,22 +211,13 @@ object StandIns {
 
     /**
      * Starts the main screen of the signed-in user and, once the home screen has its MQTT client, opens
-     * the device's screen through the navigation graph with what its home tile passes: the device
-     * as the home's list gives it and the home with the "all devices" room first.
+     * the device's screen by tapping its tile on the home grid.
      */
-    fun openDevice(user: User, deviceId: String): MainActivity {
+    fun openDevice(deviceId: String): MainActivity {
         val activity = openMain()
         idleUntil("the home screen's MQTT client") { AppContext.client != null }
-        val family = Gson().fromJson(api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray
-            .last(), Family::class.java)
-        family.roomList.add(0, Room("0", activity.getString(R.string.home_all_devices), family.id, Date(), Date()))
-        val device = Gson().fromJson(api("device/findListByFamilyId", "familyId" to family.id)!!.asJsonArray
-            .first { it.asJsonObject["id"].asString == deviceId }, Device::class.java)
-        val action = if (device.type == "Module_000M1016") R.id.action_navigation_home_to_device_cm
-            else R.id.action_navigation_home_to_device_iwm
-        activity.findNavController(R.id.nav_host_fragment_activity_main)
-            .navigate(action, bundleOf("device" to device, "family" to family))
-        idle()
+        idleUntil("the device's tile") { activity.deviceGrid()?.let { find(it, "Device $deviceId") } != null }
+        tapText(activity.deviceGrid()!!, "Device $deviceId")
         return activity
     }
 

@@ -17,8 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")  // room for the home grid's tiles
 class DeviceScreensCastMirrorTest {
 
     private val user = StandIns.signedIn()
@@ -29,7 +31,7 @@ class DeviceScreensCastMirrorTest {
 
     /** The cast mirror's screen, once the device has told its state. */
     private fun open(): MainActivity {
-        val main = StandIns.openDevice(user, id)
+        val main = StandIns.openDevice(id)
         StandIns.idleUntil("the cast state") { main.text(R.id.cm_switch_text) == "关闭投屏" }
         return main
     }
@@ -44,7 +46,9 @@ class DeviceScreensCastMirrorTest {
 
     @Test
     fun remoteKeysAndCastSwitchReachTheDevice() {
+        StandIns.device(id, "wifi" to "Attic-5G")
         val main = open()
+        assertEquals("设备WIFI：Attic-5G", main.text(R.id.device_wifi))
         StandIns.idleUntil("online") { main.text(R.id.status) == main.getString(R.string.iwm_devices_status402) }
         val remote = main.findViewById<View>(R.id.controls)
         val (x, y, d) = Triple(remote.width / 2f, remote.height / 2f, minOf(remote.width, remote.height) * 0.3f)
@@ -110,7 +114,7 @@ class DeviceScreensCastMirrorTest {
 
     @Test
     fun resetWhileConnectingUnbindsOnceConnected() = HeldBroker(held = true).use { broker ->
-        val main = StandIns.openDevice(user, id)
+        val main = StandIns.openDevice(id)
         main.tap(R.id.reset)
         main.confirm("confirmResetDialog")
         main.confirm("confirmReset2Dialog")
@@ -121,7 +125,7 @@ class DeviceScreensCastMirrorTest {
 
     @Test
     fun renameWhileConnectingSendsTheNameOnceConnected() = HeldBroker(held = true).use { broker ->
-        val main = StandIns.openDevice(user, id)
+        val main = StandIns.openDevice(id)
         main.tap(R.id.setting)
         main.tap(R.id.device_name_line)
         StandIns.enterName("Hall")

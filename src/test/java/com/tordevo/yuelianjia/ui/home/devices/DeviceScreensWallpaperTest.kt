@@ -40,7 +40,7 @@ class DeviceScreensWallpaperTest {
 
     /** The wallpaper screen, reached from the cast mirror's settings, once the device's choice (the first) shows. */
     private fun open(): MainActivity {
-        val main = StandIns.openDevice(user, id)
+        val main = StandIns.openDevice(id)
         StandIns.idleUntil("the cast state") { main.text(R.id.cm_switch_text) == "关闭投屏" }
         main.tap(R.id.setting)
         main.tap(R.id.wallpaper_setting)

@@ -17,10 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")  // room for the home grid's tiles
 class DeviceScreensWeatherMeterTest {
 
     private val user = StandIns.signedIn()
@@ -28,20 +29,22 @@ class DeviceScreensWeatherMeterTest {
     @After
     fun tearDown() = StandIns.endTraffic()
 
-    private fun open(adCode: String = "110100"): Pair<MainActivity, String> {
+    /** The meter's screen, reached from its home tile once the meter holds the reading (temp, humidity). */
+    private fun open(adCode: String = "110100", vararg reading: Pair<String, String>): Pair<MainActivity, String> {
         val id = StandIns.homeWithDevice(user, "Module_000M1001", adCode)
-        val main = StandIns.openDevice(user, id)
+        StandIns.device(id, *reading)
+        val main = StandIns.openDevice(id)
         StandIns.idleUntil("the device online") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status402)) }
         return main to id
     }
 
     @Test
     fun weatherAndLiveReadingsFillTheScreen() {
-        val (main, _) = open()
+        val (main, _) = open("110100", "temp" to "18.5", "humidity" to "62")
         assertTrue(main.screen() is DeviceIntelligentWeatherMeterFragment)
-        StandIns.idleUntil("the live reading and the weather") { main.text(R.id.device_humidity).endsWith("45%") && StandIns.quiet() }
+        StandIns.idleUntil("the live reading and the weather") { main.text(R.id.device_humidity).endsWith("62%") && StandIns.quiet() }
         assertEquals("16°C 良", main.text(R.id.temp) + main.text(R.id.temp_unit) + " " + main.text(R.id.quality))
-        assertTrue(main.text(R.id.device_temp).endsWith("23.5°C"))
+        assertTrue(main.text(R.id.device_temp).endsWith("18.5°C"))
         val lists = listOf(R.id.time_recycler, R.id.recycler).map {
             main.screen().requireView().findViewById<RecyclerView>(it).adapter!!.itemCount
         }
@@ -78,8 +81,8 @@ class DeviceScreensWeatherMeterTest {
     @Test
     fun fahrenheitChosenInSettingsConvertsBothTemperatures() {
         HomeDao.saveTempUnit(1)
-        val (main, _) = open()
-        StandIns.idleUntil("the live reading and the weather") { main.text(R.id.device_temp).endsWith("74°F") && StandIns.quiet() }
+        val (main, _) = open("110100", "temp" to "30")
+        StandIns.idleUntil("the live reading and the weather") { main.text(R.id.device_temp).endsWith("86°F") && StandIns.quiet() }
         assertEquals("60°F", main.text(R.id.temp) + main.text(R.id.temp_unit))
     }
 
@@ -109,9 +112,10 @@ class DeviceScreensWeatherMeterTest {
     }
 
     @Test
-    fun unknownCityCodeReachesTheFailureBranch() {
-        open("999999")
-        StandIns.idleUntil("the refusal") { ShadowLog.getLogsForTag("weather").any { it.msg.startsWith("failure:") } }
+    fun unknownCityCodeShowsNoWeatherButTheLiveReading() {
+        val (main, _) = open("999999")
+        StandIns.idleUntil("the live reading and the refusal") { main.text(R.id.device_humidity).endsWith("45%") && StandIns.quiet() }
+        assertEquals("", main.text(R.id.temp) + main.text(R.id.quality))
     }
 
     @Test
