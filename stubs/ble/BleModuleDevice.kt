@@ -5,7 +5,8 @@
 //   - before it is configured, ff03 holds a WifiInfo message naming a Wi-Fi network it can see;
 //   - a UserInfo message on ff02 makes it try to join the network: if it can see a network of that
 //     name with that password, ff03 answers DeviceInfo with its id, type and code "200", else "400";
-//   - BindSuccess or UnBind on ff02 finishes provisioning (bound or not).
+//   - BindSuccess or UnBind on ff02 finishes provisioning (bound or not); the module then starts
+//     over: ff03 holds its WifiInfo message again, not the earlier answer.
 // Compiled into the tests only (it drives Robolectric's shadows).
 package standins.ble
 
@@ -61,7 +62,7 @@ class BleModuleDevice(val name: String, val deviceId: String, private val networ
         Shadow.extract<ShadowBluetoothDevice>(device).setName(name)
         service.addCharacteristic(write)
         service.addCharacteristic(read)
-        read.value = message("method" to "WifiInfo", "wName" to networks.keys.first())
+        startOver()
         Shadow.extract<ShadowBluetoothDevice>(device).setGattConnectionInterceptor { connected(it) }
     }
 
@@ -122,13 +123,20 @@ class BleModuleDevice(val name: String, val deviceId: String, private val networ
         received.add(message)
         when (message["method"]?.asString) {
             "UserInfo" -> {
-                val joined = networks[message["wName"]?.asString] == message["wPW"]?.asString
+                val joined = networks[message["wName"]?.asString]?.equals(message["wPW"]?.asString) == true
                 read.value = message("method" to "DeviceInfo", "code" to if (joined) "200" else "400",
                     "deviceId" to deviceId, "type" to name)
             }
-            "BindSuccess" -> state = "bound"
-            "UnBind" -> state = "unbound"
+            "BindSuccess", "UnBind" -> {
+                state = if (message["method"].asString == "BindSuccess") "bound" else "unbound"
+                startOver()
+            }
         }
+    }
+
+    /** ff03 holds the network it sees again, with no answer from an earlier try. */
+    private fun startOver() {
+        read.value = message("method" to "WifiInfo", "wName" to networks.keys.first())
     }
 
     private fun message(vararg fields: Pair<String, String>) = Gson().toJson(mapOf(*fields)).toByteArray()

@@ -18,6 +18,8 @@ import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
 import com.tordevo.yuelianjia.StandIns.openAddDevice
+import com.tordevo.yuelianjia.screen
+import com.tordevo.yuelianjia.tap
 import com.tordevo.yuelianjia.ui.dialog.PermissionErrorDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,9 +82,20 @@ class DevicesAddBleTest {
     }
 
     @Test
+    fun retryWithTheRightPasswordAddsTheDevice() {
+        val module = BleModuleDevice("Module_000M1001", "ble" + StandIns.newPhone(), mapOf("StubHome-WiFi" to "wifi-pass1"))
+        val main = sendWifi(module, "wrong-pass")
+        main.awaitScreen(R.id.home_config_failure)
+        main.tap(R.id.start)
+        main.awaitScreen(R.id.home_add_device)
+        sendWifi(module, "wifi-pass1", main).awaitScreen(R.id.home_config_success)
+        StandIns.idleUntil("the device saved") { StandIns.state()["devices"].asJsonObject.has(module.deviceId) }
+    }
+
+    @Test
     fun deniedPermissionsShowThePermissionError() {
         val main = StandIns.openMain()
-        openAutoScan(main)
+        main.openAddDevice()
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(permissions.toList(), asked.requestedPermissions.toList())
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -92,12 +105,16 @@ class DevicesAddBleTest {
     }
 
     /** With the module powered on: scans from the add-device screen, picks the module and its network, sends the password. */
-    private fun sendWifi(module: BleModuleDevice, password: String): MainActivity {
+    private fun sendWifi(module: BleModuleDevice, password: String, shown: MainActivity? = null): MainActivity {
         modules += module.powerOn()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*permissions)
-        val main = StandIns.openMain()
+        val main = shown ?: StandIns.openMain().also { it.openAddDevice() }
         shadowOf(main.getSystemService(WifiManager::class.java)).setScanResults(emptyList())  // the phone sees none
-        val scan = openAutoScan(main)
+        // The page that shows the search dialog: after a retry, the add-device screen holds the first try's pages too
+        fun searching() = main.screen().childFragmentManager.fragments.filterIsInstance<AutoScanFragment>()
+            .firstOrNull { it.childFragmentManager.findFragmentByTag("searchDevicesDialog")?.isResumed == true }
+        StandIns.idleUntil("the search dialog") { searching() != null }
+        val scan = searching()!!
         val found = StandIns.awaitDialog(scan, "searchDevicesDialog").requireDialog().findViewById<RecyclerView>(R.id.recycler)
         StandIns.idleUntil("the module listed") { found.childCount == 1 }
         StandIns.idleFor(500)
@@ -114,7 +131,4 @@ class DevicesAddBleTest {
         form.findViewById<View>(R.id.next).performClick()
         return main
     }
-
-    private fun openAutoScan(main: MainActivity) =
-        main.openAddDevice().childFragmentManager.fragments.filterIsInstance<AutoScanFragment>().single()
 }
