@@ -119,7 +119,7 @@ class HomeCreateTest {
         main.tap(R.id.next)
 
         StandIns.idleFor(300)
-        assertEquals("家庭名称不能为空", ShadowToast.getTextOfLatestToast())
+        assertEquals("\u5bb6\u5ead\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", ShadowToast.getTextOfLatestToast())
         main.awaitScreen(R.id.home_name)
         assertEquals(0, StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray.size())
     }
