@@ -41,6 +41,7 @@ class MyProfileTest {
         app.tap(R.id.info_click)
         val detail = app.screen() as MyDetailFragment
         StandIns.idleUntil("profile loaded") { app.text(R.id.nickname) == user.username }
+        assertEquals(app.getString(R.string.unspecified), app.text(R.id.gender))
 
         app.tap(R.id.nickname_line)
         StandIns.enterName("Neo")

@@ -239,7 +239,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
                     binding.gender.text = getString(R.string.female)
                     binding.genderIc.setImageDrawable(activity?.getDrawable(R.drawable.ic_woman))
                 } else {
-                    getString(R.string.unspecified)
+                    binding.gender.text = getString(R.string.unspecified)
                 }
             }
             try {
@@ -309,7 +309,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
                         binding.gender.text = getString(R.string.female)
                         binding.genderIc.setImageDrawable(activity?.getDrawable(R.drawable.ic_woman))
                     } else {
-                        getString(R.string.unspecified)
+                        binding.gender.text = getString(R.string.unspecified)
                     }
                 }
 
