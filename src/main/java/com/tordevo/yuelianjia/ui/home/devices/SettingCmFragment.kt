@@ -303,7 +303,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                                 MqttInfo(401, null, null, null)
                             ).toByteArray(), 0, true)
                         }
-                        // and each renamed one its name with code 306.
+                        // Each renamed one gets its name with code 306.
                         nameQueue.forEach {
                             publishName(it, device?.name ?: "")
                         }

@@ -60,7 +60,6 @@ class SetttingFragment : BaseFragment(), HttpCallback {
     private val homeViewModel: HomeViewModel get() = _homeViewModel!!
     private var dialog: ConfirmCancellationDialog? = null
     private var list: ArrayList<Family> = arrayListOf()
-    // A list, not a PriorityQueue: Family is not Comparable, so adding to one throws
     private var queue: ArrayList<Family> = arrayListOf()
     private var client: MqttAndroidClient? = null
     private var tempUnitDialog: TempUnitDialog? = null
