@@ -1,6 +1,9 @@
 package com.tordevo.yuelianjia.ui.home
 
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -70,5 +73,28 @@ class HomeScreenTest {
         assertEquals(second["id"].asString, HomeDao.currentFamily!!.id)
         assertEquals("1 " + main.getString(R.string.home_devices_num),
             home.requireView().findViewById<TextView>(R.id.devices_num).text.toString())
+    }
+
+    @Test
+    fun pullOnTheDevicesReloadsTheHome() {
+        val user = StandIns.signedIn()
+        val home = StandIns.newHome(user, "Home", "Hall")
+        val main = StandIns.openMain()
+        val view = main.awaitScreen(R.id.navigation_home).requireView()
+        val count = view.findViewById<TextView>(R.id.devices_num)
+        idleUntil("the home") { count.text.startsWith("0 ") }
+        StandIns.newDevice(user, home["id"].asString)
+        StandIns.settle()
+
+        // A finger on the devices' page pulls it down by 300 dp and lets go
+        val at = IntArray(2).also { view.findViewById<View>(R.id.view_pager).getLocationInWindow(it) }
+        val (down, step) = SystemClock.uptimeMillis() to 100 * main.resources.displayMetrics.density
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+            MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50L, action,
+                at[0] + 100f, at[1] + 10 + i.coerceAtMost(3) * step, 0))
+        }
+
+        idleUntil("the home reloaded") { count.text.startsWith("1 ") }
     }
 }
