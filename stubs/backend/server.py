@@ -853,6 +853,31 @@ def weather(r):
 
 
 # ------------------------------------------------------------------------------------------
+# Pictures. The app loads them from two image hosts under three path prefixes (Glide); the pom makes
+# this stand-in their HTTP proxy, so they arrive as proxy-form requests ("GET http://host/path").
+# It serves the uploaded files at the paths it handed back and the placeholders in pictures/ (the
+# catalogue's images, which the app also saves as its devices' photos).
+
+IMAGE_HOSTS = ("api.vendor.example", "api.sample-app.example")
+PICTURE_PREFIXES = ("/ruipoint/", "/assets/", "/media/")
+PICTURES = os.path.join(HERE, "pictures")
+
+
+def picture(url):
+    """A proxy-form request: (status, the picture's bytes or a refusal's text)."""
+    if url.hostname not in IMAGE_HOSTS:
+        return 403, "this proxy serves only " + " and ".join(IMAGE_HOSTS)
+    prefix = next((p for p in PICTURE_PREFIXES if url.path.startswith(p)), None)
+    rel = os.path.normpath(url.path[len(prefix):]) if prefix else ".."
+    for folder in (UPLOADS, PICTURES):
+        path = os.path.join(folder, rel)
+        if not rel.startswith(("..", "/")) and os.path.isfile(path):
+            with open(path, "rb") as f:
+                return 200, f.read()
+    return 404, "no picture at " + url.path
+
+
+# ------------------------------------------------------------------------------------------
 # Test control endpoints under /stub/: (status, text or object)
 
 def stub_endpoint(path, query):
@@ -904,8 +929,20 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(data)
 
+    def answer_picture(self, url):
+        status, data = picture(url)
+        if isinstance(data, str):
+            return self.answer(status, data)
+        self.send_response(status)
+        self.send_header("Content-Type", "image/png" if url.path.endswith(".png") else "image/jpeg")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
     def serve(self, method):
         url, body = urlsplit(self.path), self.read_body()
+        if url.netloc:  # a proxy-form request, for a picture
+            return self.answer_picture(url)
         query = parse_qs(url.query, keep_blank_values=True)
         with LOCK:
             stub = stub_endpoint(url.path, query) if url.path.startswith("/stub/") else None
