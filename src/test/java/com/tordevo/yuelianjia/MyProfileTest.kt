@@ -4,10 +4,13 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import com.tordevo.yuelianjia.StandIns.takePhoto
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -73,30 +76,37 @@ class MyProfileTest {
         assertFalse(loading.isShowing)
     }
 
-    /** Picks a picture from the gallery as the new avatar. */
+    /** Picks a red 200 x 200 picture from the gallery as the new avatar. */
     private fun pickFromGallery(app: MainActivity) {
         val picture = Uri.parse("content://media/external/images/media/7")
-        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(StandIns.png()))
+        shadowOf(app.contentResolver).registerInputStream(picture, ByteArrayInputStream(StandIns.png(200, Color.RED)))
         val pick = app.takePhoto(R.id.avatar_line, R.id.select_photo)
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(app).receiveResult(pick, Activity.RESULT_OK, Intent().setData(picture))
     }
 
+    /** The avatar shown, once it is the gallery's red picture (JPEG shifts its colour a little). */
+    private fun redAvatar(app: MainActivity): Bitmap? = (app.findViewById<ImageView>(R.id.avatar).drawable as? BitmapDrawable)
+        ?.bitmap?.takeIf { it.getPixel(it.width / 2, it.height / 2).let { c -> Color.red(c) > 240 && Color.green(c) + Color.blue(c) < 30 } }
+
     @Test
-    fun newAvatarFromGalleryAndCameraIsUploaded() {
+    fun newAvatarFromCameraAndGalleryIsUploadedAndShown() {
         val user = StandIns.signedIn()
         val app = StandIns.openMain(R.id.navigation_mys)
         app.tap(R.id.info_click)
-
-        pickFromGallery(app)
-        uploaded(user, null)
-        val fromGallery = UserDao.getSavedUser()!!.photo
 
         val capture = app.takePhoto(R.id.avatar_line, R.id.take_photo)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         shadowOf(app).receiveResult(capture, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
-        uploaded(user, fromGallery)
+        uploaded(user, null)
+        val fromCamera = UserDao.getSavedUser()!!.photo
+
+        pickFromGallery(app)
+        uploaded(user, fromCamera)
+        StandIns.idleUntil("the new avatar on the profile page") { redAvatar(app) != null }
+        app.onBackPressed()
+        StandIns.idleUntil("the new avatar on the My tab, at its size") { redAvatar(app)?.width == 200 }
     }
 
     @Test

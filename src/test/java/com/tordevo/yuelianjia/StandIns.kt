@@ -347,9 +347,10 @@ object StandIns {
         return awaitScreen(R.id.home_manage)
     }
 
-    /** An 8 x 8 PNG picture. */
-    fun png(): ByteArray = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    /** A square PNG picture of one colour (transparent unless told). */
+    fun png(size: Int = 8, color: Int = 0): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
 
     /**
