@@ -110,7 +110,12 @@ class DevicesAddBleTest {
             networks.childCount == 1 && networks.getChildAt(0).findViewById<TextView>(R.id.wifi_name).text == "StubHome-WiFi"
         }
         networks.getChildAt(0).performClick()
-        form.findViewById<EditText>(R.id.password).setText(password)
+        // A finger on the password field reaches it
+        val field = form.findViewById<EditText>(R.id.password)
+        val at = IntArray(2).also { field.getLocationInWindow(it) }
+        StandIns.press(form.window!!.decorView, at[0] + field.width / 2f, at[1] + field.height / 2f)
+        assertTrue(field.isFocused)
+        field.setText(password)
         form.findViewById<View>(R.id.next).performClick()
         return main
     }
