@@ -211,13 +211,16 @@ object StandIns {
 
     /**
      * Starts the main screen of the signed-in user and, once the home screen has its MQTT client, opens
-     * the device's screen by tapping its tile on the home grid.
+     * the device's screen by tapping its tile on the home grid (the tile, not its name, which renames).
      */
     fun openDevice(deviceId: String): MainActivity {
         val activity = openMain()
         idleUntil("the home screen's MQTT client") { AppContext.client != null }
         idleUntil("the device's tile") { activity.deviceGrid()?.let { find(it, "Device $deviceId") } != null }
-        tapText(activity.deviceGrid()!!, "Device $deviceId")
+        var tile: View = find(activity.deviceGrid()!!, "Device $deviceId")!!
+        while (tile.parent !is RecyclerView) tile = tile.parent as View
+        tile.performClick()
+        idle()
         return activity
     }
 
