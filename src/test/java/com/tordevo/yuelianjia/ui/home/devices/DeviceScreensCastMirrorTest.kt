@@ -1,6 +1,7 @@
 package com.tordevo.yuelianjia.ui.home.devices
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.MainActivity
@@ -9,6 +10,7 @@ import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.tap
 import com.tordevo.yuelianjia.text
+import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.ui.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceScreensCastMirrorTest {
@@ -130,5 +133,17 @@ class DeviceScreensCastMirrorTest {
         StandIns.idleUntil("the name on the device") { device("names").toString() == """["Hall"]""" }
         StandIns.idleFor(300)
         assertFalse(device("unbindReceived").asBoolean)
+    }
+
+    @Test
+    fun remoteTappedWithCastingOffShowsTheNotice() {
+        HomeDao.saveCastTip(false)
+        val main = open()
+        main.tap(R.id.cm_switch)
+        StandIns.idleUntil("casting off") { main.text(R.id.cm_switch_text) == "开启投屏" }
+        val remote = main.screen().requireView().findViewById<View>(R.id.content)
+        StandIns.press(remote, remote.width / 2f, remote.height / 2f)
+        StandIns.idle()
+        assertEquals("请先开启投屏功能", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text)
     }
 }
