@@ -12,7 +12,7 @@ import com.tordevo.yuelianjia.databinding.DialogConfirmResetBinding
 
 /**
  * Confirming calls callback.confirm(2004, 0) and then dismisses. If no callback was set,
- * confirming only dismisses.
+ * confirming only dismisses. Cancel only dismisses.
  */
 class ConfirmResetDialog(context: Context) : DialogFragment() {
 
@@ -42,6 +42,9 @@ class ConfirmResetDialog(context: Context) : DialogFragment() {
         // content view above.
         dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
             callback?.confirm(2004,0)
+            dismiss()
+        }
+        binding.cancel.setOnClickListener {
             dismiss()
         }
 

@@ -71,6 +71,12 @@ class DeviceScreensCastMirrorTest {
     fun resetDeletesTheDeviceAndUnbindsIt() {
         val main = open()
         main.tap(R.id.reset)
+        val first = main.screen().childFragmentManager.findFragmentByTag("confirmResetDialog") as DialogFragment
+        first.requireDialog().findViewById<View>(R.id.cancel).performClick()
+        StandIns.idle()
+        assertFalse(first.isAdded)
+        assertFalse(device("deleted").asBoolean)
+        main.tap(R.id.reset)
         main.confirm("confirmResetDialog")
         main.confirm("confirmReset2Dialog")
         StandIns.idleUntil("the home screen, the device deleted and unbound") {
