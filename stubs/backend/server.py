@@ -930,8 +930,10 @@ class Handler(BaseHTTPRequestHandler):
                     return body
         return self.rfile.read(int(self.headers.get("Content-Length") or 0))
 
-    def answer(self, status, payload):
-        if isinstance(payload, str):
+    def answer(self, status, payload, ctype=None):
+        if isinstance(payload, bytes):
+            data = payload
+        elif isinstance(payload, str):
             data, ctype = payload.encode(), "text/plain; charset=utf-8"
         else:
             data, ctype = json.dumps(payload, ensure_ascii=False).encode(), "application/json; charset=utf-8"
@@ -943,13 +945,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def answer_picture(self, url):
         status, data = picture(url)
-        if isinstance(data, str):
-            return self.answer(status, data)
-        self.send_response(status)
-        self.send_header("Content-Type", "image/png" if url.path.endswith(".png") else "image/jpeg")
-        self.send_header("Content-Length", str(len(data)))
-        self.end_headers()
-        self.wfile.write(data)
+        self.answer(status, data, "image/png" if url.path.endswith(".png") else "image/jpeg")
 
     def serve(self, method):
         url, body = urlsplit(self.path), self.read_body()
