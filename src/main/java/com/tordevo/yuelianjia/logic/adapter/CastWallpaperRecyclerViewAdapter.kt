@@ -65,6 +65,7 @@ class CastWallpaperRecyclerViewAdapter(
             holder.delete.visibility = View.VISIBLE
             Log.e("Link", "onBindViewHolder: $s")
         }
+        holder.itemView.findViewById<View>(R.id.delete_label).visibility = holder.delete.visibility
         // Both states set an icon explicitly so a recycled holder never keeps the previous item's
         // selection mark.
         if (item.isSelect) {

@@ -225,6 +225,7 @@ class HomeFragment : Fragment(), HttpCallback {
         } else {
             binding.addHome.visibility = View.GONE
         }
+        binding.root.findViewById<View>(R.id.add_home_label).visibility = binding.addHome.visibility
         if (homeSelectListData.size > 0) {
             binding.noData.visibility = View.GONE
             binding.addHome.setOnClickListener {

@@ -185,6 +185,9 @@ class HomeDetailTest {
         StandIns.join(home, owner, member)
         StandIns.signedIn(member)
         val main = StandIns.openMain()
+        val tab = main.awaitScreen(R.id.navigation_home).requireView()
+        idleUntil("their home") { tab.findViewById<TextView>(R.id.current_home).text == "Theirs" }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.add_home, R.id.add_home_label).map { tab.findViewById<View>(it).visibility })
         val detail = openDetail(main, "Theirs").requireView()
         assertEquals(View.GONE, detail.findViewById<View>(R.id.delete).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.content_manager).visibility)

@@ -77,6 +77,8 @@ class DeviceScreensWallpaperTest {
         File(main.externalCacheDir, "image/image0001.jpg").writeBytes(png)
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, Intent())
         reloaded(main, 2, listOf(0))
+        assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE),
+            listOf(0 to R.id.delete, 0 to R.id.delete_label, 3 to R.id.delete, 3 to R.id.delete_label).map { row(main, it.first, it.second).visibility })
 
         row(main, 3, R.id.avatar_line).performClick()
         row(main, 4, R.id.delete).performClick()
