@@ -127,8 +127,12 @@ class BleModuleDevice(val name: String, val deviceId: String, private val networ
                 read.value = message("method" to "DeviceInfo", "code" to if (joined) "200" else "400",
                     "deviceId" to deviceId, "type" to name)
             }
-            "BindSuccess", "UnBind" -> {
-                state = if (message["method"].asString == "BindSuccess") "bound" else "unbound"
+            "BindSuccess" -> {
+                state = "bound"
+                startOver()
+            }
+            "UnBind" -> {
+                state = "unbound"
                 startOver()
             }
         }
