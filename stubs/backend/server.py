@@ -284,6 +284,8 @@ CATEGORIES = load_json("device_categories.json")["categories"]
 class Req:
     def __init__(self, query, body, ctype):
         self.query, self.body, self.ctype = query, body, ctype or ""
+        if self.ctype.lower().startswith("application/x-www-form-urlencoded"):  # the app's password fields
+            self.query = dict(query, **parse_qs(body.decode("utf-8"), keep_blank_values=True))
 
     def arg(self, name, default=""):
         return self.query.get(name, [default])[0]

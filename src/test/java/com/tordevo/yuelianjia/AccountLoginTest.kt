@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.logic.data.LoginRepository
 import com.tordevo.yuelianjia.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +36,8 @@ class AccountLoginTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(user.id, UserDao.getSavedUser()?.id)
         StandIns.idleUntil("phone token bound") { StandIns.state()["phoneTokens"].asJsonObject[user.id]?.asString == token }
+        // The password goes in the request's body, not in its address, which logs keep.
+        assertNull(LoginRepository().login(user.phone, user.password, "true").request().url().queryParameter("password"))
 
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals(user.phone, again.findViewById<EditText>(R.id.username).text.toString())

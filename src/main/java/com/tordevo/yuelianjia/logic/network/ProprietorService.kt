@@ -8,6 +8,8 @@ import okhttp3.RequestBody
 
 import retrofit2.Call
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -18,7 +20,8 @@ import retrofit2.http.Query
  * calls: imageCode returns an image code as an UploadResponse, checkImageCode validates it, and
  * sendCode also takes that image code. modifyPhone, modifyEmail and resetPassword each take the
  * code sent to the user. Register, updateById and modifyPassword send their data as a request body
- * rather than query parameters.
+ * rather than query parameters, and login, modifyPhone and resetPassword send the password as a
+ * form field in the body.
  */
 interface ProprietorService {
 
@@ -31,8 +34,9 @@ interface ProprietorService {
     /**
      * 用户登录
      */
+    @FormUrlEncoded
     @POST("proprietor/login")
-    fun login(@Query("language") language: String,@Query("account")account:String,@Query("password")password:String,@Query("remember") remember: String): Call<UserResponse>
+    fun login(@Query("language") language: String,@Query("account")account:String,@Field("password")password:String,@Query("remember") remember: String): Call<UserResponse>
 
     /**
      * 根据id查询用户信息
@@ -79,8 +83,9 @@ interface ProprietorService {
     /**
      * 修改手机号绑定
      */
+    @FormUrlEncoded
     @POST("proprietor/modifyPhone")
-    fun modifyPhone(@Query("language") language: String, @Query("code") code: String, @Query("id") id: String, @Query("password") password: String, @Query("phone") phone: String): Call<CommonResponse>
+    fun modifyPhone(@Query("language") language: String, @Query("code") code: String, @Query("id") id: String, @Field("password") password: String, @Query("phone") phone: String): Call<CommonResponse>
 
 
     /**
@@ -113,6 +118,7 @@ interface ProprietorService {
     /**
      * 重置密码
      */
+    @FormUrlEncoded
     @POST("proprietor/resetPassword")
-    fun resetPassword(@Query("language") language: String, @Query("phone") phone: String, @Query("password") password: String, @Query("code") code: String): Call<CommonResponse>
+    fun resetPassword(@Query("language") language: String, @Query("phone") phone: String, @Field("password") password: String, @Query("code") code: String): Call<CommonResponse>
 }
