@@ -49,11 +49,13 @@ class HomeMemeberInfoRecyclerViewAdapter(
         // values.
         holder.deleteLine.tag = position
         // Hidden for admins, for the row whose userId equals UserDao.savedUser's id, and for all
-        // rows while dontSwipe is set.
+        // rows while dontSwipe is set; shown again on a recycled row for anyone else.
         if (memeber.roleType == 1) {
             holder.deleteLine.visibility = View.GONE
         } else if (memeber.userId == UserDao.savedUser?.id || dontSwipe) {
             holder.deleteLine.visibility = View.GONE
+        } else {
+            holder.deleteLine.visibility = View.VISIBLE
         }
         // The photo value is appended as the last path segment of a fixed base URL; the
         // placeholder shows while loading.

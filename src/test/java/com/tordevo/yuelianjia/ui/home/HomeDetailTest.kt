@@ -178,6 +178,25 @@ class HomeDetailTest {
     }
 
     @Test
+    fun ownerScrollsALongMemberListAndEachMemberShowsItsRemoval() {
+        val owner = StandIns.register()
+        val home = StandIns.newHome(owner, "Large")
+        repeat(10) { StandIns.join(home, owner, StandIns.register()) }
+        StandIns.signedIn(owner)
+        val main = StandIns.openMain()
+        openDetail(main, "Large")
+        main.tap(R.id.manager_look_memeber)
+        main.awaitScreen(R.id.home_member)
+        val names = main.screen().requireView().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil("11 members") { names.adapter?.itemCount == 11 && names.childCount > 0 }
+
+        // Scrolled to the end, the owner's row is gone and its view shows a member.
+        repeat(11) { names.scrollBy(0, names.getChildAt(0).height); StandIns.idle() }
+        assertEquals(10, names.getChildAdapterPosition(names.getChildAt(names.childCount - 1)))
+        assertTrue((0 until names.childCount).all { names.getChildAt(it).findViewById<View>(R.id.delete_line).visibility == View.VISIBLE })
+    }
+
+    @Test
     fun memberGetsNoOwnerControlsAndARefusedLeaveIsShown() {
         val owner = StandIns.register()
         val member = StandIns.register()
