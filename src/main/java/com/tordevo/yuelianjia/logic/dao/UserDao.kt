@@ -42,9 +42,9 @@ object UserDao{
     }
 
     /**
-     * Checks only that the key exists, so this stays true after cleanSavedUser has run.
+     * False after cleanSavedUser has run, which leaves the key holding "".
      */
-    fun isUserSaved() = sharedPreferences().contains(USER)
+    fun isUserSaved() = sharedPreferences().getString(USER,"") != ""
 
     /**
      * Stores the whole User as JSON under a key separate from saveUser, so each can be cleared
