@@ -109,7 +109,7 @@ class AppContext : Application() {
                     }
 
                     override fun onFailure(call: Call<MqttResponse>, t: Throwable) {
-
+                        callback.error(FIND_MQTTUP_ERROR, t, null)
                     }
                 })
             }

@@ -61,9 +61,14 @@ class HomeCreateTest {
     @Test
     fun createHomeWithDefaultAndCustomRoomsInAPickedRegion() {
         val user = StandIns.signedIn()
-        val main = StandIns.openMain()
-        main.awaitScreen(R.id.navigation_home)
-        walkToLocation(main, "Seaside", customRoom = "Attic")
+        // The MQTT login goes unanswered on the way: the location screen says so, and the home is still made.
+        val main = StandIns.unanswered("mqtt-user/findById") {
+            val main = StandIns.openMain()
+            main.awaitScreen(R.id.navigation_home)
+            walkToLocation(main, "Seaside", customRoom = "Attic")
+            idleUntil("the MQTT login's error") { ShadowToast.showedToast(main.getString(R.string.error)) }
+            main
+        }
 
         main.tap(R.id.location)
         StandIns.pickRegion(22, 0, 3)
