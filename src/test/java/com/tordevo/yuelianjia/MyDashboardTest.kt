@@ -1,9 +1,11 @@
 package com.tordevo.yuelianjia
 
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tordevo.yuelianjia.StandIns.awaitScreen
 import com.tordevo.yuelianjia.ui.dashboard.DashboardFragment
@@ -64,6 +66,26 @@ class MyDashboardTest {
         }
         assertEquals("0", (app.screen() as DashboardFragment).dashboardViewModel.citycode)
         assertEquals("", app.text(R.id.temp))
+    }
+
+    @Test
+    fun aFixWithNoAddressAndARefreshKeepOneListenerUntilTheScreenCloses() {
+        StandIns.signedIn()
+        StandIns.locatedIn("上海市", "上海市", "徐汇区")
+        CityGeocoder.address = null
+        val app = StandIns.openMain(R.id.navigation_dashboard)
+        val listeners = { shadowOf(app.getSystemService(LocationManager::class.java)).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER) }
+        StandIns.reportLocation(app)
+        StandIns.idle()
+
+        app.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        StandIns.idleFor(500)
+        assertEquals(1, listeners().size)
+
+        app.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
+        StandIns.idle()
+        assertTrue(listeners().isEmpty())
     }
 
     @Test

@@ -523,11 +523,11 @@ fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 /** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
 fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 
-/** The host's geocoder, finding StandIns.locatedIn's address for any location. */
+/** The host's geocoder, finding StandIns.locatedIn's address for any location; with none set, null (a phone's finds none offline). */
 @Implements(Geocoder::class)
 class CityGeocoder {
     @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address>? = address?.let { listOf(it) }
 
     companion object {
         var address: Address? = null

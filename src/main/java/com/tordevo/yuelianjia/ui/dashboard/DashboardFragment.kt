@@ -32,6 +32,7 @@ import com.tbruyelle.rxpermissions3.RxPermissions
 
 import io.reactivex.rxjava3.functions.Consumer
 
+import java.io.IOException
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
@@ -145,6 +146,8 @@ class DashboardFragment : Fragment(), HttpCallback {
                     //启动定位相关模块
                     locationManager =
                         activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                    // A refresh before the first fix replaces the listener the last grant started.
+                    locationListener?.let { listener -> locationManager?.removeUpdates(listener) }
                     locationListener = object : LocationListener {
                         override fun onLocationChanged(location: Location) {
                             val latitude = location.latitude
@@ -154,8 +157,14 @@ class DashboardFragment : Fragment(), HttpCallback {
                                 AppContext.getContext(),
                                 Locale.CHINESE
                             )
-                            val addresses = geocoder.getFromLocation(latitude, longitude, 1)
-                            if (addresses.size > 0) {
+                            // Offline the geocoder throws or gives null, which counts as no
+                            // address.
+                            val addresses = try {
+                                geocoder.getFromLocation(latitude, longitude, 1)
+                            } catch (e: IOException) {
+                                null
+                            }
+                            if (!addresses.isNullOrEmpty()) {
                                 val address = addresses[0]
                                 var citycode: String? = null
                                 try {
@@ -242,6 +251,13 @@ class DashboardFragment : Fragment(), HttpCallback {
         activity?.window?.decorView?.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         activity?.window?.navigationBarColor = Color.WHITE
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Location updates end with the view; without a city code the next view's loadData asks
+        // for them again.
+        locationListener?.let { listener -> locationManager?.removeUpdates(listener) }
     }
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
