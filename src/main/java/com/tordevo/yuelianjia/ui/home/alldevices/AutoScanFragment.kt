@@ -140,7 +140,7 @@ class AutoScanFragment : Fragment() {
         if (bAdapter == null) {
             Log.e("Blue", "该设备不支持蓝牙")
         }
-        if (!bAdapter!!.isEnabled) {
+        if (bAdapter?.isEnabled == false) {
             Log.e("Blue", "设备未开启蓝牙，请求用户开启蓝牙")
             startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1)
         }

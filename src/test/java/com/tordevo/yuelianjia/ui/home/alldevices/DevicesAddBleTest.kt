@@ -17,6 +17,7 @@ import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
+import com.tordevo.yuelianjia.StandIns.deviceGrid
 import com.tordevo.yuelianjia.StandIns.openAddDevice
 import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.tap
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowDialog
 import standins.ble.BleModuleDevice
 
@@ -102,6 +104,19 @@ class DevicesAddBleTest {
             IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
         StandIns.idleUntil("the permission error") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog() is PermissionErrorDialog)
+    }
+
+    @Test
+    fun phoneWithoutBluetoothStillOpensTheAddDeviceScreen() {
+        val main = StandIns.openMain()
+        StandIns.cameraAndBluetooth()
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false)
+        main.awaitScreen(R.id.navigation_home)
+        StandIns.idleUntil("the add tile") { (main.deviceGrid()?.childCount ?: 0) > 0 }
+        main.deviceGrid()!!.let { it.getChildAt(it.childCount - 1).performClick() }
+        val add = main.awaitScreen(R.id.home_add_device)
+        StandIns.idleFor(300)
+        assertEquals(1, add.childFragmentManager.fragments.filterIsInstance<AutoScanFragment>().count { it.isResumed })
     }
 
     /** With the module powered on: scans from the add-device screen, picks the module and its network, sends the password. */
