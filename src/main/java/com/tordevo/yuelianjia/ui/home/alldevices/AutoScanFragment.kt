@@ -302,6 +302,7 @@ class AutoScanFragment : Fragment() {
         // 停止扫描
         bAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
         // 发起连接
+        bluetoothGatt?.close()
         bluetoothGatt = device.bluetoothDevice?.connectGatt(activity, true, blueCallback, BluetoothDevice.TRANSPORT_LE)
         // 弹窗连接界面
         connectLoading = ConnectLoadingDialog()
@@ -443,9 +444,8 @@ class AutoScanFragment : Fragment() {
 
                     activity?.runOnUiThread {
                         connectLoading?.dismiss()
+                        showConnectDevicesInputDialog()
                     }
-
-                    showConnectDevicesInputDialog()
                 }
             }
         }
