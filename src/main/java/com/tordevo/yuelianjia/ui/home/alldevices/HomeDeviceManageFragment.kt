@@ -228,8 +228,9 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
             }
 
             211 -> {
-                // The list is rebuilt from scratch on every load.
+                // The list is rebuilt from scratch on every load, and the selection with it.
                 list.clear()
+                needDeleteList.clear()
                 for (i in (data as DeviceResponse).data.items) {
                     // With a null family this stores the text "null".
                     i.familyName = family?.name.toString()

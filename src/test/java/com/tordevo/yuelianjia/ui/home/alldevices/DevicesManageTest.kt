@@ -87,6 +87,10 @@ class DevicesManageTest {
             .asJsonArray.map { it.asJsonObject["id"].asString }.toSet())
         StandIns.idleUntil("both unbound") { listOf(first, second).all { StandIns.device(it)["unbindReceived"].asBoolean } }
         assertTrue(!StandIns.device(kept)["unbindReceived"].asBoolean)
+
+        StandIns.idleFor(1300)  // the delete button takes no taps for a moment after one
+        (list.rootView.findViewById<View>(R.id.delete)).performClick()
+        assertEquals(list.context.getString(R.string.home_devices_manage_no_select), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
