@@ -93,8 +93,8 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                             // "a","b", with a trailing comma.
                             ids = "${ids}\"${device.id}\","
                             // Publish the unbind now if connected, otherwise queue it until the connection succeeds
-                            client?.let {
-                                if (it.isConnected) {
+                            client.let {
+                                if (it != null && it.isConnected) {
                                     // Retained, so the broker keeps the unbind on the topic
                                     // "<id>Unbind" for a device that subscribes later.
                                     it.publish(
