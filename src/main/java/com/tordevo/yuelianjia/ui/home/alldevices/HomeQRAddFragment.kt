@@ -137,7 +137,7 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
         Log.e("Fragment", "selectPhoto")
         val intent = Intent(Intent.ACTION_PICK, null)
         intent.setDataAndType(
-            MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             "image/*"
         )
         startActivityForResult(intent, PHOTO_PHOTOALBUM)
