@@ -170,8 +170,9 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
                 ins = uri?.let { context?.contentResolver?.openInputStream(it) }
             }
             if (ins != null) {
-                val bm = BitmapFactory.decodeStream(ins)
-                val qrContend = readQRImage(bm)
+                // A file that is no picture decodes to null and is reported like a picture without a code.
+                val bm = ins.use { BitmapFactory.decodeStream(it) }
+                val qrContend = bm?.let { readQRImage(it) }
                 Log.e(TAG, "onActivityResult: $qrContend")
                 if (qrContend != null) {
                     Toast.makeText(context, qrContend, Toast.LENGTH_SHORT).show()

@@ -7,6 +7,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
@@ -17,11 +18,13 @@ import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.openAddDevice
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBitmapFactory
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -42,6 +45,10 @@ class DevicesAddQrTest {
         val add = main.openAddDevice()
         add.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.customView!!.performClick()
         val qr = add.childFragmentManager.fragments.filterIsInstance<HomeQRAddFragment>().single()
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false)  // as on a phone: a file that is no picture decodes to null
+        pick(main, qr, Uri.fromFile(File.createTempFile("notes", ".txt", main.cacheDir).apply { writeText("no picture") }))
+        StandIns.toasted("未从图片中识别二维码")
 
         pick(main, qr, picture { x, y -> QRCodeWriter().encode("Module_000M1001:ble-42", BarcodeFormat.QR_CODE, 240, 240)[x, y] })
         StandIns.toasted("Module_000M1001:ble-42")
@@ -64,6 +71,7 @@ class DevicesAddQrTest {
         qr.requireView().findViewById<View>(R.id.picture).performClick()
         StandIns.idle()
         val album = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.intent.data)
         shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, Intent().setData(picture))
     }
 }
