@@ -179,10 +179,10 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
                 } else {
                     Toast.makeText(context, "未从图片中识别二维码", Toast.LENGTH_SHORT).show()
                 }
-                fos.flush()
-                fos.close()
             }
         }
+        fos.flush()
+        fos.close()
     }
 
     fun readQRImage(bMap: Bitmap): String? {
