@@ -452,6 +452,7 @@ object StandIns {
         shadowOf(AppContext.context as Application).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         CityGeocoder.address = Address(Locale.CHINESE).apply { adminArea = province; locality = city; subLocality = district }
+        CityGeocoder.offline = 0
     }
 
     /** Reports a network location fix once the activity listens for one. */
@@ -523,14 +524,21 @@ fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 /** Types into a field of the activity's screen, as the keyboard would (its watchers run). */
 fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 
-/** The host's geocoder, finding StandIns.locatedIn's address for any location. */
+/** The host's geocoder, finding StandIns.locatedIn's address for any location; the next [offline] lookups fail as without a network. */
 @Implements(Geocoder::class)
 class CityGeocoder {
     @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(address)
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> {
+        if (offline > 0) {
+            offline--
+            throw IOException("Service not Available")
+        }
+        return listOfNotNull(address)
+    }
 
     companion object {
         var address: Address? = null
+        var offline = 0
     }
 }
 

@@ -91,10 +91,14 @@ class HomeCreateTest {
         walkToLocation(main, "Riverside")
 
         idleUntil("a location request") { locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).isNotEmpty() }
-        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 31.2; longitude = 121.5; accuracy = 10f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        CityGeocoder.offline = 1  // the first fix comes while the network is down
+        repeat(2) {
+            locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+                latitude = 31.2; longitude = 121.5; accuracy = 10f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            StandIns.idle()
+        }
         val address = main.screen().requireView().findViewById<TextView>(R.id.location_address)
         idleUntil("the reported address") { address.text == "上海市 上海市 浦东新区" }
         main.tap(R.id.confirm)

@@ -35,6 +35,7 @@ import com.tordevo.yuelianjia.logic.network.HttpCallback
 import com.tordevo.yuelianjia.ui.dialog.PermissionErrorDialog
 import com.tordevo.yuelianjia.ui.home.HomeViewModel
 import info.mqtt.android.service.MqttAndroidClient
+import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
 import java.util.Locale
@@ -117,12 +118,15 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                             )
                             val mGeocoder = Geocoder(AppContext.getContext(), Locale.CHINESE)
                             // Only one geocoder result is asked for. If the list comes back empty,
-                            // nothing is updated and the listener stays registered, so the next
-                            // fix tries again.
-                            val addressesList =
+                            // or the lookup fails without a network, nothing is updated and the
+                            // listener stays registered, so the next fix tries again.
+                            val addressesList = try {
                                 mGeocoder.getFromLocation(latitude, longitude, 1)
+                            } catch (e: IOException) {
+                                null
+                            }
                             //Google可能会因为网不好等问题而无法定位
-                            if (addressesList.size > 0) {
+                            if (addressesList != null && addressesList.size > 0) {
                                 val addressFact = addressesList[0]
                                 Log.d(TAG, "详细地址 $addressFact")
                                 try {
