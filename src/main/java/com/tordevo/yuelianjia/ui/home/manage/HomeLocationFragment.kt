@@ -384,6 +384,14 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Location updates end with the screen, also when no fix was geocoded.
+        locationListener?.let {
+            (activity?.getSystemService(Context.LOCATION_SERVICE) as LocationManager?)?.removeUpdates(it)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
     }
