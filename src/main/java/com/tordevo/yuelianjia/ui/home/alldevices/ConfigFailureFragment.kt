@@ -53,4 +53,9 @@ class ConfigFailureFragment : BaseFragment() {
         super.onStop()
         (activity as MainActivity).showBottomNavigationView()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
