@@ -43,7 +43,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
     private var family: Family? = null
     private var _binding: FragmentHomeDetailBinding? = null
     /**
-     * Valid only after onCreateView has set _binding; earlier access throws.
+     * Valid only from onCreateView to onDestroyView; access outside that window throws.
      */
     private val binding get() = _binding!!
     private var confirmDeleteDialog: ConfirmDeleteDialog? = null
@@ -286,6 +286,11 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
         (activity as MainActivity).showBottomNavigationView()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         // Handled success codes share their last two digits with the request codes passed above:
         // 1015 rename, 1001 leave, 1002 delete.
@@ -297,8 +302,9 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                     Toast.LENGTH_SHORT
                 ).show()
                 // Assumes the rename result carries a Family under "family"; a null bundle or
-                // missing entry throws here.
-                binding.managerFamilyName.text = (bundle?.getSerializable("family") as Family).name
+                // missing entry throws here. A result that arrives after the view is gone has no
+                // name to update.
+                _binding?.managerFamilyName?.text = (bundle?.getSerializable("family") as Family).name
             }
             201 -> {
                 homeViewModel.needReload = true
