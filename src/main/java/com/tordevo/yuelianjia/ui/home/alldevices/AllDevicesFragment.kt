@@ -213,12 +213,13 @@ class AllDevicesFragment : Fragment(), HttpCallback {
 
     /**
      * Re-subscribes on the parent to one topic per listed device, using the device id as the
-     * topic. It also marks the empty view for refresh on the next resume.
+     * topic; the add-device placeholder ("-1") is no device and is skipped. It also marks the
+     * empty view for refresh on the next resume.
      */
     fun reSubscribeMessage() {
         needReSub = true
         for (i in list) {
-            subscribeMessage(i.id)
+            if (i.id != "-1") subscribeMessage(i.id)
         }
     }
 
