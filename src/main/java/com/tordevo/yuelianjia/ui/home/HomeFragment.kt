@@ -582,6 +582,7 @@ class HomeFragment : Fragment(), HttpCallback {
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
             508 -> {
+                binding.refreshLayout.finishRefresh()
                 Toast.makeText(
                     activity,
                     getString(R.string.home_load_family_failure),
