@@ -140,7 +140,7 @@ class AutoScanFragment : Fragment() {
         if (bAdapter == null) {
             Log.e("Blue", "该设备不支持蓝牙")
         }
-        if (!bAdapter!!.isEnabled) {
+        if (bAdapter?.isEnabled == false) {
             Log.e("Blue", "设备未开启蓝牙，请求用户开启蓝牙")
             startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1)
         }
@@ -302,6 +302,7 @@ class AutoScanFragment : Fragment() {
         // 停止扫描
         bAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
         // 发起连接
+        bluetoothGatt?.close()
         bluetoothGatt = device.bluetoothDevice?.connectGatt(activity, true, blueCallback, BluetoothDevice.TRANSPORT_LE)
         // 弹窗连接界面
         connectLoading = ConnectLoadingDialog()
@@ -443,9 +444,8 @@ class AutoScanFragment : Fragment() {
 
                     activity?.runOnUiThread {
                         connectLoading?.dismiss()
+                        showConnectDevicesInputDialog()
                     }
-
-                    showConnectDevicesInputDialog()
                 }
             }
         }

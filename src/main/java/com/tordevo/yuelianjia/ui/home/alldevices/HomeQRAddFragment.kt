@@ -137,7 +137,7 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
         Log.e("Fragment", "selectPhoto")
         val intent = Intent(Intent.ACTION_PICK, null)
         intent.setDataAndType(
-            MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             "image/*"
         )
         startActivityForResult(intent, PHOTO_PHOTOALBUM)
@@ -170,18 +170,19 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
                 ins = uri?.let { context?.contentResolver?.openInputStream(it) }
             }
             if (ins != null) {
-                val bm = BitmapFactory.decodeStream(ins)
-                val qrContend = readQRImage(bm)
+                // A file that is no picture decodes to null and is reported like a picture without a code.
+                val bm = ins.use { BitmapFactory.decodeStream(it) }
+                val qrContend = bm?.let { readQRImage(it) }
                 Log.e(TAG, "onActivityResult: $qrContend")
                 if (qrContend != null) {
                     Toast.makeText(context, qrContend, Toast.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(context, "未从图片中识别二维码", Toast.LENGTH_SHORT).show()
                 }
-                fos.flush()
-                fos.close()
             }
         }
+        fos.flush()
+        fos.close()
     }
 
     fun readQRImage(bMap: Bitmap): String? {
