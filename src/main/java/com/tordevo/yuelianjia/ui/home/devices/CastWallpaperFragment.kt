@@ -316,7 +316,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
         Log.e("Fragment", "selectPhoto")
         val chooseIntent = Intent(Intent.ACTION_PICK, null)
         chooseIntent.setDataAndType(
-            MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             "image/*"
         )
         startActivityForResult(chooseIntent, PHOTO_PHOTOALBUM)
@@ -352,6 +352,10 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
 
                 Log.e("photo", "onActivityResult: in put ${`is`?.readBytes()}")
                 out.write(`is`?.readBytes())
+                `is`?.close()
+                // The lines above have read that stream to its end, so the bounds pass reads a
+                // fresh one.
+                `is` = mUri?.let { context?.contentResolver?.openInputStream(it) }
                 val opts: BitmapFactory.Options = BitmapFactory.Options()
                 opts.inJustDecodeBounds = true //只解析图片边沿，获取宽高
                 opts.inDither = true
@@ -560,8 +564,13 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
             client = AppContext.client
 
             // Emptying list here sends any 305 message that arrives before the 232 reload into
-            // wallSelectQueue.
+            // wallSelectQueue. The adapter is told, and the reload fills the list again, also
+            // when the screen comes back from the camera or the album.
             list.clear()
+            binding.recycler.adapter?.notifyDataSetChanged()
+            if (device?.id != null) {
+                homeViewModel.findByUserId(device!!.id!!, this, 1032)
+            }
             queue.clear()
 
             val options = MqttConnectOptions()
@@ -584,6 +593,9 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                         if (mqttInfo.mqttCode == 305) {
                             Log.e("mi", "messageArrived: $mqttInfo,${list.toString()}")
                             mq = mqttInfo
+                            // The new selection replaces the one shown or buffered before.
+                            list.forEach { it.isSelect = false }
+                            wallSelectQueue.clear()
                             for (i in mq!!.wallpaper.indices) {
                                 try {
                                     // An empty list means the files have not loaded yet, so the

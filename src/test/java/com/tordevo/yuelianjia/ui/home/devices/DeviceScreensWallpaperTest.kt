@@ -2,7 +2,10 @@ package com.tordevo.yuelianjia.ui.home.devices
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,9 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")  // room for the built-in wallpapers and two pictures
@@ -34,6 +41,9 @@ class DeviceScreensWallpaperTest {
     private val user = StandIns.signedIn()
     private val id = StandIns.homeWithDevice(user, "Module_000M1016")
     private val png = StandIns.png()
+    private val wide = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
 
     @After
     fun tearDown() = StandIns.endTraffic()
@@ -70,13 +80,19 @@ class DeviceScreensWallpaperTest {
         val main = open()
         val picture = Uri.parse("content://media/external/images/media/7")
         shadowOf(main.contentResolver).registerInputStream(picture, ByteArrayInputStream(png))
-        shadowOf(main).receiveResult(main.takePhoto(R.id.more, R.id.select_photo), Activity.RESULT_OK, Intent().setData(picture))
+        val album = main.takePhoto(R.id.more, R.id.select_photo)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.data)
+        shadowOf(main).receiveResult(album, Activity.RESULT_OK, Intent().setData(picture))
         reloaded(main, 1, listOf(0))
 
         val capture = main.takePhoto(R.id.more, R.id.take_photo)
-        File(main.externalCacheDir, "image/image0001.jpg").writeBytes(png)
+        File(main.externalCacheDir, "image/image0001.jpg").writeBytes(wide)
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, Intent())
         reloaded(main, 2, listOf(0))
+        val photo = StandIns.api("file/findByUserId", "userId" to id)!!.asJsonArray[1].asJsonObject["fileUrl"].asString
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        URL("http://api.vendor.example/media/$photo").readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size, bounds) }
+        assertEquals("500x200", "${bounds.outWidth}x${bounds.outHeight}")  // 1000x400 taken, sampled down to fit 480 wide
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE),
             listOf(0 to R.id.delete, 0 to R.id.delete_label, 3 to R.id.delete, 3 to R.id.delete_label).map { row(main, it.first, it.second).visibility })
 
@@ -94,6 +110,23 @@ class DeviceScreensWallpaperTest {
         }
         val retained = JsonParser().parse(StandIns.retained(user, id + "Projection")).asJsonObject
         assertEquals("305 [0,2]", "${retained["mqttCode"]} ${retained["wallpaper"]}")
+    }
+
+    @Test
+    fun aNewChoiceOnTheDeviceReplacesTheShownOne() {
+        val main = open()
+        StandIns.publish(user, id + "Projection", """{"mqttCode":305,"wallpaper":[1],"castMode":1}""")
+        StandIns.idleUntil("only the new choice") { selected(main) == listOf(1) }
+    }
+
+    @Test
+    fun comingBackFromTheAlbumWithoutAPictureKeepsTheList() {
+        val main = open()
+        // the album in front, then left without a picture
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller").pause().stop().start().resume()
+        StandIns.idleUntil("the list again") { StandIns.quiet() && rows(main).childCount == 3 && selected(main) == listOf(0) }
+        row(main, 1, R.id.avatar_line).performClick()
+        assertEquals(listOf(0, 1), selected(main))
     }
 
     @Test
