@@ -356,6 +356,18 @@ class CastMirrorFragment : Fragment(), HttpCallback {
     override fun onStop() {
         super.onStop()
         (activity as MainActivity).showBottomNavigationView()
+        // The shared client would otherwise keep this fragment and bring it messages after it has
+        // gone; loadData in onResume sets the callback again.
+        client?.setCallback(object : MqttCallback {
+            override fun connectionLost(cause: Throwable?) {
+            }
+
+            override fun messageArrived(topic: String?, message: MqttMessage?) {
+            }
+
+            override fun deliveryComplete(token: IMqttDeliveryToken?) {
+            }
+        })
     }
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {

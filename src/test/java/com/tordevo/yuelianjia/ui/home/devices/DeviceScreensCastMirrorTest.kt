@@ -19,7 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +122,16 @@ class DeviceScreensCastMirrorTest {
         }
         val home = StandIns.api("family/findListByProprietorId", "proprietorId" to user.id)!!.asJsonArray[0].asJsonObject
         assertEquals(0, StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!.asJsonArray.size())
+    }
+
+    /** A message that comes after the activity has gone finds no screen to update. */
+    @Test
+    fun screenGoneWithItsActivityIsLeftAlone() {
+        val main = open()
+        StandIns.settle()
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller").pause().stop().destroy()
+        StandIns.publish(user, id, """{"mqttCode":404}""")
+        StandIns.idleFor(1000)
     }
 
     @Test
