@@ -171,6 +171,28 @@ class DeviceIntelligentWeatherMeterFragment : Fragment(), HttpCallback {
         (activity as MainActivity).showBottomNavigationView()
     }
 
+    /**
+     * Releases this screen's callback from the shared client, which would otherwise keep the
+     * fragment and bring it messages after it has gone, as when the activity goes. A popped screen
+     * needs none: the next screen's view, which sets its own callback, comes up before this one is
+     * destroyed.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!isRemoving) {
+            client?.setCallback(object : MqttCallback {
+                override fun connectionLost(cause: Throwable?) {
+                }
+
+                override fun messageArrived(topic: String?, message: MqttMessage?) {
+                }
+
+                override fun deliveryComplete(token: IMqttDeliveryToken?) {
+                }
+            })
+        }
+    }
+
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
             224 -> {

@@ -17,8 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")  // room for the home grid's tiles
@@ -109,6 +111,16 @@ class DeviceScreensWeatherMeterTest {
         StandIns.idleUntil("offline") { main.text(R.id.status).endsWith(main.getString(R.string.iwm_devices_status404)) }
         val dialog = main.screen().childFragmentManager.findFragmentByTag("devicesOfflineDialog") as DialogFragment
         assertTrue(dialog.dialog!!.isShowing)
+    }
+
+    /** A message that comes after the activity has gone finds no screen to update. */
+    @Test
+    fun screenGoneWithItsActivityIsLeftAlone() {
+        val (main, id) = open()
+        StandIns.settle()
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller").pause().stop().destroy()
+        StandIns.publish(user, id, """{"mqttCode":404}""")
+        StandIns.idleFor(1000)
     }
 
     @Test
