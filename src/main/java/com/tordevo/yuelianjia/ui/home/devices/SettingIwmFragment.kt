@@ -130,8 +130,8 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                         this@SettingIwmFragment,
                         1010
                     )
-                    // Client stays null until success() receives 225; before that nothing is
-                    // published or queued here.
+                    // Client stays null until success() receives 225; until then the id is
+                    // queued, as it is while the client is not connected.
                     client?.apply {
                         if (this.isConnected) {
                             client?.apply {
@@ -147,7 +147,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                             // Published from the connect onSuccess once the connection is up.
                             queue.add(device.id)
                         }
-                    }
+                    } ?: queue.add(device.id)
                 }
             }
 
@@ -282,9 +282,9 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                     options, null,
                     object : IMqttActionListener {
                         override fun onSuccess(asyncActionToken: IMqttToken?) {
-                            // Ids stay in the queue after publishing, so every later successful
-                            // connect sends them again; PriorityQueue iteration order is not
-                            // sorted.
+                            // Each id is sent once: the queue is emptied after publishing, so a
+                            // later connect does not send it again. PriorityQueue iteration order
+                            // is not sorted.
                             queue.forEach {
                                 client?.apply {
                                     //publish命令用来发布消息，第一个参数是要发布的Topic，第二个字节数组类型的消息，第三个是消息的QoS，是否要保留。
@@ -296,6 +296,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                                     )
                                 }
                             }
+                            queue.clear()
                         }
 
                         override fun onFailure(
