@@ -102,14 +102,14 @@ class SettingCmFragment : Fragment(), HttpCallback
                     val device = data as Device
                     homeViewModel.updateNameById(device.id, device.name, this@SettingCmFragment, 1012)
                     // While client is still null, because credentials have not yet arrived, the
-                    // new name is neither published nor queued.
+                    // id is queued as it is while the client is not connected.
                     client?.let {
                         if (it.isConnected) {
                             publishName(device.id, device.name)
                         } else {
                             nameQueue.add(device.id)
                         }
-                    }
+                    } ?: nameQueue.add(device.id)
                 }
             }) }
 
@@ -137,8 +137,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                     homeViewModel.deleteDevice(json, this@SettingCmFragment, 1010)
 
 
-                    // Same publish-or-queue rule as the rename. While client is null, nothing is
-                    // sent.
+                    // Same publish-or-queue rule as the rename, also while client is null.
                     client?.let { client ->
                         if (client.isConnected) {
                             this@SettingCmFragment.client?.publish("${it.id}Unbind", Gson().toJson(
@@ -147,7 +146,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                         } else {
                             queue.add(it.id)
                         }
-                    }
+                    } ?: queue.add(it.id)
                 }
             }
         })
@@ -296,8 +295,8 @@ class SettingCmFragment : Fragment(), HttpCallback
                 })
                 client?.connect(option, null, object: IMqttActionListener {
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
-                        // Sends the queued ids once the connection is up. Each one gets the Unbind
-                        // message with code 401.
+                        // Sends the queued ids once the connection is up, and only once, as both
+                        // queues are emptied after. Each one gets the Unbind message with code 401.
                         queue.forEach {
                             client?.publish("${it}Unbind", Gson().toJson(
                                 MqttInfo(401, null, null, null)
@@ -307,6 +306,8 @@ class SettingCmFragment : Fragment(), HttpCallback
                         nameQueue.forEach {
                             publishName(it, device?.name ?: "")
                         }
+                        queue.clear()
+                        nameQueue.clear()
                     }
 
                     override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
