@@ -44,4 +44,9 @@ class CastMirrorGuiderFragment : Fragment() {
         super.onStop()
         (activity as MainActivity).showBottomNavigationView()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
