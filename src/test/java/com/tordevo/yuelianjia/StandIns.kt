@@ -58,11 +58,13 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.util.Locale
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -517,6 +519,11 @@ fun Activity.tap(id: Int) {
     findViewById<View>(id).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Makes the activity again from what it saved, as a turn of the phone does; returns the new one. */
+fun MainActivity.recreated(): MainActivity =
+    ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(this), "controller").recreate().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 

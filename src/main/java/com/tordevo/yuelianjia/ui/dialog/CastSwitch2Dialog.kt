@@ -14,7 +14,7 @@ import com.tordevo.yuelianjia.databinding.DialogCastSwitch2Binding
  * Both buttons send code 2004 with 0 and then dismiss. Confirm calls confirm on the callback, and
  * the close button calls cancel.
  */
-class CastSwitch2Dialog(context: Context) : DialogFragment(){
+class CastSwitch2Dialog(context: Context? = null) : DialogFragment(){
 
     private var mBehavior: BottomSheetBehavior<View>? = null
 
@@ -29,6 +29,9 @@ class CastSwitch2Dialog(context: Context) : DialogFragment(){
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        // Restored by the system (a turned phone, a process restore) it has lost its callback,
+        // so it closes
+        if (savedInstanceState != null) dismiss()
 
         _binding = DialogCastSwitch2Binding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)

@@ -14,7 +14,7 @@ import com.tordevo.yuelianjia.databinding.DialogCastSwitchBinding
  * Offers only a confirm action, which sends code 2004 with 0 and dismisses. The callback never
  * receives a cancel.
  */
-class CastSwitchDialog(context: Context) : DialogFragment(){
+class CastSwitchDialog(context: Context? = null) : DialogFragment(){
 
     private var mBehavior: BottomSheetBehavior<View>? = null
 
@@ -29,6 +29,9 @@ class CastSwitchDialog(context: Context) : DialogFragment(){
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        // Restored by the system (a turned phone, a process restore) it has lost its callback,
+        // so it closes
+        if (savedInstanceState != null) dismiss()
 
         _binding = DialogCastSwitchBinding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)

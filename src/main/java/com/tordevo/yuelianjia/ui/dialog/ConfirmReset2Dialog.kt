@@ -13,7 +13,7 @@ import com.tordevo.yuelianjia.databinding.DialogConfirmReset2Binding
 /**
  * Only confirm reaches the callback, with 2004 and 0. Cancel just dismisses.
  */
-class ConfirmReset2Dialog(context: Context) : DialogFragment(){
+class ConfirmReset2Dialog(context: Context? = null) : DialogFragment(){
 
     private var _binding: DialogConfirmReset2Binding? = null
 
@@ -28,6 +28,9 @@ class ConfirmReset2Dialog(context: Context) : DialogFragment(){
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        // Restored by the system (a turned phone, a process restore) it has lost its callback,
+        // so it closes
+        if (savedInstanceState != null) dismiss()
 
         _binding = DialogConfirmReset2Binding.inflate(layoutInflater, null, false)
 

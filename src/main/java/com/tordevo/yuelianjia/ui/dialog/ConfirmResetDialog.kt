@@ -14,7 +14,7 @@ import com.tordevo.yuelianjia.databinding.DialogConfirmResetBinding
  * Confirming calls callback.confirm(2004, 0) and then dismisses. If no callback was set,
  * confirming only dismisses. Cancel only dismisses.
  */
-class ConfirmResetDialog(context: Context) : DialogFragment() {
+class ConfirmResetDialog(context: Context? = null) : DialogFragment() {
 
     private var mBehavior: BottomSheetBehavior<View>? = null
     private var _binding: DialogConfirmResetBinding? = null
@@ -25,6 +25,9 @@ class ConfirmResetDialog(context: Context) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
         val dialog =  super.onCreateDialog(savedInstanceState)
+        // Restored by the system (a turned phone, a process restore) it has lost its callback,
+        // so it closes
+        if (savedInstanceState != null) dismiss()
 
         _binding = DialogConfirmResetBinding.inflate(layoutInflater,null,false)
 

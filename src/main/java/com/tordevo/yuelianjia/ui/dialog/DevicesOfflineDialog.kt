@@ -16,7 +16,7 @@ import com.tordevo.yuelianjia.databinding.DialogDevicesOfflineBinding
 /**
  * Bottom-sheet styled fragment dialog with confirm and close buttons; both only dismiss it.
  */
-class DevicesOfflineDialog(context: Context) : DialogFragment() {
+class DevicesOfflineDialog(context: Context? = null) : DialogFragment() {
     private var mBehavior: BottomSheetBehavior<View>? = null
 
     private val binding get() = _binding!!

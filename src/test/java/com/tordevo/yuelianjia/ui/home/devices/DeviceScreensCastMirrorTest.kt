@@ -7,6 +7,7 @@ import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
+import com.tordevo.yuelianjia.recreated
 import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.tap
 import com.tordevo.yuelianjia.text
@@ -15,6 +16,7 @@ import com.tordevo.yuelianjia.ui.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,11 +61,19 @@ class DeviceScreensCastMirrorTest {
         StandIns.idleUntil("five keys") { device("controls").asJsonArray.size() == 5 }
         assertEquals("[4,1,2,3,0]", device("controls").toString())
 
+        // The phone turned while both questions show: they close, and the switch asks them again
         main.tap(R.id.cm_switch)
         main.confirm("castSwitchDialog")
-        main.confirm("castSwitch2Dialog")
+        main.tap(R.id.cm_switch)
+        val turned = main.recreated()
+        StandIns.idleUntil("the cast state again") { turned.text(R.id.cm_switch_text) == "关闭投屏" }
+        assertNull(turned.screen().childFragmentManager.findFragmentByTag("castSwitchDialog"))
+        assertNull(turned.screen().childFragmentManager.findFragmentByTag("castSwitch2Dialog"))
+        turned.tap(R.id.cm_switch)
+        turned.confirm("castSwitchDialog")
+        turned.confirm("castSwitch2Dialog")
         StandIns.idleUntil("casting off, on the screen and on the device") {
-            main.text(R.id.cm_switch_text) == "开启投屏" && device("projection").asJsonObject["castMode"].asInt == 0
+            turned.text(R.id.cm_switch_text) == "开启投屏" && device("projection").asJsonObject["castMode"].asInt == 0
         }
     }
 
@@ -76,11 +86,18 @@ class DeviceScreensCastMirrorTest {
         StandIns.idle()
         assertFalse(first.isAdded)
         assertFalse(device("deleted").asBoolean)
+        // The phone turned while both questions show: they close, and reset asks them again
         main.tap(R.id.reset)
         main.confirm("confirmResetDialog")
-        main.confirm("confirmReset2Dialog")
+        main.tap(R.id.reset)
+        val turned = main.recreated()
+        assertNull(turned.screen().childFragmentManager.findFragmentByTag("confirmResetDialog"))
+        assertNull(turned.screen().childFragmentManager.findFragmentByTag("confirmReset2Dialog"))
+        turned.tap(R.id.reset)
+        turned.confirm("confirmResetDialog")
+        turned.confirm("confirmReset2Dialog")
         StandIns.idleUntil("the home screen, the device deleted and unbound") {
-            main.screen() is HomeFragment && device("deleted").asBoolean && device("unbindReceived").asBoolean
+            turned.screen() is HomeFragment && device("deleted").asBoolean && device("unbindReceived").asBoolean
         }
     }
 
@@ -91,6 +108,8 @@ class DeviceScreensCastMirrorTest {
         StandIns.idleUntil("offline") { main.text(R.id.status) == main.getString(R.string.iwm_devices_status404) }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.offline_controls).visibility)
         assertTrue(main.screen().childFragmentManager.findFragmentByTag("devicesOfflineDialog") is DialogFragment)
+        // The phone turned, the notice shows on
+        assertTrue(StandIns.awaitDialog(main.recreated().screen(), "devicesOfflineDialog").requireDialog().isShowing)
     }
 
     @Test
