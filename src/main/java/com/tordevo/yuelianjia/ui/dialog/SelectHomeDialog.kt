@@ -24,12 +24,15 @@ import com.tordevo.yuelianjia.ui.home.HomeFragment
  * Dialog anchored to the top-start corner. The list is shared with the adapter, and its status
  * flags are changed in place.
  */
-class SelectHomeDialog(context: Context,val list:ArrayList<Family>) : DialogFragment() {
+class SelectHomeDialog(context: Context? = null,val list:ArrayList<Family> = ArrayList()) : DialogFragment() {
     private var _binding: DialogSelectHomeBinding? = null
     private val binding get() = _binding!!
     private var mBehavior: BottomSheetBehavior<View?>? = null
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        // Restored by the system (a turned phone, a process restore) it has lost its list of
+        // homes, so it closes
+        if (savedInstanceState != null) dismiss()
         _binding = DialogSelectHomeBinding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)
         val window = dialog.window

@@ -15,6 +15,7 @@ import com.tordevo.yuelianjia.StandIns.idleUntil
 import com.tordevo.yuelianjia.StandIns.openHomeList
 import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.logic.dao.UserDao
+import com.tordevo.yuelianjia.recreated
 import com.tordevo.yuelianjia.ui.login.LoginActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,8 +59,10 @@ class HomeScreenTest {
         val second = StandIns.newHome(user, "Home B", "Study")
         StandIns.api("device/save", body = mapOf("deviceId" to "iwm" + user.id, "type" to "Module_000M1017",
             "name" to "Meter", "familyId" to second["id"].asString, "proprietorId" to user.id))
-        val main = StandIns.openMain()
+        // Turned while the home list shows, the phone closes the list: its homes were the old screen's
+        val main = StandIns.openMain().apply { openHomeList() }.recreated()
         val home = main.awaitScreen(R.id.navigation_home)
+        assertNull(home.childFragmentManager.findFragmentByTag("selectHomeDialog"))
         val title = home.requireView().findViewById<TextView>(R.id.current_home)
         val rooms = home.requireView().findViewById<TabLayout>(R.id.tab_layout)
         idleUntil("Home A's rooms") { title.text == "Home A" && rooms.tabCount == 3 }
