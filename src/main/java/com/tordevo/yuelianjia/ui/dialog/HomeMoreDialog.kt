@@ -16,7 +16,7 @@ import com.tordevo.yuelianjia.ui.home.HomeFragment
  * Small popup pinned to the top-right corner. Must be shown from a HomeFragment's child fragment
  * manager, because both actions cast parentFragment to HomeFragment and call it before closing.
  */
-class HomeMoreDialog(context: Context) : DialogFragment() {
+class HomeMoreDialog(context: Context? = null) : DialogFragment() {
 
     private var mBehavior: BottomSheetBehavior<View>? = null
 

@@ -10,6 +10,8 @@ import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.awaitScreen
 import com.tordevo.yuelianjia.StandIns.deviceGrid
+import com.tordevo.yuelianjia.recreated
+import com.tordevo.yuelianjia.screen
 import androidx.navigation.findNavController
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,7 +77,7 @@ class DevicesManageTest {
         val first = StandIns.newDevice(owner, home["id"].asString)
         val second = StandIns.newDevice(owner, home["id"].asString)
         val kept = StandIns.newDevice(owner, home["id"].asString)
-        val list = openDeviceManage(open(), 3)
+        val list = openDeviceManage(open(), 3, turn = true)
         list.getChildAt(0).performClick()
         list.getChildAt(1).performClick()
         (list.rootView.findViewById<View>(R.id.delete)).performClick()
@@ -176,12 +178,14 @@ class DevicesManageTest {
     private fun backend(id: String): JsonObject = StandIns.api("device/findListByFamilyId", "familyId" to home["id"].asString)!!
         .asJsonArray.map { it.asJsonObject }.first { it["id"].asString == id }
 
-    /** Home tab's "more" menu, item [item]. */
-    private fun more(main: MainActivity, item: Int) {
+    /** Home tab's "more" menu, item [item]; with turn, the phone turns while the menu shows. Returns the activity. */
+    private fun more(main: MainActivity, item: Int, turn: Boolean = false): MainActivity {
         val homeScreen = main.awaitScreen(R.id.navigation_home)
         StandIns.idleUntil("the home loaded") { StandIns.quiet() && (main.deviceGrid()?.childCount ?: 0) > 0 }
         homeScreen.requireView().findViewById<View>(R.id.more).performClick()
-        StandIns.awaitDialog(homeScreen, "homeMoreDialog").requireDialog().findViewById<View>(item).performClick()
+        val shown = if (turn) main.recreated() else main
+        StandIns.awaitDialog(shown.screen(), "homeMoreDialog").requireDialog().findViewById<View>(item).performClick()
+        return shown
     }
 
     /** Room management of the room, reached from the home tab's menu through the home's room list. */
@@ -197,9 +201,8 @@ class DevicesManageTest {
         return manage
     }
 
-    private fun openDeviceManage(main: MainActivity, devices: Int): RecyclerView {
-        more(main, R.id.device_manage)
-        val list = main.awaitScreen(R.id.home_device_manage).requireView().findViewById<RecyclerView>(R.id.recycler)
+    private fun openDeviceManage(main: MainActivity, devices: Int, turn: Boolean = false): RecyclerView {
+        val list = more(main, R.id.device_manage, turn).awaitScreen(R.id.home_device_manage).requireView().findViewById<RecyclerView>(R.id.recycler)
         StandIns.idleUntil("$devices devices listed") { list.childCount == devices }
         return list
     }
