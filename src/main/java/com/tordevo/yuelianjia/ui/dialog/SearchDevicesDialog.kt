@@ -86,11 +86,10 @@ class SearchDevicesDialog : BottomSheetDialogFragment(), View.OnClickListener {
                     val deviceList = category.deviceList ?: continue
                     for (module in deviceList) {
                         // A device whose name matches modules in several categories adds one row
-                        // per match. Each match also stores the device on that catalogue module
-                        // object.
+                        // per match. Each row is a copy of that catalogue module holding the
+                        // device, so devices of one type keep their own rows.
                         if (module.type.equals(device.name)) {
-                            module.bluetoothDevice = device
-                            devicesList.add(module)
+                            devicesList.add(module.copy(bluetoothDevice = device))
                         }
                     }
                 }

@@ -93,6 +93,25 @@ class DevicesAddBleTest {
     }
 
     @Test
+    fun twoModulesOfOneTypeEachListedWithTheirOwnDevice() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*permissions)
+        modules += BleModuleDevice("Module_000M1001", "ble" + StandIns.newPhone(), mapOf("First-WiFi" to "")).powerOn()
+        val main = StandIns.openMain().also { it.openAddDevice() }
+        shadowOf(main.getSystemService(WifiManager::class.java)).setScanResults(emptyList())  // the phone sees none
+        val scan = main.screen().childFragmentManager.fragments.filterIsInstance<AutoScanFragment>().first()
+        val found = StandIns.awaitDialog(scan, "searchDevicesDialog").requireDialog().findViewById<RecyclerView>(R.id.recycler)
+        StandIns.idleUntil("the first module listed") { found.childCount == 1 }
+        modules += BleModuleDevice("Module_000M1001", "ble" + StandIns.newPhone(), mapOf("Second-WiFi" to "")).powerOn()
+        StandIns.idleUntil("the second module listed") { found.childCount == 2 }
+        found.getChildAt(0).performClick()
+
+        // The first row connects the first module, which tells its own network
+        val networks = StandIns.awaitDialog(scan, "connectDevicesInputDialog").requireDialog().findViewById<RecyclerView>(R.id.recycler)
+        StandIns.idleUntil("a module's Wi-Fi network listed") { networks.childCount == 1 }
+        assertEquals("First-WiFi", networks.getChildAt(0).findViewById<TextView>(R.id.wifi_name).text)
+    }
+
+    @Test
     fun deniedPermissionsShowThePermissionError() {
         val main = StandIns.openMain()
         main.openAddDevice()
