@@ -173,20 +173,21 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
         wifiList.clear()
         needScanWifiList = true
         // The list only grows. Empty SSIDs are skipped, and duplicates are kept out through
-        // BlueWifiInfo equality. Each pass reads the last results the system holds.
+        // BlueWifiInfo equality. Each pass reads the last results the system holds, and adds them
+        // on the UI thread, where the list is shown and picked from.
         Thread {
             while (needScanWifiList){
                 val wifiManager = activity?.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 val scanResults = wifiManager.scanResults
-                for(info in scanResults){
-                    if(info.SSID.toString() != ""){
-                        val wifi = BlueWifiInfo("",info.SSID,"","","","","","","")
-                        if(!wifiList.contains(wifi)){
-                            wifiList.add(wifi)
+                activity?.runOnUiThread {
+                    for(info in scanResults){
+                        if(info.SSID.toString() != ""){
+                            val wifi = BlueWifiInfo("",info.SSID,"","","","","","","")
+                            if(!wifiList.contains(wifi)){
+                                wifiList.add(wifi)
+                            }
                         }
                     }
-                }
-                activity?.runOnUiThread {
                     wifiRecyclerViewAdapter.notifyDataSetChanged()
                 }
                 SystemClock.sleep(10000)
