@@ -40,6 +40,8 @@ class RegisterActivity : BaseActivity(), HttpCallback {
     private lateinit var binding: ActivityRegisterBinding
     private lateinit var loginViewModel: LoginViewModel
     private lateinit var imageCodeDialog: ImageCodeDialog
+    // Seconds left before another code may be asked for; 0 while no countdown runs
+    @Volatile private var time = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,9 +117,10 @@ class RegisterActivity : BaseActivity(), HttpCallback {
                     }
                 }
 
-                // Code sending is enabled only while the phone number passes its check.
+                // Code sending is enabled only while the phone number passes its check and no
+                // countdown runs.
                 binding.getCode.isEnabled = checkPhone(binding.phone.text.toString(),
-                    binding.phoneError)
+                    binding.phoneError) && time == 0
 
                 register.isEnabled = checkPhone(binding.phone.text.toString(),
                     binding.phoneError) && checkUsername() && checkPassword(binding.password.text.toString(), binding.passwordError) && checkCode(
@@ -377,15 +380,15 @@ class RegisterActivity : BaseActivity(), HttpCallback {
                 // During the countdown the button gets a different background, restored when it
                 // ends.
                 binding.getCode.background = binding.getCode.resources.getDrawable(R.drawable.shape_main_button_11)
+                time = 60
                 Thread {
-                    var time = 60
-                    while (time > 0) {
+                    // Ends early once the screen is closing
+                    while (time > 0 && !isFinishing) {
+                        val left = --time
                         runOnUiThread {
-                            // The count is decremented inside the posted block, so the labels read
-                            // (59) down to (0) over about 60 s. The loop sees the new value only
-                            // after the UI thread has run that block, which the 1000 ms sleep
-                            // allows time for.
-                            binding.getCode.text = getString(R.string.send_code_again) + "(${--time})"
+                            // The count is decremented before the block is posted, so the labels
+                            // read (59) down to (0) over about 60 s.
+                            binding.getCode.text = getString(R.string.send_code_again) + "($left)"
                         }
                         SystemClock.sleep(1000)
                     }
