@@ -32,6 +32,8 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
     private lateinit var binding: ActivityForgetPasswordBinding
     private lateinit var loginViewModel: LoginViewModel
     private lateinit var imageCodeDialog: ImageCodeDialog
+    // Seconds left before another code may be asked for; 0 while no countdown runs
+    @Volatile private var second = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         loginViewModel = ViewModelProvider(
@@ -82,10 +84,10 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                         binding.clearPhone.visibility = View.GONE
                     }
                 }
-                // The code button depends on the phone field alone; the password and code are not
-                // needed to request a code.
+                // The code button depends on the phone field and the countdown alone; the password
+                // and code are not needed to request a code.
                 binding.getCode.isEnabled = binding.phone.text.toString()
-                    .checkPhone(binding.phoneError)
+                    .checkPhone(binding.phoneError) && second == 0
                 // Every field's watcher recomputes the combined state, since an edit to any one
                 // field can change it. The && stops at the first failing check, so later checks
                 // and their error views are skipped.
@@ -249,15 +251,15 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                 binding.getCode.background =
                     binding.getCode.resources.getDrawable(R.drawable.shape_main_button_11)
                 // 60-second countdown before the code can be requested again
+                second = 60
                 Thread {
-                    // The decrement runs inside the posted block, so the worker loop only moves on
-                    // once the UI thread has run it. The labels read 59 down to 0 over about 60
-                    // seconds, then the button is re-enabled and the text reset.
-                    var second = 60
+                    // The decrement runs before each block is posted. The labels read 59 down to 0
+                    // over about 60 seconds, then the button is re-enabled and the text reset.
                     while (second > 0) {
+                        val left = --second
                         runOnUiThread {
                             binding.getCode.text =
-                                getString(R.string.send_code_again) + "(" + --second + ")"
+                                getString(R.string.send_code_again) + "(" + left + ")"
                         }
                         SystemClock.sleep(1000)
                     }
