@@ -40,6 +40,8 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
     private lateinit var loginViewModel: LoginViewModel
     private lateinit var binding: FragmentModifyPhoneBinding
     private var imageCodeDialog: ImageCodeDialog? = null
+    // Seconds left before another code may be asked for; 0 while no countdown runs
+    @Volatile private var second = 0
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -77,7 +79,7 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
                 }
                 // Each check also writes its error view. Because && short-circuits, the edited
                 // field is checked first and later fields stay untouched once one fails.
-                binding.getCode.isEnabled = checkPhone(binding.newPhone.text.toString(), binding.newPhoneError)
+                binding.getCode.isEnabled = checkPhone(binding.newPhone.text.toString(), binding.newPhoneError) && second == 0
                 binding.start.isEnabled = checkPhone(binding.newPhone.text.toString(), binding.newPhoneError)
                         && checkPassword(binding.password.text.toString(), binding.passwordError)
                         && checkCode(binding.code.text.toString(), binding.codeError)
@@ -211,13 +213,14 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
                 binding.getCode.isEnabled = false
                 binding.getCode.background = binding.getCode.resources.getDrawable(R.drawable.shape_main_button_11)
 
-                // The label counts 59 down to 0, because i is decremented inside the posted block
-                // before it is shown; the button is re-enabled after about 60 one-second ticks.
+                // The label counts 59 down to 0, because second is decremented before it is
+                // shown; the button is re-enabled after about 60 one-second ticks.
+                second = 60
                 Thread{
-                    var i = 60
-                    while (i > 0) {
+                    while (second > 0) {
+                        val left = --second
                         // 页面已关闭时停止倒计时
-                        activity?.runOnUiThread { binding.getCode.text = "${getString(R.string.send_code_again)}(${--i})" } ?: break
+                        activity?.runOnUiThread { binding.getCode.text = "${getString(R.string.send_code_again)}($left)" } ?: break
                         SystemClock.sleep(1000)
                     }
                     activity?.runOnUiThread {
