@@ -304,7 +304,7 @@ class Req:
         return data
 
     def parts(self):
-        """Multipart body (the app sends multipart/mixed with form-data parts): name -> bytes."""
+        """Multipart body (multipart/form-data, or multipart/mixed with form-data parts): name -> bytes."""
         m = re.search(r'boundary="?([^";]+)"?', self.ctype)
         if not self.ctype.lower().startswith("multipart/") or not m:
             raise Fail("a multipart body is required")

@@ -382,9 +382,11 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         // OkHttp reads a File-backed body from disk only when the request is written. The file
         // must still exist when the call actually goes out, not just when this method runs.
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
-        // The image goes under the "file" part beside a fixed "catalog" field. The cast is only an
-        // upcast, because MultipartBody is a RequestBody.
+        // The image goes under the "file" part beside a fixed "catalog" field, sent as a
+        // multipart/form-data form. The cast is only an upcast, because MultipartBody is a
+        // RequestBody.
         val request = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
             .addFormDataPart("catalog", "shop")
             .addFormDataPart("file", "", requestBody)
             .build() as RequestBody
