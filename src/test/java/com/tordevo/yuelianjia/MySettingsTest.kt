@@ -148,5 +148,9 @@ class MySettingsTest {
         assertEquals(HELP_URL, started(app).getStringExtra("url"))
         app.tap(R.id.mark)
         assertEquals(Uri.parse("market://details?id=" + app.packageName), started(app).data)
+        // On a phone with no app store the tap does nothing
+        shadowOf(app.application).checkActivities(true)
+        app.tap(R.id.mark)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

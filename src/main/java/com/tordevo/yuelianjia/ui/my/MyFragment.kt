@@ -1,5 +1,6 @@
 package com.tordevo.yuelianjia.ui.my
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -34,8 +35,9 @@ class MyFragment : Fragment() {
         val view = binding.root
         val manager = Glide.with(this)
         // The avatar URL is the saved user's photo path appended to the base. It loads at 200 px
-        // and is cropped to fill, with the placeholder shown while loading.
-        manager.load("http://api.vendor.example/ruipoint/" + UserDao.getSavedUser()?.photo).centerCrop().override(200)
+        // and is cropped to fill, with the placeholder shown while loading and when there is no
+        // photo.
+        manager.load(UserDao.getSavedUser()?.photo?.let { "http://api.vendor.example/ruipoint/$it" }).centerCrop().override(200)
             .placeholder(R.drawable.img_home_profile).into(binding.avatar)
 
         // With no saved user, the nickname and phone fields keep their layout defaults.
@@ -90,10 +92,19 @@ class MyFragment : Fragment() {
             Intent(Intent.ACTION_VIEW, uri).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }.let {
-                startActivity(it)
+                // With no app store on the phone there is nothing to rate in
+                try {
+                    startActivity(it)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
