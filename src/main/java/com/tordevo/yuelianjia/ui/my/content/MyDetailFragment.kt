@@ -400,6 +400,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
             if (requestCode == PHOTO_PHOTOALBUM) {
                 var inputStream = context?.contentResolver?.openInputStream(data?.data!!)
                 val decodeStream = BitmapFactory.decodeStream(inputStream)
+                inputStream?.close()
                 val compressImage = compressImage(decodeStream)
                 compressImage?.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream)
                 fileOutputStream.flush()
