@@ -92,10 +92,9 @@ class LoginActivity : BaseActivity(), HttpCallback {
                         binding.clearPassword.visibility = View.GONE
                     }
                 }
-                // This watcher enables login from the password check alone. The username watcher
-                // checks both fields.
+                // Like the username watcher, this one checks both fields.
                 binding.login.isEnabled =
-                    checkPassword(binding.password.text.toString(), binding.passwordError)
+                    checkPassword(binding.password.text.toString(), binding.passwordError) && checkUsername()
             }
 
         })
