@@ -225,7 +225,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
                         // paces them one second apart.
                         currentActivity.runOnUiThread {
                             second--
-                            binding.getCode.text = getString(R.string.send_code_again) + "($second)"
+                            binding.getCode.text = currentActivity.getString(R.string.send_code_again) + "($second)"
                         }
                         SystemClock.sleep(1000)
                     }
