@@ -835,8 +835,9 @@ class HomeViewModel : ViewModel() {
     fun uploadFile(id: String, file: File, callback: HttpCallback, action: Int) {
         val requestBody: RequestBody =
             RequestBody.create(MediaType.parse("image/jpeg"), file)
-        // The file goes as the single multipart form part named "file".
+        // The file goes as the single part named "file" of a multipart/form-data form.
         val build: RequestBody = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
             .addFormDataPart("file", "img.png", requestBody)
             .build()
 
