@@ -468,9 +468,9 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                 }
             }
             232 -> {
-                if (client != null) {
+                if (client?.isConnected == true) {
                     // Subscribing again makes the broker redeliver the retained selection for this
-                    // device.
+                    // device; while disconnected, the subscribe on connecting does it.
                     client!!.subscribe(device?.id + "Projection", 0)
                 }
                 val dataR: FileListResponse = data as FileListResponse
