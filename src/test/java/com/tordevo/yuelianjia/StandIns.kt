@@ -521,10 +521,12 @@ fun Activity.tap(id: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** The controller that made the activity, to take it through its lifecycle as the system does. */
+fun <T : Activity> T.controller(): ActivityController<T> = ReflectionHelpers.getField(shadowOf(this), "controller")
+
 /** Makes the activity again from what it saved, as a turn of the phone does; returns the new one. */
 fun MainActivity.recreated(): MainActivity =
-    ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(this), "controller").recreate().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
+    controller().recreate().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.controller
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.recreated
 import com.tordevo.yuelianjia.screen
@@ -21,10 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -148,7 +146,7 @@ class DeviceScreensCastMirrorTest {
     fun screenGoneWithItsActivityIsLeftAlone() {
         val main = open()
         StandIns.settle()
-        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller").pause().stop().destroy()
+        main.controller().pause().stop().destroy()
         StandIns.publish(user, id, """{"mqttCode":404}""")
         StandIns.idleFor(1000)
     }

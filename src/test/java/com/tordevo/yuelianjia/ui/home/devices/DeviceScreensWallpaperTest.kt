@@ -14,6 +14,7 @@ import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.HeldBroker
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.controller
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.StandIns.takePhoto
 import com.tordevo.yuelianjia.screen
@@ -26,9 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -123,7 +122,7 @@ class DeviceScreensWallpaperTest {
     fun comingBackFromTheAlbumWithoutAPictureKeepsTheList() {
         val main = open()
         // the album in front, then left without a picture
-        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller").pause().stop().start().resume()
+        main.controller().pause().stop().start().resume()
         StandIns.idleUntil("the list again") { StandIns.quiet() && rows(main).childCount == 3 && selected(main) == listOf(0) }
         row(main, 1, R.id.avatar_line).performClick()
         assertEquals(listOf(0, 1), selected(main))

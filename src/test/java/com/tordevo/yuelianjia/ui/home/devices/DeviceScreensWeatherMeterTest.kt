@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.controller
 import com.tordevo.yuelianjia.StandIns
 import com.tordevo.yuelianjia.screen
 import com.tordevo.yuelianjia.tap
@@ -17,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")  // room for the home grid's tiles
@@ -118,7 +117,7 @@ class DeviceScreensWeatherMeterTest {
     fun screenGoneWithItsActivityIsLeftAlone() {
         val (main, id) = open()
         StandIns.settle()
-        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(main), "controller").pause().stop().destroy()
+        main.controller().pause().stop().destroy()
         StandIns.publish(user, id, """{"mqttCode":404}""")
         StandIns.idleFor(1000)
     }
