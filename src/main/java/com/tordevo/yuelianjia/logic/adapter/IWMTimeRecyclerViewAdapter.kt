@@ -44,55 +44,55 @@ class IWMTimeRecyclerViewAdapter(
         holder.temp.text = value.temp + "°"
         // Starting from ic_iwm_0 means an img code with no branch below still gets a valid icon
         // instead of an unset resource id.
-        var i = R.drawable.ic_iwm_0
+        var imgId = R.drawable.ic_iwm_0
         // img is matched as an exact string, so a padded or zero-prefixed code such as "05" falls
         // through to the default icon.
         when (value.img) {
-            "0" -> i =R.drawable.ic_iwm_0
-            "1" -> i =R.drawable.ic_iwm_1
-            "2" -> i =R.drawable.ic_iwm_2
-            "3" -> i =R.drawable.ic_iwm_3
-            "4" -> i =R.drawable.ic_iwm_4
-            "5" -> i =R.drawable.ic_iwm_5
-            "6" -> i =R.drawable.ic_iwm_6
-            "7" -> i =R.drawable.ic_iwm_7
-            "8" -> i =R.drawable.ic_iwm_8
-            "9" -> i =R.drawable.ic_iwm_9
-            "10" -> i =R.drawable.ic_iwm_10
-            "11" -> i =R.drawable.ic_iwm_11
-            "12" -> i =R.drawable.ic_iwm_12
-            "13" -> i =R.drawable.ic_iwm_13
-            "14" -> i =R.drawable.ic_iwm_14
-            "15" -> i =R.drawable.ic_iwm_15
-            "16" -> i =R.drawable.ic_iwm_16
-            "17" -> i =R.drawable.ic_iwm_17
-            "18" -> i =R.drawable.ic_iwm_18
-            "19" -> i =R.drawable.ic_iwm_19
-            "20" -> i =R.drawable.ic_iwm_20
-            "21" -> i =R.drawable.ic_iwm_21
-            "22" -> i =R.drawable.ic_iwm_22
-            "23" -> i =R.drawable.ic_iwm_23
-            "24" -> i =R.drawable.ic_iwm_24
-            "25" -> i =R.drawable.ic_iwm_25
-            "26" -> i =R.drawable.ic_iwm_26
-            "27" -> i =R.drawable.ic_iwm_27
-            "28" -> i =R.drawable.ic_iwm_28
-            "29" -> i =R.drawable.ic_iwm_29
-            "30" -> i =R.drawable.ic_iwm_30
-            "31" -> i =R.drawable.ic_iwm_31
-            "32" -> i =R.drawable.ic_iwm_32
-            "49" -> i =R.drawable.ic_iwm_49
-            "53" -> i =R.drawable.ic_iwm_53
-            "54" -> i =R.drawable.ic_iwm_54
-            "55" -> i =R.drawable.ic_iwm_55
-            "56" -> i =R.drawable.ic_iwm_56
-            "57" -> i =R.drawable.ic_iwm_57
-            "58" -> i =R.drawable.ic_iwm_58
-            "301" -> i =R.drawable.ic_iwm_301
-            "302" -> i =R.drawable.ic_iwm_302
+            "0" -> imgId = R.drawable.ic_iwm_0
+            "1" -> imgId = R.drawable.ic_iwm_1
+            "2" -> imgId = R.drawable.ic_iwm_2
+            "3" -> imgId = R.drawable.ic_iwm_3
+            "4" -> imgId = R.drawable.ic_iwm_4
+            "5" -> imgId = R.drawable.ic_iwm_5
+            "6" -> imgId = R.drawable.ic_iwm_6
+            "7" -> imgId = R.drawable.ic_iwm_7
+            "8" -> imgId = R.drawable.ic_iwm_8
+            "9" -> imgId = R.drawable.ic_iwm_9
+            "10" -> imgId = R.drawable.ic_iwm_10
+            "11" -> imgId = R.drawable.ic_iwm_11
+            "12" -> imgId = R.drawable.ic_iwm_12
+            "13" -> imgId = R.drawable.ic_iwm_13
+            "14" -> imgId = R.drawable.ic_iwm_14
+            "15" -> imgId = R.drawable.ic_iwm_15
+            "16" -> imgId = R.drawable.ic_iwm_16
+            "17" -> imgId = R.drawable.ic_iwm_17
+            "18" -> imgId = R.drawable.ic_iwm_18
+            "19" -> imgId = R.drawable.ic_iwm_19
+            "20" -> imgId = R.drawable.ic_iwm_20
+            "21" -> imgId = R.drawable.ic_iwm_21
+            "22" -> imgId = R.drawable.ic_iwm_22
+            "23" -> imgId = R.drawable.ic_iwm_23
+            "24" -> imgId = R.drawable.ic_iwm_24
+            "25" -> imgId = R.drawable.ic_iwm_25
+            "26" -> imgId = R.drawable.ic_iwm_26
+            "27" -> imgId = R.drawable.ic_iwm_27
+            "28" -> imgId = R.drawable.ic_iwm_28
+            "29" -> imgId = R.drawable.ic_iwm_29
+            "30" -> imgId = R.drawable.ic_iwm_30
+            "31" -> imgId = R.drawable.ic_iwm_31
+            "32" -> imgId = R.drawable.ic_iwm_32
+            "49" -> imgId = R.drawable.ic_iwm_49
+            "53" -> imgId = R.drawable.ic_iwm_53
+            "54" -> imgId = R.drawable.ic_iwm_54
+            "55" -> imgId = R.drawable.ic_iwm_55
+            "56" -> imgId = R.drawable.ic_iwm_56
+            "57" -> imgId = R.drawable.ic_iwm_57
+            "58" -> imgId = R.drawable.ic_iwm_58
+            "301" -> imgId = R.drawable.ic_iwm_301
+            "302" -> imgId = R.drawable.ic_iwm_302
         }
         // Resolves the icon through the adapter's own context, not the holder's view.
-        holder.weatherImg.setImageDrawable(context.getDrawable(i))
+        holder.weatherImg.setImageDrawable(context.getDrawable(imgId))
         holder.weatherText.text = value.weather
 
     }
