@@ -59,11 +59,11 @@ class CastWallpaperRecyclerViewAdapter(
             holder.delete.visibility = View.INVISIBLE
         } else {
             // fileUrl is a path relative to the media base URL.
-            val s = "http://api.vendor.example/media/${item.fileUrl}"
-            Glide.with(AppContext.context).load(s)
+            val url = "http://api.vendor.example/media/${item.fileUrl}"
+            Glide.with(AppContext.context).load(url)
                 .placeholder(R.drawable.img_home_placeholder).centerCrop().into(holder.img)
             holder.delete.visibility = View.VISIBLE
-            Log.e("Link", "onBindViewHolder: $s")
+            Log.e("Link", "onBindViewHolder: $url")
         }
         holder.itemView.findViewById<View>(R.id.delete_label).visibility = holder.delete.visibility
         // Both states set an icon explicitly so a recycled holder never keeps the previous item's
