@@ -50,9 +50,9 @@ object HomeDao {
         @JvmName("wifi") get() = getWifi()
 
     fun getWifi(): Wifi?{
-        val WifiJson = sharedPreferences().getString(WIFI,"")
-        if(WifiJson != ""){
-            return Gson().fromJson(WifiJson,Wifi::class.java)
+        val wifiJson = sharedPreferences().getString(WIFI,"")
+        if(wifiJson != ""){
+            return Gson().fromJson(wifiJson,Wifi::class.java)
         }
         return null
     }
