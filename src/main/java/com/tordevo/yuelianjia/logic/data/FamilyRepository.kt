@@ -20,7 +20,7 @@ class FamilyRepository {
     /*获取一个邀请码*/
     fun getInvitationCode(familyId:String ,proprietorId:String ): Call<UploadResponse> = ServiceCreator.create(FamilyService::class.java).getInvitationCode(familyId,proprietorId)
     /*加入一个家庭*/
-    fun addToFamily(familyId: String,userId:String): Call<CommonResponse> = ServiceCreator.create(FamilyService::class.java).addToFamily(familyId,userId)
+    fun addToFamily(code: String,userId:String): Call<CommonResponse> = ServiceCreator.create(FamilyService::class.java).addToFamily(code,userId)
     /*查找家庭成员*/
     fun findMemeberByFamilyId(familyId: String): Call<MemeberResponse> = ServiceCreator.create(FamilyService::class.java).findMemeberByFamilyId(familyId)
     /*删除家庭成员*/
