@@ -22,8 +22,8 @@ class AddressEntity {
             val buffer = ByteArray(inputStream.available())
             inputStream.read(buffer)
             inputStream.close()
-            val string = String(buffer, Charset.defaultCharset())
-            val array: JsonArray = JsonParser().parse(string).asJsonArray
+            val json = String(buffer, Charset.defaultCharset())
+            val array: JsonArray = JsonParser().parse(json).asJsonArray
             val gson = Gson()
             val provinces = ArrayList<Province>()
 
