@@ -13,8 +13,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * Some parameters are renamed on the wire: deviceId is sent as query "id". updateNameById declares
- * a nullable CommonResponse, so callers must handle a null body.
+ * Some parameters are renamed on the wire: deviceId is sent as query "id".
  */
 interface DeviceService {
     /**
