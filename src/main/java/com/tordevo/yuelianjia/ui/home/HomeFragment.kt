@@ -19,8 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentHomeBinding
 import com.tordevo.yuelianjia.logic.adapter.HomePagerAdapter
 import com.tordevo.yuelianjia.logic.dao.HomeDao
@@ -183,7 +182,7 @@ class HomeFragment : Fragment(), HttpCallback {
                 id,
                 it,
                 this,
-                1027
+                IS_BIND_PHONE_TOKEN_ACTION
             )
         }
 
@@ -195,7 +194,7 @@ class HomeFragment : Fragment(), HttpCallback {
         // Without a reload, the cached families and rooms are reused through onChangeFamily and
         // onChangeRoom, and no request is made.
         if (needReload) {
-            homeViewModel.getFamily(this, 1008)
+            homeViewModel.getFamily(this, GET_FAMILY_ACTION)
         } else {
             if (currentFamilyData == null) {
                 if (homeSelectListData.size > 0) {
@@ -247,7 +246,7 @@ class HomeFragment : Fragment(), HttpCallback {
         HomeDao.saveCurrentFamily(family)
         binding.currentHome.text = family.name
         if (needReload) {
-            homeViewModel.getRoomListByFamilyId(family.id, this, 1009)
+            homeViewModel.getRoomListByFamilyId(family.id, this, GET_ROOM_ACTION)
         } else {
             // Reuses the cached room list, which already holds the "all devices" entry, so no
             // request is made.
@@ -460,7 +459,7 @@ class HomeFragment : Fragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            227 -> {
+            IS_BIND_PHONE_TOKEN_SUCCESS -> {
                 val commonResponse = data as CommonResponse
                 val items = commonResponse.data?.items
                 // A false items value logs the user out: the saved user is cleared and the login
@@ -476,7 +475,7 @@ class HomeFragment : Fragment(), HttpCallback {
                     activity?.finish()
                 }
             }
-            208 -> {
+            GET_FAMILY_SUCCESS -> {
                 binding.refreshLayout.finishRefresh()
                 val familyResponse = data as FamilyResponse
                 val items = familyResponse.data.items as ArrayList<Family>
@@ -515,14 +514,14 @@ class HomeFragment : Fragment(), HttpCallback {
                     binding.noData.visibility = View.VISIBLE
                 }
             }
-            209 -> {
+            GET_ROOM_SUCCESS -> {
                 val roomResponse = data as RoomResponse
                 val items = roomResponse.data.items as ArrayList<Room>
                 if (activity != null) {
                     onChangeRoom(items, true)
                 }
             }
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 client = AppContext.client
                 val mqttUp = data as MqttUP
                 // A new connection starts with no subscriptions, so the dedupe list and the
@@ -581,7 +580,7 @@ class HomeFragment : Fragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            508 -> {
+            GET_FAMILY_FAILURE -> {
                 binding.refreshLayout.finishRefresh()
                 Toast.makeText(
                     activity,
@@ -589,14 +588,14 @@ class HomeFragment : Fragment(), HttpCallback {
                     Toast.LENGTH_LONG
                 ).show()
             }
-            509 -> {
+            GET_ROOM_FAILURE -> {
                 Toast.makeText(
                     activity,
                     getString(R.string.home_load_room_failure),
                     Toast.LENGTH_LONG
                 ).show()
             }
-            525 -> {
+            FIND_MQTTUP_FAILURE -> {
                 Log.e("Test", "failure: mqtt连接失败")
             }
         }
@@ -604,7 +603,7 @@ class HomeFragment : Fragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            408 -> {
+            GET_FAMILY_ERROR -> {
                 context?.let {
                     binding.noData.visibility = View.VISIBLE
                     binding.refreshLayout.finishRefresh()
@@ -615,12 +614,12 @@ class HomeFragment : Fragment(), HttpCallback {
                     ).show()
                 }
             }
-            409 -> {
+            GET_ROOM_ERROR -> {
                 context?.let {
                     Toast.makeText(activity, getString(R.string.home_load_room_error), Toast.LENGTH_LONG).show()
                 }
             }
-            425 -> {
+            FIND_MQTTUP_ERROR -> {
                 Log.e("Test", "failure: mqtt连接错误")
             }
         }

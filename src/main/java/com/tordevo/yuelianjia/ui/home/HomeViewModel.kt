@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.data.DeviceRepository
 import com.tordevo.yuelianjia.logic.data.FamilyRepository
@@ -104,16 +104,16 @@ class HomeViewModel : ViewModel() {
                     // and dropped, so the callback never fires. A body code of 20000 gives
                     // success(208) and 50000 gives failure(508). Any other code, or a null body,
                     // gives no callback at all.
-                    if (action == 1008) {
+                    if (action == GET_FAMILY_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(208, it, null)
+                                    callback.success(GET_FAMILY_SUCCESS, it, null)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(508, it, null)
+                                    callback.failure(GET_FAMILY_FAILURE, it, null)
                                 }
                             }
                         }
@@ -123,7 +123,7 @@ class HomeViewModel : ViewModel() {
                 override fun onFailure(call: Call<FamilyResponse>, t: Throwable) {
                     // Transport failures reach the callback whatever the action value is, unlike
                     // onResponse, which filters on action 1008.
-                    callback.error(408, t, null)
+                    callback.error(GET_FAMILY_ERROR, t, null)
                 }
             })
         }
@@ -211,12 +211,12 @@ class HomeViewModel : ViewModel() {
                 Log.e("Test", "onResponse: " + response.body())
                 // Only action 1030 reports: 20000 gives 230 and 50000 gives 530. Other codes or a
                 // null body give no callback.
-                if (action == 1030) {
+                if (action == FIND_MEMBER_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
                                 callback.success(
-                                    230,
+                                    FIND_MEMBER_SUCCESS,
                                     it,
                                     null
                                 )
@@ -225,7 +225,7 @@ class HomeViewModel : ViewModel() {
                         50000 -> {
                             response.body()?.let {
                                 callback.failure(
-                                    530,
+                                    FIND_MEMBER_FAILURE,
                                     it,
                                     null
                                 )
@@ -239,7 +239,7 @@ class HomeViewModel : ViewModel() {
                 Log.e("Blue", "onFailure: " + t.cause?.message)
                 errorMessage.postValue(t.message)
                 // Failure is reported twice: once through errorMessage and once as error(430).
-                callback.error(430, t, null)
+                callback.error(FIND_MEMBER_ERROR, t, null)
             }
         })
     }
@@ -257,16 +257,16 @@ class HomeViewModel : ViewModel() {
                     Log.e("Test", "onResponse: tttttt room " + response.body())
                     // Only action 1009 reports: 20000 gives 209, 50000 gives 509, and other codes
                     // are dropped.
-                    if (action == 1009) {
+                    if (action == GET_ROOM_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(209, it, null)
+                                    callback.success(GET_ROOM_SUCCESS, it, null)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(509, it, null)
+                                    callback.failure(GET_ROOM_FAILURE, it, null)
                                 }
                             }
                         }
@@ -274,7 +274,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<RoomResponse>, t: Throwable) {
-                    callback.error(409, t, null)
+                    callback.error(GET_ROOM_ERROR, t, null)
                 }
             })
     }
@@ -298,16 +298,16 @@ class HomeViewModel : ViewModel() {
                     Log.e("Test", "onResponse: " + response.body())
                     // Only action 1006 reports: 20000 gives 206 and 50000 gives 506. The userId
                     // comes from the caller here, not from UserDao.
-                    if (action == 1006) {
+                    if (action == DELETE_ROOM_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(206, it, null)
+                                    callback.success(DELETE_ROOM_SUCCESS, it, null)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(506, it, null)
+                                    callback.failure(DELETE_ROOM_FAILURE, it, null)
                                 }
                             }
                         }
@@ -316,7 +316,7 @@ class HomeViewModel : ViewModel() {
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                     Log.e("Test", "onResponse: " + t.cause?.message)
-                    callback.error(406, t, null)
+                    callback.error(DELETE_ROOM_ERROR, t, null)
                 }
             })
 
@@ -359,16 +359,16 @@ class HomeViewModel : ViewModel() {
                 response: Response<DeviceResponse>
             ) {
                 // Only action 1011 reports: 20000 gives 211 and 50000 gives 511.
-                if (action == 1011) {
+                if (action == GET_DEVICES_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(211, it, null)
+                                callback.success(GET_DEVICES_SUCCESS, it, null)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(511, it, null)
+                                callback.failure(GET_DEVICES_FAILURE, it, null)
                             }
                         }
                     }
@@ -378,7 +378,7 @@ class HomeViewModel : ViewModel() {
             override fun onFailure(call: Call<DeviceResponse>, t: Throwable) {
                 // A transport failure goes both to the callback as 411 and to errorMessage
                 // observers.
-                callback.error(411, t, null)
+                callback.error(GET_DEVICES_ERROR, t, null)
                 errorMessage.postValue(t.message)
             }
         })
@@ -399,16 +399,16 @@ class HomeViewModel : ViewModel() {
             ) {
                 // Only action 1010 reports: 20000 gives 210, 50000 gives 510, and other codes are
                 // dropped.
-                if (action == 1010) {
+                if (action == DELETE_DEVICE_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(210, it, null)
+                                callback.success(DELETE_DEVICE_SUCCESS, it, null)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(510, it, null)
+                                callback.failure(DELETE_DEVICE_FAILURE, it, null)
                             }
                         }
                     }
@@ -416,7 +416,7 @@ class HomeViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(410, t, null)
+                callback.error(DELETE_DEVICE_ERROR, t, null)
             }
         })
     }
@@ -438,16 +438,16 @@ class HomeViewModel : ViewModel() {
                     response: Response<CommonResponse>
                 ) {
                     // Only action 1013 reports: 20000 gives 213 and 50000 gives 513.
-                    if (action == 1013) {
+                    if (action == RELATION_FAMILY_ROOM_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(213, it, null)
+                                    callback.success(RELATION_FAMILY_ROOM_SUCCESS, it, null)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(513, it, null)
+                                    callback.failure(RELATION_FAMILY_ROOM_FAILURE, it, null)
                                 }
                             }
                         }
@@ -455,7 +455,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                    callback.error(413, t, null)
+                    callback.error(RELATION_FAMILY_ROOM_ERROR, t, null)
                 }
             })
     }
@@ -476,12 +476,12 @@ class HomeViewModel : ViewModel() {
                     response: Response<CommonResponse>
                 ) {
                     // Only action 1014 reports: 20000 gives 214 and 50000 gives 514.
-                    if (action == 1014) {
+                    if (action == REMOVE_RELATION_ROOM_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
                                     callback.success(
-                                        214,
+                                        REMOVE_RELATION_ROOM_SUCCESS,
                                         it,
                                         null
                                     )
@@ -489,7 +489,7 @@ class HomeViewModel : ViewModel() {
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(514, it, null)
+                                    callback.failure(REMOVE_RELATION_ROOM_FAILURE, it, null)
                                 }
                             }
                         }
@@ -497,7 +497,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                    callback.error(414, t, null)
+                    callback.error(REMOVE_RELATION_ROOM_ERROR, t, null)
                 }
             })
     }
@@ -516,16 +516,16 @@ class HomeViewModel : ViewModel() {
                 response: Response<CommonResponse>
             ) {
                 // Only action 1012 reports: 20000 gives 212 and 50000 gives 512.
-                if (action == 1012) {
+                if (action == UPDATE_DEVICE_NAME_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(212, it, bundle)
+                                callback.success(UPDATE_DEVICE_NAME_SUCCESS, it, bundle)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(512, it, bundle)
+                                callback.failure(UPDATE_DEVICE_NAME_FAILURE, it, bundle)
                             }
                         }
                     }
@@ -533,7 +533,7 @@ class HomeViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(412, t, null)
+                callback.error(UPDATE_DEVICE_NAME_ERROR, t, null)
             }
         })
     }
@@ -559,16 +559,16 @@ class HomeViewModel : ViewModel() {
                 Log.e("Test", "onResponse: " + response.body())
                 // Only action 1015 reports: 20000 gives 215 and 50000 gives 515, both with the
                 // bundle.
-                if (action == 1015) {
+                if (action == CREATE_OR_UPDATE_FAMILY_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(215, it, bundle)
+                                callback.success(CREATE_OR_UPDATE_FAMILY_SUCCESS, it, bundle)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(515, it, bundle)
+                                callback.failure(CREATE_OR_UPDATE_FAMILY_FAILURE, it, bundle)
                             }
                         }
                     }
@@ -576,7 +576,7 @@ class HomeViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(415, t, null)
+                callback.error(CREATE_OR_UPDATE_FAMILY_ERROR, t, null)
             }
         })
     }
@@ -593,16 +593,16 @@ class HomeViewModel : ViewModel() {
                     response: Response<CommonResponse>
                 ) {
                     // Only action 1002 reports: 20000 gives 202 and 50000 gives 502.
-                    if (action == 1002) {
+                    if (action == DELETE_FAMILY_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(202, it, null)
+                                    callback.success(DELETE_FAMILY_SUCCESS, it, null)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(502, it, null)
+                                    callback.failure(DELETE_FAMILY_FAILURE, it, null)
                                 }
                             }
                         }
@@ -610,7 +610,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                    callback.error(402, t, null)
+                    callback.error(DELETE_FAMILY_ERROR, t, null)
                 }
             })
     }
@@ -639,16 +639,16 @@ class HomeViewModel : ViewModel() {
                 ) {
                     // Only action 1001 reports: 20000 gives 201, 50000 gives 501 and a transport
                     // error gives 401.
-                    if (action == 1001) {
+                    if (action == EXIT_FAMILY_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(201, it, null)
+                                    callback.success(EXIT_FAMILY_SUCCESS, it, null)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(501, it, null)
+                                    callback.failure(EXIT_FAMILY_FAILURE, it, null)
                                 }
                             }
                         }
@@ -656,7 +656,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                    callback.error(401, t, null)
+                    callback.error(EXIT_FAMILY_ERROR, t, null)
                 }
             })
         }
@@ -731,16 +731,16 @@ class HomeViewModel : ViewModel() {
                 Log.e("test", "onResponse: " + response.body())
                 // Only action 1024 reports: 20000 gives 224, 50000 gives 524 and a transport error
                 // gives 424.
-                if (action == 1024) {
+                if (action == FIND_WEATHER_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(224, it, null)
+                                callback.success(FIND_WEATHER_SUCCESS, it, null)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(524, it, null)
+                                callback.failure(FIND_WEATHER_FAILURE, it, null)
                             }
                         }
                     }
@@ -748,7 +748,7 @@ class HomeViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<WeatherResponse>, t: Throwable) {
-                callback.error(424, t, null)
+                callback.error(FIND_WEATHER_ERROR, t, null)
             }
         })
     }
@@ -762,16 +762,16 @@ class HomeViewModel : ViewModel() {
                 Log.e("test", "onResponse: " + response.body())
                 // Only action 1025 reports: 20000 gives 225, 50000 gives 525 and a transport error
                 // gives 425.
-                if (action == 1025) {
+                if (action == FIND_MQTTUP_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(225, it, null)
+                                callback.success(FIND_MQTTUP_SUCCESS, it, null)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(525, it, null)
+                                callback.failure(FIND_MQTTUP_FAILURE, it, null)
                             }
                         }
                     }
@@ -779,7 +779,7 @@ class HomeViewModel : ViewModel() {
             }
 
             override fun onFailure(call: Call<MqttResponse>, t: Throwable) {
-                callback.error(425, t, null)
+                callback.error(FIND_MQTTUP_ERROR, t, null)
             }
         })
     }
@@ -807,16 +807,16 @@ class HomeViewModel : ViewModel() {
                 ) {
                     Log.e("test", "onResponse: " + response.body())
                     // Only action 1028 reports: 20000 gives 228 and 50000 gives 528.
-                    if (action == 1028) {
+                    if (action == UPDATE_ROOM_NAME_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(228, it, bundle)
+                                    callback.success(UPDATE_ROOM_NAME_SUCCESS, it, bundle)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(528, it, bundle)
+                                    callback.failure(UPDATE_ROOM_NAME_FAILURE, it, bundle)
                                 }
                             }
                         }
@@ -824,7 +824,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                    callback.error(428, t, bundle)
+                    callback.error(UPDATE_ROOM_NAME_ERROR, t, bundle)
                 }
             })
     }
@@ -849,16 +849,16 @@ class HomeViewModel : ViewModel() {
                 ) {
                     Log.e("Login", "onResponse: upload " + response.body())
                     // Only action 1031 reports: 20000 gives 231 and 50000 gives 531.
-                    if (action == 1031) {
+                    if (action == UPLOAD_FILE_ACTION) {
                         when (response.body()?.code) {
                             20000 -> {
                                 response.body()?.let {
-                                    callback.success(231, it, null)
+                                    callback.success(UPLOAD_FILE_SUCCESS, it, null)
                                 }
                             }
                             50000 -> {
                                 response.body()?.let {
-                                    callback.failure(531, it, null)
+                                    callback.failure(UPLOAD_FILE_FAILURE, it, null)
                                 }
                             }
                         }
@@ -867,7 +867,7 @@ class HomeViewModel : ViewModel() {
 
                 override fun onFailure(call: Call<UploadResponse>, t: Throwable) {
                     Log.e("Login", "onFailure: " + t.message)
-                    callback.error(431, t, null)
+                    callback.error(UPLOAD_FILE_ERROR, t, null)
                 }
             })
     }
@@ -884,16 +884,16 @@ class HomeViewModel : ViewModel() {
             ) {
                 Log.e("Login", "onResponse: upload " + response.body())
                 // Only action 1032 reports: 20000 gives 232 and 50000 gives 532.
-                if (action == 1032) {
+                if (action == FIND_FILE_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(232, it, null)
+                                callback.success(FIND_FILE_SUCCESS, it, null)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(532, it, null)
+                                callback.failure(FIND_FILE_FAILURE, it, null)
                             }
                         }
                     }
@@ -902,7 +902,7 @@ class HomeViewModel : ViewModel() {
 
             override fun onFailure(call: Call<FileListResponse>, t: Throwable) {
                 Log.e("Login", "onFailure: " + t.message)
-                callback.error(432, t, null)
+                callback.error(FIND_FILE_ERROR, t, null)
             }
         })
     }
@@ -923,16 +923,16 @@ class HomeViewModel : ViewModel() {
                 Log.e("Login", "onResponse: upload dddd " + response.body())
                 // Only action 1033 reports: 20000 gives 233 and 50000 gives 533. Other codes
                 // produce no callback.
-                if (action == 1033) {
+                if (action == DELETE_FILE_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(233, it, null)
+                                callback.success(DELETE_FILE_SUCCESS, it, null)
                             }
                         }
                         50000 -> {
                             response.body()?.let {
-                                callback.failure(533, it, null)
+                                callback.failure(DELETE_FILE_FAILURE, it, null)
                             }
                         }
                     }
@@ -941,7 +941,7 @@ class HomeViewModel : ViewModel() {
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 Log.e("Login", "onFailure: " + t.message)
-                callback.error(433, t, null)
+                callback.error(DELETE_FILE_ERROR, t, null)
             }
 
         })

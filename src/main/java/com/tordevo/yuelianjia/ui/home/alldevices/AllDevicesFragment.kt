@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentAllDevicesBinding
 import com.tordevo.yuelianjia.logic.adapter.AllDevicesRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -95,7 +95,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                             device.id,
                             device.name,
                             this@AllDevicesFragment,
-                            1012
+                            UPDATE_DEVICE_NAME_ACTION
                         )
 
                         // For this device type the parent HomeFragment also gets the new name. The
@@ -188,7 +188,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                 homeViewModel.getDevice(
                     room!!.familyId,
                     this,
-                    1011
+                    GET_DEVICES_ACTION
                 )
             }
         }
@@ -247,7 +247,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             // room's name. In the "0" view every device is kept and named after its room in the
             // family's room list, or "未分配" if its roomName is still null. In any other room,
             // non-matching devices are left out.
-            211 -> {
+            GET_DEVICES_SUCCESS -> {
                 list.clear()
                 val deviceResponse = data as DeviceResponse
                 for (i in deviceResponse.data.items) {
@@ -295,7 +295,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             }
 
             // The toast depends on the items flag of the response. The parent reloads either way.
-            212 -> {
+            UPDATE_DEVICE_NAME_SUCCESS -> {
                 val commonResponse = data as CommonResponse
                 Log.e("Test", "success: $commonResponse")
                 if (commonResponse.data?.items == true) {
@@ -322,7 +322,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
         when (action) {
             // After a failure the parent still reloads, so the grid is redrawn from fresh server
             // data.
-            512 -> {
+            UPDATE_DEVICE_NAME_FAILURE -> {
                 val commonResponse = data as CommonResponse
                 Log.e("Test", "failure: $commonResponse")
                 Toast.makeText(
@@ -339,7 +339,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, args: Bundle?) {
         when (action) {
-            411 -> {
+            GET_DEVICES_ERROR -> {
                 Toast.makeText(
                     activity,
                     getString(R.string.error),
@@ -347,7 +347,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                 ).show()
             }
 
-            412 -> {
+            UPDATE_DEVICE_NAME_ERROR -> {
                 Toast.makeText(
                     activity,
                     getString(R.string.error),

@@ -14,10 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.BaseFragment
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentHomeDeviceManageBinding
 import com.tordevo.yuelianjia.logic.adapter.DevicesManageRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -113,7 +110,7 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                         ids = ids.substring(0, ids.length - 1)
                         val json = "{\"ids\": [ ${ids}]}"
                         Log.e("Test", "onCreateView: json $json")
-                        homeViewModel.deleteDevice(json, this@HomeDeviceManageFragment, 1010)
+                        homeViewModel.deleteDevice(json, this@HomeDeviceManageFragment, DELETE_DEVICE_ACTION)
                     }
                 }
 
@@ -220,14 +217,14 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
             // After a delete succeeds, reload so removed devices drop out of the list.
-            210 -> {
+            DELETE_DEVICE_SUCCESS -> {
                 Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
                 family?.let {
-                    homeViewModel.getDevice(it.id, this, 1011)
+                    homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION)
                 }
             }
 
-            211 -> {
+            GET_DEVICES_SUCCESS -> {
                 // The list is rebuilt from scratch on every load, and the selection with it.
                 list.clear()
                 needDeleteList.clear()
@@ -265,7 +262,7 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                 allDeviceAdapter?.notifyDataSetChanged()
             }
 
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 // Connects the shared client with the supplied credentials. Publishing queued
                 // unbinds waits for the connect to succeed.
                 client = AppContext.client
@@ -316,10 +313,10 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         // On failure, reload so the list matches the server again.
-        if (action == 510) {
+        if (action == DELETE_DEVICE_FAILURE) {
             Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
             family?.let {
-                homeViewModel.getDevice(it.id, this, 1011)
+                homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION)
             }
         }
 
@@ -327,10 +324,10 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         // On error, reload so the list matches the server again.
-        if (action == 410) {
+        if (action == DELETE_DEVICE_ERROR) {
             Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             family?.let {
-                homeViewModel.getDevice(it.id, this, 1011)
+                homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION)
             }
         }
 

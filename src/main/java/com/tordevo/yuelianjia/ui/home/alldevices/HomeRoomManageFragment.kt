@@ -12,9 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tordevo.yuelianjia.BaseFragment
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentHomeRoomManageBinding
 import com.tordevo.yuelianjia.logic.adapter.RoomDevicesManageRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -75,7 +73,7 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
                     // are both known. Otherwise the confirm does nothing beyond logging.
                     family?.id?.let { familyId ->
                         UserDao.getSavedUser()?.id?.let { userId ->
-                            homeViewModel.updateRoomById(familyId, r.id, r.name, userId, this@HomeRoomManageFragment, 1028)
+                            homeViewModel.updateRoomById(familyId, r.id, r.name, userId, this@HomeRoomManageFragment, UPDATE_ROOM_NAME_ACTION)
                         }
                     }
                 }
@@ -107,7 +105,7 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
                     val device = topList[position]
                     //请求移除该设备房屋关联
                     room?.id?.apply {
-                        homeViewModel.removeRelationWithRoom(device.id, this, this@HomeRoomManageFragment, 1014)
+                        homeViewModel.removeRelationWithRoom(device.id, this, this@HomeRoomManageFragment, REMOVE_RELATION_ROOM_ACTION)
                     }
                     // The lists are updated right away and never wait for the removal request to
                     // answer. The item is copied before removeAt, which shifts the later items
@@ -145,7 +143,7 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
                 //设备加入该房屋
                 family?.id?.let { familyId ->
                     room?.id?.let { roomId ->
-                        homeViewModel.relationFamilyRoom(familyId, device.id, roomId, this@HomeRoomManageFragment, 1013)
+                        homeViewModel.relationFamilyRoom(familyId, device.id, roomId, this@HomeRoomManageFragment, RELATION_FAMILY_ROOM_ACTION)
                     }
                 }
                 // The lists are updated right away and never wait for the relation request to
@@ -171,7 +169,7 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
         // The result comes back through success, failure or error on this fragment. Those handle
         // only the action values listed there and ignore any others.
         family?.apply {
-            homeViewModel.getDevice(this.id, this@HomeRoomManageFragment, 1011)
+            homeViewModel.getDevice(this.id, this@HomeRoomManageFragment, GET_DEVICES_ACTION)
         }
         binding.back.setOnClickListener {
             findNavController().navigateUp()
@@ -197,12 +195,12 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when(action){
-            228 ->{
+            UPDATE_ROOM_NAME_SUCCESS ->{
                 binding.roomName.text = bundle?.getString("room_name")
                 Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
                 dialog?.dismiss()
             }
-            211 ->{
+            GET_DEVICES_SUCCESS ->{
                 // Both lists are rebuilt from the server response, which replaces any moves made
                 // by taps before it.
                 topList.clear()
@@ -233,11 +231,11 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when(action){
-            528 ->{
+            UPDATE_ROOM_NAME_FAILURE ->{
                 Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
                 dialog?.dismiss()
             }
-            511 ->{
+            GET_DEVICES_FAILURE ->{
                 Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
 
             }
@@ -247,11 +245,11 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when(action){
-            428 ->{
+            UPDATE_ROOM_NAME_ERROR ->{
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
                 dialog?.dismiss()
             }
-            411 ->{
+            GET_DEVICES_ERROR ->{
                 //只提升用户 不做其他处理
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             }

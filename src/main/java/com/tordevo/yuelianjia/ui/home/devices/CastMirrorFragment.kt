@@ -18,9 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentDeviceCastMirrorBinding
 import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.logic.model.CastMirrorMqttInfo
@@ -235,7 +233,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                     val idsr: String = str.substring(0, str.length - 1)
                     val json = "{\"ids\": [ $idsr]}"
                     Log.e("Test", "onCreateView: json $json")
-                    homeViewModel.deleteDevice(json, this@CastMirrorFragment, 1010)
+                    homeViewModel.deleteDevice(json, this@CastMirrorFragment, DELETE_DEVICE_ACTION)
                     client?.let {
                         if (it.isConnected) {
                             // Published retained, so the broker keeps the 401 for the device to
@@ -320,7 +318,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                 homeViewModel.findWeatherByCitycode(
                     it,
                     this@CastMirrorFragment,
-                    1024
+                    FIND_WEATHER_ACTION
                 )
             }
 
@@ -333,7 +331,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                 homeViewModel.findWeatherByCitycode(
                     it,
                     this@CastMirrorFragment,
-                    1024
+                    FIND_WEATHER_ACTION
                 )
             }
             binding.name.text = getString(R.string.dashboard_detail_title)
@@ -374,7 +372,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
         when (action) {
             // 225 carries the MQTT credentials. Lists are reset before reconnecting, and automatic
             // reconnect lets the client recover from dropped connections on its own.
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 Log.e("mqtt", "success: 请求成功")
                 val mqttUP: MqttUP = data as MqttUP
                 Log.e("mqtt", "success: ${mqttUP.username}")
@@ -548,7 +546,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                 })
             }
             // Pops back to home while keeping home itself on the stack (inclusive is false).
-            210 ->{
+            DELETE_DEVICE_SUCCESS ->{
                 Toast.makeText(activity,getString(R.string.success),Toast.LENGTH_SHORT).show()
                 findNavController().popBackStack(R.id.navigation_home,false)
             }
@@ -559,7 +557,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         // Only the weather failure code is handled. Any other action is ignored.
         when (action) {
-            524 -> {
+            FIND_WEATHER_FAILURE -> {
                 Log.e("weather", "failure: ${data as WeatherResponse}")
             }
         }
@@ -569,7 +567,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
         // Only the weather error code is handled. It logs the cause of the Throwable, not its own
         // message.
         when (action) {
-            424 -> {
+            FIND_WEATHER_ERROR -> {
                 Log.e("weather", "error: ${(data as Throwable).cause?.message}")
             }
         }

@@ -26,9 +26,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentCastWallpaperBinding
 import com.tordevo.yuelianjia.logic.adapter.CastWallpaperRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -157,7 +155,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                                 removed.userId
                             }\"}"
                             Log.e("Test", "onCreateView: json $json")
-                            homeViewModel.deleteFiles(json, this@CastWallpaperFragment, 1033)
+                            homeViewModel.deleteFiles(json, this@CastWallpaperFragment, DELETE_FILE_ACTION)
                         }
                     }
                 }
@@ -213,7 +211,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
         }
 
         if (device?.id != null) {
-            homeViewModel.findByUserId(device!!.id!!, this, 1032)
+            homeViewModel.findByUserId(device!!.id!!, this, FIND_FILE_ACTION)
         }
         return binding.root
     }
@@ -402,7 +400,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                 out.close()
             }
             if (device?.id != null) {
-                homeViewModel.uploadFile(device!!.id!!, fileCache, this, 1031)
+                homeViewModel.uploadFile(device!!.id!!, fileCache, this, UPLOAD_FILE_ACTION)
             }
             loading = LoadingDialog(activity as Context?)
             loading?.setInterceptBack(false)
@@ -461,13 +459,13 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            231 -> {
+            UPLOAD_FILE_SUCCESS -> {
                 loading?.loadSuccess()
                 if (device?.id != null) {
-                    homeViewModel.findByUserId(device!!.id!!, this, 1032)
+                    homeViewModel.findByUserId(device!!.id!!, this, FIND_FILE_ACTION)
                 }
             }
-            232 -> {
+            FIND_FILE_SUCCESS -> {
                 if (client?.isConnected == true) {
                     // Subscribing again makes the broker redeliver the retained selection for this
                     // device; while disconnected, the subscribe on connecting does it.
@@ -529,7 +527,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                 wallSelectQueue.clear()
                 binding.recycler.adapter?.notifyDataSetChanged()
             }
-            233 -> {
+            DELETE_FILE_SUCCESS -> {
                 if (client != null) {
                     val selected = mutableListOf<Int>()
                     for (j in list.indices) {
@@ -553,11 +551,11 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                     }
                 }
                 if (device?.id != null) {
-                    homeViewModel.findByUserId(device!!.id!!, this, 1032)
+                    homeViewModel.findByUserId(device!!.id!!, this, FIND_FILE_ACTION)
                 }
             }
         }
-        if (action == 225) {
+        if (action == FIND_MQTTUP_SUCCESS) {
             Log.e("mqtt", "success: 请求成功")
             val dataR: MqttUP = data as MqttUP
             Log.e("mqtt", "success: $dataR")
@@ -569,7 +567,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
             list.clear()
             binding.recycler.adapter?.notifyDataSetChanged()
             if (device?.id != null) {
-                homeViewModel.findByUserId(device!!.id!!, this, 1032)
+                homeViewModel.findByUserId(device!!.id!!, this, FIND_FILE_ACTION)
             }
             queue.clear()
 
@@ -662,16 +660,16 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            510 -> {
+            DELETE_DEVICE_FAILURE -> {
                 Toast.makeText(
                     activity, getString(R.string.success),
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            531 -> {
+            UPLOAD_FILE_FAILURE -> {
                 loading?.loadFailed()
             }
-            512 -> {
+            UPDATE_DEVICE_NAME_FAILURE -> {
                 Log.e("Test", "failure: $data")
                 Toast.makeText(
                     activity, getString(R.string.failure),
@@ -683,16 +681,16 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when(action) {
-            410 -> {
+            DELETE_DEVICE_ERROR -> {
                 Toast.makeText(
                     activity, getString(R.string.error),
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            431 -> {
+            UPLOAD_FILE_ERROR -> {
                 loading?.loadFailed()
             }
-            412 -> {
+            UPDATE_DEVICE_NAME_ERROR -> {
                 Toast.makeText(
                     activity, getString(R.string.error),
                     Toast.LENGTH_SHORT

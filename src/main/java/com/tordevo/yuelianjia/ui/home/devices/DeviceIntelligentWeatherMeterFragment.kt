@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
+import com.tordevo.yuelianjia.FIND_WEATHER_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.FragmentDeviceIntelligentWeatherMeterBinding
@@ -195,7 +197,7 @@ class DeviceIntelligentWeatherMeterFragment : Fragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            224 -> {
+            FIND_WEATHER_SUCCESS -> {
                 binding.refreshLayout.finishRefresh()
                 weather = data as WeatherResponse
 
@@ -341,7 +343,7 @@ class DeviceIntelligentWeatherMeterFragment : Fragment(), HttpCallback {
 
             }
 
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 Log.e("mqtt", "success: 请求成功")
                 val mqtt = data as MqttUP
                 Log.e("mqtt", "success: ${mqtt.username}")

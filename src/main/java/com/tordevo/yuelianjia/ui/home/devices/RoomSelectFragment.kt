@@ -13,6 +13,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.RELATION_FAMILY_ROOM_ACTION
+import com.tordevo.yuelianjia.RELATION_FAMILY_ROOM_ERROR
+import com.tordevo.yuelianjia.RELATION_FAMILY_ROOM_FAILURE
+import com.tordevo.yuelianjia.RELATION_FAMILY_ROOM_SUCCESS
 import com.tordevo.yuelianjia.databinding.FragmentRoomSelectBinding
 import com.tordevo.yuelianjia.logic.adapter.HomeRoomSelectRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.model.Device
@@ -103,7 +107,7 @@ class RoomSelectFragment : Fragment(), HttpCallback {
                 family?.id?.let { familyId ->
                     family?.roomList?.get(currentPosition)?.id?.let { roomId ->
                         device?.id?.let { deviceId ->
-                            homeViewModel.relationFamilyRoom(familyId, deviceId, roomId, this, 1013)
+                            homeViewModel.relationFamilyRoom(familyId, deviceId, roomId, this, RELATION_FAMILY_ROOM_ACTION)
                         }
                     }
                 }
@@ -132,7 +136,7 @@ class RoomSelectFragment : Fragment(), HttpCallback {
      */
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            213 -> {
+            RELATION_FAMILY_ROOM_SUCCESS -> {
                 Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
                 findNavController().navigateUp()
             }
@@ -141,7 +145,7 @@ class RoomSelectFragment : Fragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            513 -> {
+            RELATION_FAMILY_ROOM_FAILURE -> {
                 Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
             }
         }
@@ -149,7 +153,7 @@ class RoomSelectFragment : Fragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            413 -> {
+            RELATION_FAMILY_ROOM_ERROR -> {
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             }
         }

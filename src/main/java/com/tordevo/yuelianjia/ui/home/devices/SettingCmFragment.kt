@@ -14,9 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentSettingCmBinding
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.CastMirrorMqttInfo
@@ -100,7 +98,7 @@ class SettingCmFragment : Fragment(), HttpCallback
 
                 override fun confirm(action: Int, data: Any) {
                     val device = data as Device
-                    homeViewModel.updateNameById(device.id, device.name, this@SettingCmFragment, 1012)
+                    homeViewModel.updateNameById(device.id, device.name, this@SettingCmFragment, UPDATE_DEVICE_NAME_ACTION)
                     // While client is still null, because credentials have not yet arrived, the
                     // id is queued as it is while the client is not connected.
                     client?.let {
@@ -134,7 +132,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                     json = json.substring(0, json.length - 1)
                     json = "{\"ids\": [ $json]}"
                     Log.e("Test", "onCreateView: json $json" )
-                    homeViewModel.deleteDevice(json, this@SettingCmFragment, 1010)
+                    homeViewModel.deleteDevice(json, this@SettingCmFragment, DELETE_DEVICE_ACTION)
 
 
                     // Same publish-or-queue rule as the rename, also while client is null.
@@ -253,12 +251,12 @@ class SettingCmFragment : Fragment(), HttpCallback
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when(action) {
-            210 -> {
+            DELETE_DEVICE_SUCCESS -> {
                 Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
                 // Pops every destination above the home screen but keeps the home screen itself.
                 findNavController().popBackStack(R.id.navigation_home, false)
             }
-            212 -> {
+            UPDATE_DEVICE_NAME_SUCCESS -> {
                 data as CommonResponse
                 Log.e("Test", "success: $data" )
                 if (data.data != null && data.data.items) {
@@ -271,7 +269,7 @@ class SettingCmFragment : Fragment(), HttpCallback
                     Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
                 }
             }
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 // The client is set up only after the credentials arrive, and until then the
                 // dialogs above find it null.
                 client = AppContext.getClient()
@@ -322,10 +320,10 @@ class SettingCmFragment : Fragment(), HttpCallback
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when(action) {
-            510 -> {
+            DELETE_DEVICE_FAILURE -> {
                 Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
             }
-            512 -> {
+            UPDATE_DEVICE_NAME_FAILURE -> {
                 data as CommonResponse
                 Log.e("Test", "failure: $data" )
                 Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
@@ -335,10 +333,10 @@ class SettingCmFragment : Fragment(), HttpCallback
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when(action) {
-            410 -> {
+            DELETE_DEVICE_ERROR -> {
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             }
-            412 -> {
+            UPDATE_DEVICE_NAME_ERROR -> {
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             }
         }

@@ -13,10 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.WEATHER_DESCRTION
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentSettingIwmBinding
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.CommonData
@@ -98,7 +95,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                         device.id,
                         device.name,
                         this@SettingIwmFragment,
-                        1012
+                        UPDATE_DEVICE_NAME_ACTION
                     )
                 }
 
@@ -128,7 +125,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                     homeViewModel.deleteDevice(
                         json,
                         this@SettingIwmFragment,
-                        1010
+                        DELETE_DEVICE_ACTION
                     )
                     // Client stays null until success() receives 225; until then the id is
                     // queued, as it is while the client is not connected.
@@ -226,14 +223,14 @@ class SettingIwmFragment : Fragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            210 -> {
+            DELETE_DEVICE_SUCCESS -> {
                 Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT)
                     .show()
                 // Pops back to home without removing it, skipping this settings screen after the
                 // device is gone.
                 findNavController().popBackStack(R.id.navigation_home, false)
             }
-            212 -> {
+            UPDATE_DEVICE_NAME_SUCCESS -> {
                 val response = data as CommonResponse
                 Log.e("Test", "success: $response")
 
@@ -256,7 +253,7 @@ class SettingIwmFragment : Fragment(), HttpCallback {
                         .show()
                 }
             }
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 // Takes the shared client from AppContext; the callback and connect below apply to
                 // that instance.
                 client = AppContext.client
@@ -313,11 +310,11 @@ class SettingIwmFragment : Fragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            510 -> {
+            DELETE_DEVICE_FAILURE -> {
                 Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT)
                     .show()
             }
-            512 -> {
+            UPDATE_DEVICE_NAME_FAILURE -> {
                 val response = data as CommonResponse
                 Log.e("Test", "failure: $response")
                 Toast.makeText(
@@ -332,11 +329,11 @@ class SettingIwmFragment : Fragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            410 -> {
+            DELETE_DEVICE_ERROR -> {
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT)
                     .show()
             }
-            412 -> {
+            UPDATE_DEVICE_NAME_ERROR -> {
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT)
                     .show()
             }

@@ -11,10 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.BaseFragment
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentHomeDetailBinding
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.CommonResponse
@@ -105,7 +102,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                         family?.id?.let {
                             UserDao.getSavedUser()?.id?.let { it1 ->
                                 homeViewModel.deleteFamily(it,
-                                    it1,this@HomeDetailFragment,1002)
+                                    it1,this@HomeDetailFragment,DELETE_FAMILY_ACTION)
                             }
                         }
                     }
@@ -128,7 +125,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                             it,
                             UserDao.getSavedUser()?.id.toString(),
                             this@HomeDetailFragment,
-                            1001
+                            EXIT_FAMILY_ACTION
                         )
                     }
                 }
@@ -176,7 +173,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
             activity?.let {it1->
                 HomeEditFamilyNameDialog(it1,object :DialogCallback{
                     override fun confirm(action: Int, data: Any) {
-                        homeViewModel.saveOrUpdateFamily(data as Family,this@HomeDetailFragment,1015)
+                        homeViewModel.saveOrUpdateFamily(data as Family,this@HomeDetailFragment,CREATE_OR_UPDATE_FAMILY_ACTION)
                     }
 
                     override fun cancel(action: Int, data: Any) {
@@ -295,7 +292,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
         // Handled success codes share their last two digits with the request codes passed above:
         // 1015 rename, 1001 leave, 1002 delete.
         when (action) {
-            215 -> {
+            CREATE_OR_UPDATE_FAMILY_SUCCESS -> {
                 Toast.makeText(
                     activity?.applicationContext,
                     "修改成功",
@@ -306,7 +303,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                 // name to update.
                 _binding?.managerFamilyName?.text = (bundle?.getSerializable("family") as Family).name
             }
-            201 -> {
+            EXIT_FAMILY_SUCCESS -> {
                 homeViewModel.needReload = true
                 Toast.makeText(
                     activity?.applicationContext,
@@ -315,7 +312,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                 ).show()
                 findNavController().navigateUp()
             }
-            202 -> {
+            DELETE_FAMILY_SUCCESS -> {
                 homeViewModel.needReload = true
                 Toast.makeText(
                     activity?.applicationContext,
@@ -326,7 +323,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
             }
             // Handles the result of initMqtt(this) from onCreateView. data must be an MqttUP
             // holding the broker username and password.
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 client = AppContext.client
                 val mqttInfo = data as MqttUP
                 val options = MqttConnectOptions()
@@ -363,7 +360,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            515 -> {
+            CREATE_OR_UPDATE_FAMILY_FAILURE -> {
                 Toast.makeText(
                     activity?.applicationContext, getString(R.string.home_setting_edit_failure),
                     Toast.LENGTH_SHORT
@@ -382,13 +379,13 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            415 -> {
+            CREATE_OR_UPDATE_FAMILY_ERROR -> {
                 Toast.makeText(
                     activity?.applicationContext, getString(R.string.error),
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            401 -> {
+            EXIT_FAMILY_ERROR -> {
                 Toast.makeText(
                     activity?.applicationContext, getString(R.string.error),
                     Toast.LENGTH_SHORT
@@ -396,7 +393,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                 // Logs the cause's message, which is null when the Throwable has no cause.
                 Log.e(javaClass.name, "error: ${(data as Throwable).cause?.message}")
             }
-            402 -> {
+            DELETE_FAMILY_ERROR -> {
                 Toast.makeText(
                     activity?.applicationContext, getString(R.string.error),
                     Toast.LENGTH_SHORT

@@ -23,6 +23,9 @@ import com.github.zhourenjun.RegionPicker.Region
 import com.google.gson.Gson
 import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_ACTION
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_SUCCESS
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.FragmentHomeLocationBinding
@@ -321,7 +324,7 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                 }
                 homeViewModel.saveOrUpdateFamily(
                     f,
-                    this, 1015
+                    this, CREATE_OR_UPDATE_FAMILY_ACTION
                 )
             }
         }
@@ -336,7 +339,7 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                     family?.let { it1 ->
                         homeViewModel.saveOrUpdateFamily(
                             it1,
-                            this, 1015
+                            this, CREATE_OR_UPDATE_FAMILY_ACTION
                         )
                     }
                 }
@@ -401,7 +404,7 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
             // Save succeeded. needReload tells other screens sharing the view model to refresh.
             // The back-stack target depends on where the flow started and whether this was a
             // create or an edit.
-            215 -> {
+            CREATE_OR_UPDATE_FAMILY_SUCCESS -> {
                 //保存成功
                 homeViewModel.needReload = true
                 Toast.makeText(
@@ -421,7 +424,7 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                     findNavController().popBackStack(R.id.home_manage, false)
                 }
             }
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 client = AppContext.client
                 // The 225 payload is taken to be MqttUP; any other type throws here.
                 val mqttData = data as MqttUP

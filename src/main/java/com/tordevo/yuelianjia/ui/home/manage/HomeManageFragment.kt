@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.GET_FAMILY_ACTION
+import com.tordevo.yuelianjia.GET_FAMILY_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.FragmentHomeManageBinding
@@ -74,7 +76,7 @@ class HomeManageFragment : BaseFragment(), AdapterView.OnItemClickListener, Http
         }
 
         // The reply comes back through success() on this fragment.
-        homeViewModel.getFamily(this, 1008)
+        homeViewModel.getFamily(this, GET_FAMILY_ACTION)
 
         return root
     }
@@ -103,7 +105,7 @@ class HomeManageFragment : BaseFragment(), AdapterView.OnItemClickListener, Http
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         // Replies for any other action are ignored.
-        if (action == 208) {
+        if (action == GET_FAMILY_SUCCESS) {
             data as FamilyResponse
             val homeResponseFamilyList: ArrayList<Family> =
                 data.data.items as ArrayList<Family>

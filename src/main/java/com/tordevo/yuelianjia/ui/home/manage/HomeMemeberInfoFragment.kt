@@ -11,6 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.EXIT_FAMILY_ACTION
+import com.tordevo.yuelianjia.FIND_MEMBER_ACTION
+import com.tordevo.yuelianjia.FIND_MEMBER_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.databinding.FragmentHomeMemeberInfoBinding
 import com.tordevo.yuelianjia.logic.adapter.HomeMemeberInfoRecyclerViewAdapter
@@ -101,7 +104,7 @@ class HomeMemeberInfoFragment : BaseFragment(), HttpCallback {
                         this,
                         list[index].userId,
                         this@HomeMemeberInfoFragment,
-                        1001
+                        EXIT_FAMILY_ACTION
                     )
                 }
                 list.removeAt(index)
@@ -114,7 +117,7 @@ class HomeMemeberInfoFragment : BaseFragment(), HttpCallback {
             homeViewModel.findMemeberByFamilyId(
                 this,
                 this@HomeMemeberInfoFragment,
-                1030
+                FIND_MEMBER_ACTION
             )
         }
 
@@ -147,7 +150,7 @@ class HomeMemeberInfoFragment : BaseFragment(), HttpCallback {
     }
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
-        if (action == 230) {
+        if (action == FIND_MEMBER_SUCCESS) {
             data as MemeberResponse
             val items = data.data.items
             list.clear()

@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tordevo.yuelianjia.BaseFragment
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentAddRoomBinding
 import com.tordevo.yuelianjia.logic.adapter.HomeRoomSetRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -121,7 +119,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                                         roomId,
                                         userId,
                                         this@HomeRoomFragment,
-                                        1006
+                                        DELETE_ROOM_ACTION
                                     )
                             }
                         }
@@ -158,7 +156,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                             family?.id?.let { familyId ->
                                 UserDao.savedUser?.id?.let { userId ->
                                     homeViewModel.updateRoomById(familyId, room.id,
-                                        room.name, userId, this@HomeRoomFragment, 1028)
+                                        room.name, userId, this@HomeRoomFragment, UPDATE_ROOM_NAME_ACTION)
                                 }
                             }
 
@@ -329,7 +327,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
              */
             next.setOnClickListener {
                 if (family != null) {
-                    homeViewModel.saveOrUpdateFamily(family!!, this, 1015)
+                    homeViewModel.saveOrUpdateFamily(family!!, this, CREATE_OR_UPDATE_FAMILY_ACTION)
                 }
             }
 
@@ -519,20 +517,20 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            209 -> {
+            GET_ROOM_SUCCESS -> {
                 // The list is replaced in place, then redrawn.
                 family?.roomList?.clear()
                 family?.roomList?.addAll((data as RoomResponse).data.items)
                 recyclerAdapter?.notifyDataSetChanged()
             }
 
-            215 -> {
+            CREATE_OR_UPDATE_FAMILY_SUCCESS -> {
                 Toast.makeText(activity?.applicationContext, "保存成功", Toast.LENGTH_SHORT).show()
                 // Leaves only after the save succeeds; a failure stays on the screen.
                 findNavController().navigateUp()
             }
 
-            206 -> {
+            DELETE_ROOM_SUCCESS -> {
                 Log.e(TAG, "success: ${data as CommonResponse}", )
             }
         }
@@ -540,11 +538,11 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            506 -> {
+            DELETE_ROOM_FAILURE -> {
                 Log.e(TAG, "failure: ${data as CommonResponse}", )
             }
             // 515 fails silently; every code not listed shows a generic failure toast.
-            515 -> {
+            CREATE_OR_UPDATE_FAMILY_FAILURE -> {
             }
             else -> {
                 Toast.makeText(activity?.applicationContext, "修改失败", Toast.LENGTH_SHORT).show()
@@ -554,7 +552,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            406 -> {
+            DELETE_ROOM_ERROR -> {
                 Log.e(TAG, "error: ${(data as Throwable).cause?.message}", )
             }
         }
