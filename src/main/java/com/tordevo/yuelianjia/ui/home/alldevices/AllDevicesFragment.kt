@@ -101,7 +101,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                         // For this device type the parent HomeFragment also gets the new name. The
                         // cast fails if this fragment has any other parent.
                         if (device.type == "Module_000M1016") {
-                            (parentFragment as HomeFragment)?.changeName(device)
+                            (parentFragment as HomeFragment).changeName(device)
                         }
                     }
 
@@ -122,10 +122,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             list,
             editListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
-                    p0: AdapterView<*>?,
-                    p1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
-                    p3: Long
+                    id: Long
                 ) {
                     // Only the family's proprietor can open the rename dialog. Taps from other
                     // users do nothing.
@@ -137,10 +137,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             },
             itemListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
-                    p0: AdapterView<*>?,
-                    p1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
-                    p3: Long
+                    id: Long
                 ) {
                     Log.e("device", "onItemClick: ${list[position]} $family")
                     val device = list[position]
@@ -165,10 +165,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             },
             addListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
-                    p0: AdapterView<*>?,
-                    p1: View?,
-                    p2: Int,
-                    p3: Long
+                    parent: AdapterView<*>?,
+                    view: View?,
+                    position: Int,
+                    id: Long
                 ) {
                     findNavController().navigate(R.id.action_navigation_home_to_home_add_device)
                 }
@@ -218,8 +218,8 @@ class AllDevicesFragment : Fragment(), HttpCallback {
      */
     fun reSubscribeMessage() {
         needReSub = true
-        for (i in list) {
-            if (i.id != "-1") subscribeMessage(i.id)
+        for (device in list) {
+            if (device.id != "-1") subscribeMessage(device.id)
         }
     }
 
@@ -232,10 +232,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
      * id equals the topic. The whole grid is redrawn even when nothing matched.
      */
     fun notifyMessage(topic: String, message: String) {
-        for (i in list) {
-            if (i.id == topic) {
+        for (device in list) {
+            if (device.id == topic) {
                 val mqttInfo = Gson().fromJson(message, MqttInfo::class.java)
-                i.status = mqttInfo.mqttCode
+                device.status = mqttInfo.mqttCode
             }
         }
         allDeviceAdapter?.notifyDataSetChanged()
@@ -250,23 +250,23 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             GET_DEVICES_SUCCESS -> {
                 list.clear()
                 val deviceResponse = data as DeviceResponse
-                for (i in deviceResponse.data.items) {
-                    if (i.roomId == room?.id) {
-                        i.roomName = room?.name.toString()
-                        list.add(i)
+                for (device in deviceResponse.data.items) {
+                    if (device.roomId == room?.id) {
+                        device.roomName = room?.name.toString()
+                        list.add(device)
                     } else {
                         if (room?.id == "0") {
                             if (family?.roomList != null) {
-                                for (j in family?.roomList!!) {
-                                    if (j.id == i.roomId)
-                                        i.roomName = j.name
+                                for (familyRoom in family?.roomList!!) {
+                                    if (familyRoom.id == device.roomId)
+                                        device.roomName = familyRoom.name
                                 }
                             }
-                            if (i.roomName == null)
-                                i.roomName = "未分配"
-                            list.add(i)
+                            if (device.roomName == null)
+                                device.roomName = "未分配"
+                            list.add(device)
                         } else if (room?.id == "") {
-                            i.roomName = "未分配"
+                            device.roomName = "未分配"
                         }
                     }
                 }
@@ -274,7 +274,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                 if (family?.proprietorId == UserDao.savedUser?.id) {
                     // The placeholder is added last, so it always follows the real devices, and
                     // only in the "0" view.
-                    if ((room?.id ?: null) == "0") {
+                    if (room?.id == "0") {
                         list.add(
                             Device(
                                 "-1",
