@@ -72,7 +72,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
      * Last 305 status message from the device. It stays null until one arrives, and the switch
      * treats null as "device offline". castSwitch edits this object in place.
      */
-    private var mq: CastMirrorMqttInfo? = null
+    private var castStatus: CastMirrorMqttInfo? = null
     private var list: ArrayList<String> = arrayListOf()
     /**
      * Holds device ids whose unbind message could not be published because the client was
@@ -144,7 +144,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
         binding.phoneWifi.text = "手机WIFI：${(context?.getSystemService(Context.WIFI_SERVICE) as WifiManager?)?.connectionInfo?.ssid?.replace("\"", "")}"
 
         binding.cmSwitch.setOnClickListener {
-            if (mq == null){
+            if (castStatus == null){
                 ToastInfoUtil.show("设备不在线")
             }else {
                 // A null tip flag counts as off, so the switch toggles without any dialog.
@@ -227,11 +227,11 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                 device?.let {
                     queue.clear()
                     // Builds a one-element id list, and the substring drops the trailing comma.
-                    // For id "abc": str is "\"abc\",", idsr is "\"abc\"", and json is {"ids": [
+                    // For id "abc": quotedId is "\"abc\",", ids is "\"abc\"", and json is {"ids": [
                     // "abc"]}.
-                    val str = "\"" + device!!.id + "\","
-                    val idsr: String = str.substring(0, str.length - 1)
-                    val json = "{\"ids\": [ $idsr]}"
+                    val quotedId = "\"" + device!!.id + "\","
+                    val ids = quotedId.substring(0, quotedId.length - 1)
+                    val json = "{\"ids\": [ $ids]}"
                     Log.e("Test", "onCreateView: json $json")
                     homeViewModel.deleteDevice(json, this@CastMirrorFragment, DELETE_DEVICE_ACTION)
                     client?.let {
@@ -289,8 +289,8 @@ class CastMirrorFragment : Fragment(), HttpCallback {
      * been received.
      */
     fun castSwitch(){
-        if(mq!=null) {
-            mq?.let {
+        if(castStatus!=null) {
+            castStatus?.let {
                 if (it.castMode == 0) {
                     it.castMode = 1
                 } else {
@@ -309,8 +309,8 @@ class CastMirrorFragment : Fragment(), HttpCallback {
 
     /**
      * Runs on every onResume, so each return to the screen repeats the weather request and the
-     * MQTT setup. Without a family, no MQTT is started, mq stays null, and the switch only shows
-     * the offline toast.
+     * MQTT setup. Without a family, no MQTT is started, castStatus stays null, and the switch only
+     * shows the offline toast.
      */
     fun loadData(){
         if(family!=null) {
@@ -423,9 +423,9 @@ class CastMirrorFragment : Fragment(), HttpCallback {
 
                                     binding.controls.visibility = View.INVISIBLE
                                     binding.offlineControls.visibility = View.VISIBLE
-                                    val devicesOfflineDialog = context?.let { it1 ->
+                                    val devicesOfflineDialog = context?.let { context ->
                                         DevicesOfflineDialog(
-                                            it1
+                                            context
                                         )
                                     }
                                     // A new offline dialog is created for every 404 received.
@@ -434,10 +434,10 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                                 //投屏状态
                                 305 -> {
                                     Log.e(TAG, "messageArrived: $it")
-                                    // Only a 305 sets mq, and that is what enables the cast
+                                    // Only a 305 sets castStatus, and that is what enables the cast
                                     // switch.
-                                    mq = it
-                                    if (mq?.castMode == 0) {
+                                    castStatus = it
+                                    if (castStatus?.castMode == 0) {
                                         binding.cmSwitch.background =
                                             context?.getDrawable(R.drawable.img_cm_switch_bg_1)
                                         binding.cmSwitchText.text = "开启投屏"
@@ -466,7 +466,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
 
                                     }
                                     binding.deviceWifi.text =
-                                        "设备WIFI：${mq?.wifiName}"
+                                        "设备WIFI：${castStatus?.wifiName}"
                                 }
 
                             }
@@ -487,35 +487,35 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                         // Sends the unbind of a reset made while connecting.
                         queue.forEach { publishUnbind(it) }
                         device?.let {
-                            val subscribe = it.id
-                            subscribe?.let { it1 ->
+                            val deviceId = it.id
+                            deviceId?.let { id ->
                                 client?.subscribe(
-                                    it1,
+                                    id,
                                     1,
                                     null,
                                     object : IMqttActionListener {
                                         override fun onSuccess(asyncActionToken: IMqttToken?) {
-                                            Log.e("mqtt", "onSuccess: subscribe $subscribe")
+                                            Log.e("mqtt", "onSuccess: subscribe $deviceId")
                                         }
 
                                         override fun onFailure(
                                             asyncActionToken: IMqttToken?,
                                             exception: Throwable?
                                         ) {
-                                            Log.e("mqtt", "onFailure: subscribe $subscribe")
+                                            Log.e("mqtt", "onFailure: subscribe $deviceId")
 
                                         }
 
                                     })
                                 client?.subscribe(
-                                    "${it1}Projection",
+                                    "${id}Projection",
                                     1,
                                     null,
                                     object : IMqttActionListener {
                                         override fun onSuccess(asyncActionToken: IMqttToken?) {
                                             Log.e(
                                                 "mqtt",
-                                                "onSuccess: subscribe ${subscribe}Projection"
+                                                "onSuccess: subscribe ${deviceId}Projection"
                                             )
                                         }
 
@@ -525,7 +525,7 @@ class CastMirrorFragment : Fragment(), HttpCallback {
                                         ) {
                                             Log.e(
                                                 "mqtt",
-                                                "onFailure: subscribe ${subscribe}Projection"
+                                                "onFailure: subscribe ${deviceId}Projection"
                                             )
                                         }
 
