@@ -92,7 +92,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
      * applies them once the file list loads.
      */
     private var wallSelectQueue: PriorityQueue<Int> = PriorityQueue()
-    private var mq: CastMirrorMqttInfo? = null
+    private var castStatus: CastMirrorMqttInfo? = null
     private val homeViewModel get() = _homeViewModel!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,7 +177,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                             selected.add(j)
                         }
                     }
-                    mq?.wallpaper = selected
+                    castStatus?.wallpaper = selected
 
                     // Published with QoS 0 and the retained flag, so the broker keeps this
                     // selection for later subscribers. The topic is the device id followed by
@@ -185,14 +185,14 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                     if (client!!.isConnected) {
                         client?.publish(
                             device?.id + "Projection",
-                            Gson().toJson(mq).toByteArray(),
+                            Gson().toJson(castStatus).toByteArray(),
                             0,
                             true
                         )
                     } else {
                         // Held until the client connects; the connect success handler publishes
                         // everything in queue.
-                        queue.add(mq)
+                        queue.add(castStatus)
                     }
                 }
                 // Leaves the screen whether the message was sent, queued or skipped because there
@@ -263,12 +263,12 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
     }
 
 
-    fun getOutputUri(pContext: Context): Uri {
-        val outputImage = File(pContext.filesDir, "photo.jpeg")
+    fun getOutputUri(context: Context): Uri {
+        val outputImage = File(context.filesDir, "photo.jpeg")
         // The authority is the package name plus ".provider" and must match a FileProvider
         // declared with it.
-        val authority = "${pContext.applicationContext.packageName}.provider"
-        return FileProvider.getUriForFile(pContext, authority, outputImage)
+        val authority = "${context.applicationContext.packageName}.provider"
+        return FileProvider.getUriForFile(context, authority, outputImage)
     }
 
     /**
@@ -328,7 +328,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled picks are ignored, so nothing is written or uploaded.
         if (resultCode == Activity.RESULT_OK) {
-            var `is`: InputStream? = null
+            var inputStream: InputStream? = null
             val fileDirCache = activity?.cacheDir?.absolutePath
             val fileCache = File(fileDirCache, "save.jpg")
             // Every pick overwrites the same save.jpg in the cache directory, and that file is
@@ -337,30 +337,30 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
             //通过文件返回的路径制作bitmap
             if (requestCode == PHOTO_PHOTOALBUM) {
                 // Throws if the picker returns no data URI.
-                `is` = context?.contentResolver?.openInputStream(data!!.data!!)
-                val bitmap: Bitmap = BitmapFactory.decodeStream(`is`)
+                inputStream = context?.contentResolver?.openInputStream(data!!.data!!)
+                val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
                 val afterBitmap: Bitmap? = compressImage(bitmap)
                 afterBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.flush()
                 out.close()
             } else if (requestCode == PHOTO_TAKEPHOTO) {
                 if (mUri != null && context != null && context?.contentResolver != null) {
-                    `is` = context?.contentResolver?.openInputStream(mUri!!)
+                    inputStream = context?.contentResolver?.openInputStream(mUri!!)
                 }
 
-                Log.e("photo", "onActivityResult: in put ${`is`?.readBytes()}")
-                out.write(`is`?.readBytes())
-                `is`?.close()
+                Log.e("photo", "onActivityResult: in put ${inputStream?.readBytes()}")
+                out.write(inputStream?.readBytes())
+                inputStream?.close()
                 // The lines above have read that stream to its end, so the bounds pass reads a
                 // fresh one.
-                `is` = mUri?.let { context?.contentResolver?.openInputStream(it) }
+                inputStream = mUri?.let { context?.contentResolver?.openInputStream(it) }
                 val opts: BitmapFactory.Options = BitmapFactory.Options()
                 opts.inJustDecodeBounds = true //只解析图片边沿，获取宽高
                 opts.inDither = true
                 // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory.
                 opts.inPreferredConfig = Bitmap.Config.RGB_565
-                BitmapFactory.decodeStream(`is`, null, opts)
-                `is`?.close()
+                BitmapFactory.decodeStream(inputStream, null, opts)
+                inputStream?.close()
                 val width: Int = opts.outWidth
                 val height: Int = opts.outHeight
                 var scale: Int = 1 //缩放的比例
@@ -384,14 +384,14 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                 sampleOpts.inDither = true
                 sampleOpts.inPreferredConfig = Bitmap.Config.RGB_565
                 // A fresh stream is opened because the bounds pass has already read the first one.
-                `is` =
+                inputStream =
                     if (mUri != null && context != null && context?.contentResolver != null) {
                         context?.contentResolver?.openInputStream(mUri!!)
                     } else {
                         null
                     }
-                val photoBitmap: Bitmap? = BitmapFactory.decodeStream(`is`, null, sampleOpts)
-                `is`?.close()
+                val photoBitmap: Bitmap? = BitmapFactory.decodeStream(inputStream, null, sampleOpts)
+                inputStream?.close()
                 if (photoBitmap != null) {
                     val afterBitmap: Bitmap? = compressImage(photoBitmap)
                     afterBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
@@ -402,7 +402,7 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
             if (device?.id != null) {
                 homeViewModel.uploadFile(device!!.id!!, fileCache, this, UPLOAD_FILE_ACTION)
             }
-            loading = LoadingDialog(activity as Context?)
+            loading = LoadingDialog(activity)
             loading?.setInterceptBack(false)
             loading?.setLoadingText("正在上传")
             loading?.setSuccessText("上传成功")
@@ -417,8 +417,8 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
      */
     fun compressImage(beforeBitmap: Bitmap): Bitmap? {
         val baos: ByteArrayOutputStream = ByteArrayOutputStream()
-        var options: Int = 100
-        beforeBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
+        var quality = 100
+        beforeBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos)
         Log.e("Link", "compressImage:1 ${baos.toByteArray().size}")
         // Loops while the JPEG is over 2000 KB by integer division, so up to 2,048,999 bytes
         // passes. The first retry reuses quality 100 and then drops by 10 each round: 100, 100,
@@ -426,15 +426,15 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
         while (baos.toByteArray().size / 1024 > 2000) {
             Log.e(
                 "Link",
-                "compressImage: ${baos.toByteArray().size},${options}"
+                "compressImage: ${baos.toByteArray().size},${quality}"
             )
             baos.reset() // 重置Compress内容，清空bao
             beforeBitmap.compress(
                 Bitmap.CompressFormat.JPEG,
-                options,
+                quality,
                 baos
             ) // 每次压缩都会刷新，每次重置baos，并把bitmap放入baos
-            options -= 10 // 每次降低质量10
+            quality -= 10 // 每次降低质量10
         }
         val stream: InputStream = ByteArrayInputStream(
             baos.toByteArray()
@@ -471,8 +471,8 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                     // device; while disconnected, the subscribe on connecting does it.
                     client!!.subscribe(device?.id + "Projection", 0)
                 }
-                val dataR: FileListResponse = data as FileListResponse
-                Log.e("List", "success: $dataR")
+                val fileListResponse = data as FileListResponse
+                Log.e("List", "success: $fileListResponse")
                 list.clear()
                 // The three built-in wallpapers always sit at indices 0 to 2, ahead of the server
                 // files. They carry an empty fileUrl and a drawable.
@@ -512,8 +512,8 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                         false,
                     )
                 )
-                if (dataR.data?.items != null) {
-                    list.addAll(dataR.data!!.items!!)
+                if (fileListResponse.data?.items != null) {
+                    list.addAll(fileListResponse.data!!.items!!)
                 }
                 // Each buffered index is polled and marked; an out-of-range index throws, is
                 // logged, and the rest still apply.
@@ -535,19 +535,19 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                             selected.add(j)
                         }
                     }
-                    mq?.wallpaper = selected
+                    castStatus?.wallpaper = selected
 
                     // A delete shifts the indices of later items, so the selection is rebuilt from
                     // list and republished before the list reloads.
                     if (client!!.isConnected) {
                         client?.publish(
-                            (device?.id ?: null).toString() + "Projection",
-                            Gson().toJson(mq).toByteArray(),
+                            device?.id + "Projection",
+                            Gson().toJson(castStatus).toByteArray(),
                             0,
                             true
                         )
                     } else {
-                        queue.add(mq)
+                        queue.add(castStatus)
                     }
                 }
                 if (device?.id != null) {
@@ -557,8 +557,8 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
         }
         if (action == FIND_MQTTUP_SUCCESS) {
             Log.e("mqtt", "success: 请求成功")
-            val dataR: MqttUP = data as MqttUP
-            Log.e("mqtt", "success: $dataR")
+            val mqttUp = data as MqttUP
+            Log.e("mqtt", "success: $mqttUp")
             client = AppContext.client
 
             // Emptying list here sends any 305 message that arrives before the 232 reload into
@@ -572,8 +572,8 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
             queue.clear()
 
             val options = MqttConnectOptions()
-            options.userName = dataR.username
-            options.password = dataR.password.toCharArray()
+            options.userName = mqttUp.username
+            options.password = mqttUp.password.toCharArray()
 
             client?.setCallback(object : MqttCallback {
                 override fun connectionLost(cause: Throwable?) {
@@ -586,23 +586,23 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
                     if (mqttInfo != null) {
                         Log.e("mi", "messageArrived: $mqttInfo")
                         // Only code 305 messages change the selection; all others are ignored. The
-                        // message is kept in mq, so later publishes resend its other fields with
-                        // only wallpaper replaced.
+                        // message is kept in castStatus, so later publishes resend its other fields
+                        // with only wallpaper replaced.
                         if (mqttInfo.mqttCode == 305) {
                             Log.e("mi", "messageArrived: $mqttInfo,${list.toString()}")
-                            mq = mqttInfo
+                            castStatus = mqttInfo
                             // The new selection replaces the one shown or buffered before.
                             list.forEach { it.isSelect = false }
                             wallSelectQueue.clear()
-                            for (i in mq!!.wallpaper.indices) {
+                            for (i in castStatus!!.wallpaper.indices) {
                                 try {
                                     // An empty list means the files have not loaded yet, so the
                                     // indices are buffered instead. An index past the end throws
                                     // and is skipped by the catch.
                                     if (list.size > 0) {
-                                        list[mq!!.wallpaper[i]].isSelect = true
+                                        list[castStatus!!.wallpaper[i]].isSelect = true
                                     } else {
-                                        wallSelectQueue.add(mq!!.wallpaper[i])
+                                        wallSelectQueue.add(castStatus!!.wallpaper[i])
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -706,13 +706,13 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
      * shows the tick.
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        var i: Int = 0
-        for (j in list) {
-            if (j.isSelect) {
-                i++
+        var selected = 0
+        for (item in list) {
+            if (item.isSelect) {
+                selected++
             }
         }
-        if (i > 1 || !list[position].isSelect) {
+        if (selected > 1 || !list[position].isSelect) {
             list[position].isSelect = !list[position].isSelect
             if (list[position].isSelect) {
                 (view as ImageView).setImageDrawable(
