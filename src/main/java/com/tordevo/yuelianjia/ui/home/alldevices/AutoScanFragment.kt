@@ -61,7 +61,7 @@ class AutoScanFragment : Fragment() {
     private var permissionErrorDialog: PermissionErrorDialog? = null
     private var connectLoading: ConnectLoadingDialog? = null
 
-    private var bAdapter: BluetoothAdapter? = null
+    private var bluetoothAdapter: BluetoothAdapter? = null
 
     /**
      * 是否需要继续搜索蓝牙设备 | 是否继续轮询配置结果
@@ -135,12 +135,12 @@ class AutoScanFragment : Fragment() {
         /**
          * 绑定蓝牙
          */
-        bAdapter =
+        bluetoothAdapter =
             (context?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        if (bAdapter == null) {
+        if (bluetoothAdapter == null) {
             Log.e("Blue", "该设备不支持蓝牙")
         }
-        if (bAdapter?.isEnabled == false) {
+        if (bluetoothAdapter?.isEnabled == false) {
             Log.e("Blue", "设备未开启蓝牙，请求用户开启蓝牙")
             startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1)
         }
@@ -180,7 +180,7 @@ class AutoScanFragment : Fragment() {
     fun showSearchDevicesDialog() {
         Log.e("Blue", "showSearchDevicesDialog: 正确弹出")
         try {
-            if (bAdapter != null) {
+            if (bluetoothAdapter != null) {
                 /**
                  * 启动查找蓝牙设备
                  */
@@ -238,14 +238,14 @@ class AutoScanFragment : Fragment() {
         // 清空搜索列表
         homeViewModel.searchList.value?.clear()
         // 检测请求 返回通道
-        val flag =
+        val osBrandId =
             Resources.getSystem()
                 .getIdentifier("config_os_brand", "string", "android")
         // getIdentifier returns 0 when the resource does not exist. getString(0) then throws, the
         // exception is caught, and isHarmony stays false.
         var isHarmony = false
         try {
-            isHarmony = context?.getString(flag) == "harmony" // 鸿蒙机型判断
+            isHarmony = context?.getString(osBrandId) == "harmony" // 鸿蒙机型判断
         } catch (_: Exception) {
         }
         // 启动搜索 【不管有没有都发这个请求】 请求所有权限
@@ -255,7 +255,7 @@ class AutoScanFragment : Fragment() {
             )?.subscribe(Consumer<Boolean> {
                 if (it) {
                     // 同意
-                    bAdapter?.bluetoothLeScanner?.startScan(scanCallback)
+                    bluetoothAdapter?.bluetoothLeScanner?.startScan(scanCallback)
                     Log.e("Blue", "getRootPermissions: yes")
                 } else {
                     // 拒绝
@@ -271,7 +271,7 @@ class AutoScanFragment : Fragment() {
             rxPermissions?.request(ACCESS_FINE_LOCATION)?.subscribe(Consumer<Boolean> {
                 if (it) {
                     // 同意
-                    bAdapter?.bluetoothLeScanner?.startScan(scanCallback)
+                    bluetoothAdapter?.bluetoothLeScanner?.startScan(scanCallback)
                     Log.e("Blue", "getRootPermissions: yes")
                 } else {
                     // 拒绝
@@ -300,7 +300,7 @@ class AutoScanFragment : Fragment() {
         Log.e("Blue", "connectDevice: 连接此设备" + device.name)
         homeViewModel.currentDevice = device.bluetoothDevice
         // 停止扫描
-        bAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
+        bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
         // 发起连接
         bluetoothGatt?.close()
         bluetoothGatt = device.bluetoothDevice?.connectGatt(activity, true, blueCallback, BluetoothDevice.TRANSPORT_LE)
@@ -359,11 +359,10 @@ class AutoScanFragment : Fragment() {
         if (characteristic != null) {
             // The payload is the UTF-8 JSON of blueWifiInfo. With a 512 MTU granted, one write
             // request carries at most 509 bytes.
-            val writeInfo: String = Gson().toJson(blueWifiInfo)
+            val writeInfo = Gson().toJson(blueWifiInfo)
             // 发送
             // 创建子线程完成写-读操作
-            val info = writeInfo.toByteArray()
-            characteristic.value = info
+            characteristic.value = writeInfo.toByteArray()
             thread {
                 writeCharacteristicToBlue(characteristic)
             }
@@ -380,8 +379,7 @@ class AutoScanFragment : Fragment() {
         if (characteristic != null) {
             // 发送
             // 创建子线程完成写-读操作
-            val info = bindInfo.toByteArray()
-            characteristic.value = info
+            characteristic.value = bindInfo.toByteArray()
             thread {
                 val result = writeCharacteristicToBlue(characteristic)
                 Log.e("Blue", "sendBindMessageToBlue: $result")
@@ -396,10 +394,9 @@ class AutoScanFragment : Fragment() {
         // Each failed write is retried after 800 ms. With next running from 0 to 5 there are at
         // most 6 writes and 5 × 800 = 4000 ms of sleeps. A null result means there is no GATT
         // connection and is returned at once.
-        var result: Boolean? = false
         // 发送
         bluetoothGatt?.setCharacteristicNotification(writeCharacteristic, true)
-        result = bluetoothGatt?.writeCharacteristic(writeCharacteristic)
+        val result = bluetoothGatt?.writeCharacteristic(writeCharacteristic)
         Log.e("Blue", "writeCharacteristicToBlue: $next $result")
         if (result == null) {
             // 强制通过
@@ -463,20 +460,20 @@ class AutoScanFragment : Fragment() {
                 gatt.services.forEach {
                     if (it != null) {
                         Log.e("Blue", "onServicesDiscovered: service uuid: ${it.uuid}")
-                        it.characteristics.forEach { b ->
-                            Log.e("Blue", "onServicesDiscovered: char uuid: ${b.uuid}, ${b.properties}")
+                        it.characteristics.forEach { characteristic ->
+                            Log.e("Blue", "onServicesDiscovered: char uuid: ${characteristic.uuid}, ${characteristic.properties}")
                             // Both characteristics are matched by UUID in whichever service holds
                             // them. setCharacteristicNotification only enables local delivery; no
                             // descriptor is written here.
-                            if (b.uuid == writeUUID) {
+                            if (characteristic.uuid == writeUUID) {
                                 // 写入UUID通道
-                                gatt.setCharacteristicNotification(b, true)
-                                writeCharacteristic = b
+                                gatt.setCharacteristicNotification(characteristic, true)
+                                writeCharacteristic = characteristic
                             }
-                            if (b.uuid == readUUID) {
+                            if (characteristic.uuid == readUUID) {
                                 // 读取UUID通道
-                                gatt.setCharacteristicNotification(b, true)
-                                readCharacteristic = b
+                                gatt.setCharacteristicNotification(characteristic, true)
+                                readCharacteristic = characteristic
                             }
                         }
                     }
@@ -766,7 +763,7 @@ class AutoScanFragment : Fragment() {
         readCharacteristic = null
         writeCharacteristic = null
         // 停止蓝牙扫描
-        bAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
+        bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
         // 清空蓝牙搜索列表
         homeViewModel.searchList.value?.clear()
         // 关闭蓝牙连接
