@@ -309,8 +309,7 @@ class HomeFragment : Fragment(), HttpCallback {
             // Only AllDevicesFragment instances are ever added to this list, so the cast holds.
             // Cached pages have their MQTT topics subscribed again on the new connection.
             for (f in homeViewPagerFragmentList) {
-                val fragment = f as AllDevicesFragment
-                fragment.reSubscribeMessage()
+                (f as AllDevicesFragment).reSubscribeMessage()
             }
         }
 
@@ -357,22 +356,22 @@ class HomeFragment : Fragment(), HttpCallback {
     }
 
     private var client: MqttAndroidClient? = null
-    private val list = arrayListOf<String>()
-    private var queue = PriorityQueue<String>()
+    private val subscribedTopics = arrayListOf<String>()
+    private var pendingTopics = PriorityQueue<String>()
     private val nameQueue = arrayListOf<Device>()
     private var isFirst = true
     fun addSubscribe(topic: String) {
         val client = client ?: return
         // The list remembers every topic requested on the current connection, so a topic is
         // subscribed or queued at most once. It is only reset when a new connection is set up.
-        if (list.contains(topic)) {
+        if (subscribedTopics.contains(topic)) {
             return
         }
-        list.add(topic)
+        subscribedTopics.add(topic)
         if (client.isConnected) {
             subscribeMessage(topic)
         } else {
-            queue.add(topic)
+            pendingTopics.add(topic)
         }
     }
 
@@ -417,8 +416,7 @@ class HomeFragment : Fragment(), HttpCallback {
         super.onResume()
 
         // nextInt(4) returns 0 to 3. Both 0 and 1 fall through to the default image.
-        val nextInt = Random().nextInt(4)
-        val res = when (nextInt) {
+        val res = when (Random().nextInt(4)) {
             2 -> {
                 R.drawable.image_home_top_bg2
             }
@@ -527,8 +525,8 @@ class HomeFragment : Fragment(), HttpCallback {
                 // A new connection starts with no subscriptions, so the dedupe list and the
                 // pending queue are emptied. Topics added after this point while still connecting
                 // wait in the queue and are subscribed in the connect callback.
-                list.clear()
-                queue.clear()
+                subscribedTopics.clear()
+                pendingTopics.clear()
                 val options = MqttConnectOptions().apply {
                     userName = mqttUp.username
                     password = mqttUp.password.toCharArray()
@@ -558,10 +556,10 @@ class HomeFragment : Fragment(), HttpCallback {
                         Log.e("mqtt", "onSuccess: 连接成功 ${client?.isConnected}")
                         // Drains topics that addSubscribe queued while the client was not yet
                         // connected.
-                        for (t in queue) {
-                            subscribeMessage(t)
+                        for (topic in pendingTopics) {
+                            subscribeMessage(topic)
                         }
-                        queue.clear()
+                        pendingTopics.clear()
                         for (d in nameQueue) changeName(d)
                         nameQueue.clear()
                     }
