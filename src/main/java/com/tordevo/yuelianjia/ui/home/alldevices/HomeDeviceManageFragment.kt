@@ -126,7 +126,7 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
             layoutManager = LinearLayoutManager(context)
         }
         Log.e("Test", "onCteateView family: $family")
-        family?.let { homeViewModel.getDevice(it.id, this, 1011) }
+        family?.let { homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION) }
 
         // Select-all toggle. Turning it on copies every listed device into needDeleteList. Turning
         // it off empties needDeleteList.

@@ -368,7 +368,7 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
             }
             // The failure payload for these codes must be a CommonResponse; its server message is
             // shown as is.
-            501, 502 -> {
+            EXIT_FAMILY_FAILURE, DELETE_FAMILY_FAILURE -> {
                 Toast.makeText(
                     activity?.applicationContext, (data as CommonResponse).message,
                     Toast.LENGTH_SHORT

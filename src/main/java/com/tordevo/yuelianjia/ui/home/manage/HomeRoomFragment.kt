@@ -335,7 +335,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
             // a sub-screen, the family posted to updateFamily below is restored instead, so
             // unsaved edits survive.
             if (isFirst) {
-                family?.id?.let { homeViewModel.getRoomListByFamilyId(it, this, 1009) }
+                family?.id?.let { homeViewModel.getRoomListByFamilyId(it, this, GET_ROOM_ACTION) }
             } else {
                 family = (homeViewModel.updateFamily.value as Family?)
             }
