@@ -31,7 +31,6 @@ import com.tordevo.yuelianjia.ui.home.HomeViewModel
 
 import info.mqtt.android.service.MqttAndroidClient
 
-import java.io.Serializable
 import java.util.PriorityQueue
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener
@@ -180,8 +179,8 @@ class SettingCmFragment : Fragment(), HttpCallback
                 // the home screen loads again.
                 homeViewModel.needReload = true
                 val bundle = Bundle()
-                bundle.putSerializable("family", family as Serializable?)
-                bundle.putSerializable("device", device as Serializable?)
+                bundle.putSerializable("family", family)
+                bundle.putSerializable("device", device)
                 findNavController().navigate(R.id.action_device_cm_setting_to_device_select_room, bundle)
             }
         }
@@ -218,8 +217,8 @@ class SettingCmFragment : Fragment(), HttpCallback
         // 照片墙
         binding.wallpaperSetting.setOnClickListener {
             val bundle = Bundle()
-            bundle.putSerializable("family", family as Serializable?)
-            bundle.putSerializable("device", device as Serializable?)
+            bundle.putSerializable("family", family)
+            bundle.putSerializable("device", device)
             findNavController().navigate(R.id.action_device_cm_setting_to_device_cm_wallpaper, bundle)
         }
 

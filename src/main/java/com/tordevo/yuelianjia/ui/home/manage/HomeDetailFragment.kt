@@ -100,9 +100,9 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
                         // delivered. With no saved user or no family id, no delete request is
                         // sent.
                         family?.id?.let {
-                            UserDao.getSavedUser()?.id?.let { it1 ->
+                            UserDao.getSavedUser()?.id?.let { userId ->
                                 homeViewModel.deleteFamily(it,
-                                    it1,this@HomeDetailFragment,DELETE_FAMILY_ACTION)
+                                    userId,this@HomeDetailFragment,DELETE_FAMILY_ACTION)
                             }
                         }
                     }
@@ -170,8 +170,8 @@ class HomeDetailFragment : BaseFragment(), HttpCallback {
         // given.
         homeViewModel.updateFamily.postValue(family)
         binding.managerLookName.setOnClickListener {
-            activity?.let {it1->
-                HomeEditFamilyNameDialog(it1,object :DialogCallback{
+            activity?.let {activity->
+                HomeEditFamilyNameDialog(activity,object :DialogCallback{
                     override fun confirm(action: Int, data: Any) {
                         homeViewModel.saveOrUpdateFamily(data as Family,this@HomeDetailFragment,CREATE_OR_UPDATE_FAMILY_ACTION)
                     }

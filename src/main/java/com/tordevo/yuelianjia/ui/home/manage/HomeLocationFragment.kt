@@ -141,9 +141,9 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                                         addressFact.locality,
                                         addressFact.subLocality
                                     )
-                                    val cityCode = context?.let { it1 ->
+                                    val cityCode = context?.let { context ->
                                         AddressEntity().getCityCode(
-                                            it1,
+                                            context,
                                             mRegion
                                         )
                                     }
@@ -261,9 +261,9 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                                     " " +
                                     region.district
                         address.text = addressStr
-                        val cityCode = context?.let { it1 ->
+                        val cityCode = context?.let { context ->
                             AddressEntity().getCityCode(
-                                it1,
+                                context,
                                 region
                             )
                         }
@@ -336,9 +336,9 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
             if (isClickAble) {
                 isClickAble = false
                 if (family != null) {
-                    family?.let { it1 ->
+                    family?.let { family ->
                         homeViewModel.saveOrUpdateFamily(
-                            it1,
+                            family,
                             this, CREATE_OR_UPDATE_FAMILY_ACTION
                         )
                     }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.tordevo.yuelianjia.AppContext
@@ -74,11 +73,11 @@ class HomeNameFragment : BaseFragment() {
 
         // When returning to this page, continue with the family already being created
         if (!homeViewModel.isFirstCreateHomeName) {
-            family = homeViewModel.createFamily.value as Family?
+            family = homeViewModel.createFamily.value
         }
 
         // Setting Family at ViewModel
-        (homeViewModel.createFamily as MutableLiveData).postValue(family)
+        homeViewModel.createFamily.postValue(family)
 
         // Fills in the name typed earlier, or leaves the field empty.
         name.text = Editable.Factory.getInstance().newEditable(family?.name ?: "")
@@ -105,7 +104,7 @@ class HomeNameFragment : BaseFragment() {
             // through the view model.
             family?.name = name.text.toString()
 
-            if ((homeViewModel.createFamily.value as Family?)?.name == "") {
+            if (homeViewModel.createFamily.value?.name == "") {
                 // An empty name keeps the user on this page.
                 Toast.makeText(activity, "\u5bb6\u5ead\u540d\u79f0\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show()
             } else {

@@ -270,7 +270,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
         if (isCreate) {
             // The same Family is posted back, so later changes to roomList change the object the
             // ViewModel holds.
-            family = (homeViewModel.createFamily.value as Family?)
+            family = homeViewModel.createFamily.value
             homeViewModel.createFamily.postValue(family)
 
             homeViewModel.defaultRoomList.observe(viewLifecycleOwner) {
@@ -315,7 +315,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                 if (editDialog != null && !editDialog!!.isShowing)
                     editDialog!!.show()
 
-                family?.roomList?.get(it.tag as Int)?.let { it1 -> editDialog?.setRoom(it1) }
+                family?.roomList?.get(it.tag as Int)?.let { room -> editDialog?.setRoom(room) }
                 // The position tells the rename callback which list entry to update.
                 editDialog?.setPosition(it.tag as Int)
             }
@@ -337,7 +337,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
             if (isFirst) {
                 family?.id?.let { homeViewModel.getRoomListByFamilyId(it, this, GET_ROOM_ACTION) }
             } else {
-                family = (homeViewModel.updateFamily.value as Family?)
+                family = homeViewModel.updateFamily.value
             }
 
             // The owner arriving from the home page gets drag, tap-through to room management,
@@ -405,7 +405,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                     if (editDialog != null && !editDialog!!.isShowing)
                         editDialog!!.show()
 
-                    family?.roomList?.get(it.tag as Int)?.let { it1 -> editDialog?.setRoom(it1) }
+                    family?.roomList?.get(it.tag as Int)?.let { room -> editDialog?.setRoom(room) }
                     editDialog?.setPosition(it.tag as Int)
                 }
 
@@ -438,7 +438,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                     if (editDialog != null && !editDialog!!.isShowing)
                         editDialog!!.show()
 
-                    family?.roomList?.get(it.tag as Int)?.let { it1 -> editDialog?.setRoom(it1) }
+                    family?.roomList?.get(it.tag as Int)?.let { room -> editDialog?.setRoom(room) }
                     editDialog?.setPosition(it.tag as Int)
                 }
             }
