@@ -134,14 +134,14 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
             allDeviceAdapter?.let {
                 it.isCheckAll = !it.isCheckAll
                 if (it.isCheckAll) {
-                    for (i in list) {
-                        i.status = 1
+                    for (device in list) {
+                        device.status = 1
                     }
                     needDeleteList.clear()
                     needDeleteList.addAll(list)
                 } else {
-                    for (i in list) {
-                        i.status = 0
+                    for (device in list) {
+                        device.status = 0
                     }
                     needDeleteList.clear()
                 }
@@ -228,23 +228,23 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                 // The list is rebuilt from scratch on every load, and the selection with it.
                 list.clear()
                 needDeleteList.clear()
-                for (i in (data as DeviceResponse).data.items) {
+                for (device in (data as DeviceResponse).data.items) {
                     // With a null family this stores the text "null".
-                    i.familyName = family?.name.toString()
+                    device.familyName = family?.name.toString()
                     // Resolves roomName from the family's rooms by roomId. When no room matches,
                     // the server's roomName is kept.
-                    family?.roomList?.let { it ->
-                        for (j in it){
-                            if (j.id == i.roomId){
-                                i.roomName = j.name
+                    family?.roomList?.let { rooms ->
+                        for (room in rooms){
+                            if (room.id == device.roomId){
+                                device.roomName = room.name
                             }
                         }
                     }
                     // Devices with no room get a fixed fallback label.
-                    if (i.roomName == "" || i.roomName == null){
-                        i.roomName = "未分配"
+                    if (device.roomName == "" || device.roomName == null){
+                        device.roomName = "未分配"
                     }
-                    list.add(i)
+                    list.add(device)
                 }
                 // An empty result hides select-all and delete and shows the no-data view.
                 if (list.size<1){
@@ -289,9 +289,9 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         // Drains the ids queued while disconnected. The queue is not emptied here;
                         // the next confirm clears it.
-                        for (i in queue) {
+                        for (id in queue) {
                             client?.publish(
-                                i + "Unbind",
+                                id + "Unbind",
                                 Gson().toJson(MqttInfo(401, null, null, null)).toByteArray(),
                                 0,
                                 true

@@ -54,7 +54,7 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
     private var PHOTO_PHOTOALBUM = 0
     private val PHOTO_TAKEPHOTO = 1
 
-    private var qcr: QRCodeReaderView? = null
+    private var qrCodeReaderView: QRCodeReaderView? = null
     private var animationDrawable: AnimationDrawable? = null
     private var permissionErrorDialog: PermissionErrorDialog? = null
 
@@ -67,11 +67,11 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
         val root: View = binding.root
 
         rxPermissions = RxPermissions(this)
-        qcr = binding.qrCodeReadView
+        qrCodeReaderView = binding.qrCodeReadView
         permissionErrorDialog = context?.let { PermissionErrorDialog(it) }
         // The camera stays off here. It is started only in initQct, after permissions are granted
         // while the fragment is visible.
-        qcr?.stopCamera()
+        qrCodeReaderView?.stopCamera()
         binding.light.setOnCheckedChangeListener { _, isChecked ->
             //这里监听到选择状态的切换
             if (isChecked) {
@@ -79,10 +79,10 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
             } else {
                 binding.light.background = activity?.getDrawable(R.drawable.ic_home_dark)
             }
-            qcr?.setTorchEnabled(isChecked)
+            qrCodeReaderView?.setTorchEnabled(isChecked)
         }
         binding.picture.setOnClickListener {
-            qcr?.stopCamera()
+            qrCodeReaderView?.stopCamera()
             getRootPermissions(PHOTO_PHOTOALBUM)
         }
         binding.back.setOnClickListener {
@@ -123,14 +123,14 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
     }
 
     private fun initQct() {
-        qcr?.setOnQRCodeReadListener(this)
+        qrCodeReaderView?.setOnQRCodeReadListener(this)
         //是否启用解码
-        qcr?.setQRDecodingEnabled(true)
+        qrCodeReaderView?.setQRDecodingEnabled(true)
         //设置自动对焦间隔时间
-        qcr?.setAutofocusInterval(2000L)
+        qrCodeReaderView?.setAutofocusInterval(2000L)
         //启用背后的相机。
-        qcr?.setBackCamera()
-        qcr?.startCamera()
+        qrCodeReaderView?.setBackCamera()
+        qrCodeReaderView?.startCamera()
     }
 
     fun selectPhoto() {
@@ -150,7 +150,7 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
     override fun onQRCodeRead(text: String?, points: Array<PointF>?) {
         Log.e(TAG, "onQRCodeRead: $text")
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
-        qcr?.stopCamera()
+        qrCodeReaderView?.stopCamera()
     }
 
     override fun onActivityResult(
@@ -220,15 +220,15 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
             } catch (e: Exception) {
                 Log.e(TAG, "setUserVisibleHint: QrAdd 低内存设备播放动画")
             }
-            qcr?.visibility = View.VISIBLE
+            qrCodeReaderView?.visibility = View.VISIBLE
             // The torch is switched off each time the fragment is shown, matching the dark light
             // icon set above.
-            qcr?.setTorchEnabled(false)
+            qrCodeReaderView?.setTorchEnabled(false)
             getRootPermissions(PHOTO_TAKEPHOTO)
         } else {
-            qcr?.visibility = View.GONE
+            qrCodeReaderView?.visibility = View.GONE
             animationDrawable?.stop()
-            qcr?.stopCamera()
+            qrCodeReaderView?.stopCamera()
         }
     }
 

@@ -67,13 +67,13 @@ class HomeRoomManageFragment : BaseFragment(), HttpCallback {
         dialog = activity?.let {
             HomeEditRoomNameDialog(it, object : DialogCallback{
                 override fun confirm(action: Int, data: Any) {
-                    val r = data as Room
+                    val editedRoom = data as Room
                     Log.e(TAG, "confirm: room click", )
                     // The rename request goes out only when the family id and the saved user id
                     // are both known. Otherwise the confirm does nothing beyond logging.
                     family?.id?.let { familyId ->
                         UserDao.getSavedUser()?.id?.let { userId ->
-                            homeViewModel.updateRoomById(familyId, r.id, r.name, userId, this@HomeRoomManageFragment, UPDATE_ROOM_NAME_ACTION)
+                            homeViewModel.updateRoomById(familyId, editedRoom.id, editedRoom.name, userId, this@HomeRoomManageFragment, UPDATE_ROOM_NAME_ACTION)
                         }
                     }
                 }
