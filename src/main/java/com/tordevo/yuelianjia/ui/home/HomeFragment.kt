@@ -19,8 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentHomeBinding
 import com.tordevo.yuelianjia.logic.adapter.HomePagerAdapter
 import com.tordevo.yuelianjia.logic.dao.HomeDao
@@ -183,7 +182,7 @@ class HomeFragment : Fragment(), HttpCallback {
                 id,
                 it,
                 this,
-                1027
+                IS_BIND_PHONE_TOKEN_ACTION
             )
         }
 
@@ -195,7 +194,7 @@ class HomeFragment : Fragment(), HttpCallback {
         // Without a reload, the cached families and rooms are reused through onChangeFamily and
         // onChangeRoom, and no request is made.
         if (needReload) {
-            homeViewModel.getFamily(this, 1008)
+            homeViewModel.getFamily(this, GET_FAMILY_ACTION)
         } else {
             if (currentFamilyData == null) {
                 if (homeSelectListData.size > 0) {
@@ -247,7 +246,7 @@ class HomeFragment : Fragment(), HttpCallback {
         HomeDao.saveCurrentFamily(family)
         binding.currentHome.text = family.name
         if (needReload) {
-            homeViewModel.getRoomListByFamilyId(family.id, this, 1009)
+            homeViewModel.getRoomListByFamilyId(family.id, this, GET_ROOM_ACTION)
         } else {
             // Reuses the cached room list, which already holds the "all devices" entry, so no
             // request is made.
@@ -310,8 +309,7 @@ class HomeFragment : Fragment(), HttpCallback {
             // Only AllDevicesFragment instances are ever added to this list, so the cast holds.
             // Cached pages have their MQTT topics subscribed again on the new connection.
             for (f in homeViewPagerFragmentList) {
-                val fragment = f as AllDevicesFragment
-                fragment.reSubscribeMessage()
+                (f as AllDevicesFragment).reSubscribeMessage()
             }
         }
 
@@ -358,22 +356,22 @@ class HomeFragment : Fragment(), HttpCallback {
     }
 
     private var client: MqttAndroidClient? = null
-    private val list = arrayListOf<String>()
-    private var queue = PriorityQueue<String>()
+    private val subscribedTopics = arrayListOf<String>()
+    private var pendingTopics = PriorityQueue<String>()
     private val nameQueue = arrayListOf<Device>()
     private var isFirst = true
     fun addSubscribe(topic: String) {
         val client = client ?: return
         // The list remembers every topic requested on the current connection, so a topic is
         // subscribed or queued at most once. It is only reset when a new connection is set up.
-        if (list.contains(topic)) {
+        if (subscribedTopics.contains(topic)) {
             return
         }
-        list.add(topic)
+        subscribedTopics.add(topic)
         if (client.isConnected) {
             subscribeMessage(topic)
         } else {
-            queue.add(topic)
+            pendingTopics.add(topic)
         }
     }
 
@@ -418,8 +416,7 @@ class HomeFragment : Fragment(), HttpCallback {
         super.onResume()
 
         // nextInt(4) returns 0 to 3. Both 0 and 1 fall through to the default image.
-        val nextInt = Random().nextInt(4)
-        val res = when (nextInt) {
+        val res = when (Random().nextInt(4)) {
             2 -> {
                 R.drawable.image_home_top_bg2
             }
@@ -460,7 +457,7 @@ class HomeFragment : Fragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            227 -> {
+            IS_BIND_PHONE_TOKEN_SUCCESS -> {
                 val commonResponse = data as CommonResponse
                 val items = commonResponse.data?.items
                 // A false items value logs the user out: the saved user is cleared and the login
@@ -476,7 +473,7 @@ class HomeFragment : Fragment(), HttpCallback {
                     activity?.finish()
                 }
             }
-            208 -> {
+            GET_FAMILY_SUCCESS -> {
                 binding.refreshLayout.finishRefresh()
                 val familyResponse = data as FamilyResponse
                 val items = familyResponse.data.items as ArrayList<Family>
@@ -515,21 +512,21 @@ class HomeFragment : Fragment(), HttpCallback {
                     binding.noData.visibility = View.VISIBLE
                 }
             }
-            209 -> {
+            GET_ROOM_SUCCESS -> {
                 val roomResponse = data as RoomResponse
                 val items = roomResponse.data.items as ArrayList<Room>
                 if (activity != null) {
                     onChangeRoom(items, true)
                 }
             }
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 client = AppContext.client
                 val mqttUp = data as MqttUP
                 // A new connection starts with no subscriptions, so the dedupe list and the
                 // pending queue are emptied. Topics added after this point while still connecting
                 // wait in the queue and are subscribed in the connect callback.
-                list.clear()
-                queue.clear()
+                subscribedTopics.clear()
+                pendingTopics.clear()
                 val options = MqttConnectOptions().apply {
                     userName = mqttUp.username
                     password = mqttUp.password.toCharArray()
@@ -559,10 +556,10 @@ class HomeFragment : Fragment(), HttpCallback {
                         Log.e("mqtt", "onSuccess: 连接成功 ${client?.isConnected}")
                         // Drains topics that addSubscribe queued while the client was not yet
                         // connected.
-                        for (t in queue) {
-                            subscribeMessage(t)
+                        for (topic in pendingTopics) {
+                            subscribeMessage(topic)
                         }
-                        queue.clear()
+                        pendingTopics.clear()
                         for (d in nameQueue) changeName(d)
                         nameQueue.clear()
                     }
@@ -581,7 +578,7 @@ class HomeFragment : Fragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            508 -> {
+            GET_FAMILY_FAILURE -> {
                 binding.refreshLayout.finishRefresh()
                 Toast.makeText(
                     activity,
@@ -589,14 +586,14 @@ class HomeFragment : Fragment(), HttpCallback {
                     Toast.LENGTH_LONG
                 ).show()
             }
-            509 -> {
+            GET_ROOM_FAILURE -> {
                 Toast.makeText(
                     activity,
                     getString(R.string.home_load_room_failure),
                     Toast.LENGTH_LONG
                 ).show()
             }
-            525 -> {
+            FIND_MQTTUP_FAILURE -> {
                 Log.e("Test", "failure: mqtt连接失败")
             }
         }
@@ -604,7 +601,7 @@ class HomeFragment : Fragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            408 -> {
+            GET_FAMILY_ERROR -> {
                 context?.let {
                     binding.noData.visibility = View.VISIBLE
                     binding.refreshLayout.finishRefresh()
@@ -615,12 +612,12 @@ class HomeFragment : Fragment(), HttpCallback {
                     ).show()
                 }
             }
-            409 -> {
+            GET_ROOM_ERROR -> {
                 context?.let {
                     Toast.makeText(activity, getString(R.string.home_load_room_error), Toast.LENGTH_LONG).show()
                 }
             }
-            425 -> {
+            FIND_MQTTUP_ERROR -> {
                 Log.e("Test", "failure: mqtt连接错误")
             }
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentAllDevicesBinding
 import com.tordevo.yuelianjia.logic.adapter.AllDevicesRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -95,13 +95,13 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                             device.id,
                             device.name,
                             this@AllDevicesFragment,
-                            1012
+                            UPDATE_DEVICE_NAME_ACTION
                         )
 
                         // For this device type the parent HomeFragment also gets the new name. The
                         // cast fails if this fragment has any other parent.
                         if (device.type == "Module_000M1016") {
-                            (parentFragment as HomeFragment)?.changeName(device)
+                            (parentFragment as HomeFragment).changeName(device)
                         }
                     }
 
@@ -122,10 +122,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             list,
             editListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
-                    p0: AdapterView<*>?,
-                    p1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
-                    p3: Long
+                    id: Long
                 ) {
                     // Only the family's proprietor can open the rename dialog. Taps from other
                     // users do nothing.
@@ -137,10 +137,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             },
             itemListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
-                    p0: AdapterView<*>?,
-                    p1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
-                    p3: Long
+                    id: Long
                 ) {
                     Log.e("device", "onItemClick: ${list[position]} $family")
                     val device = list[position]
@@ -165,10 +165,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             },
             addListener = object : AdapterView.OnItemClickListener {
                 override fun onItemClick(
-                    p0: AdapterView<*>?,
-                    p1: View?,
-                    p2: Int,
-                    p3: Long
+                    parent: AdapterView<*>?,
+                    view: View?,
+                    position: Int,
+                    id: Long
                 ) {
                     findNavController().navigate(R.id.action_navigation_home_to_home_add_device)
                 }
@@ -188,7 +188,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                 homeViewModel.getDevice(
                     room!!.familyId,
                     this,
-                    1011
+                    GET_DEVICES_ACTION
                 )
             }
         }
@@ -218,8 +218,8 @@ class AllDevicesFragment : Fragment(), HttpCallback {
      */
     fun reSubscribeMessage() {
         needReSub = true
-        for (i in list) {
-            if (i.id != "-1") subscribeMessage(i.id)
+        for (device in list) {
+            if (device.id != "-1") subscribeMessage(device.id)
         }
     }
 
@@ -232,10 +232,10 @@ class AllDevicesFragment : Fragment(), HttpCallback {
      * id equals the topic. The whole grid is redrawn even when nothing matched.
      */
     fun notifyMessage(topic: String, message: String) {
-        for (i in list) {
-            if (i.id == topic) {
+        for (device in list) {
+            if (device.id == topic) {
                 val mqttInfo = Gson().fromJson(message, MqttInfo::class.java)
-                i.status = mqttInfo.mqttCode
+                device.status = mqttInfo.mqttCode
             }
         }
         allDeviceAdapter?.notifyDataSetChanged()
@@ -247,26 +247,26 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             // room's name. In the "0" view every device is kept and named after its room in the
             // family's room list, or "未分配" if its roomName is still null. In any other room,
             // non-matching devices are left out.
-            211 -> {
+            GET_DEVICES_SUCCESS -> {
                 list.clear()
                 val deviceResponse = data as DeviceResponse
-                for (i in deviceResponse.data.items) {
-                    if (i.roomId == room?.id) {
-                        i.roomName = room?.name.toString()
-                        list.add(i)
+                for (device in deviceResponse.data.items) {
+                    if (device.roomId == room?.id) {
+                        device.roomName = room?.name.toString()
+                        list.add(device)
                     } else {
                         if (room?.id == "0") {
                             if (family?.roomList != null) {
-                                for (j in family?.roomList!!) {
-                                    if (j.id == i.roomId)
-                                        i.roomName = j.name
+                                for (familyRoom in family?.roomList!!) {
+                                    if (familyRoom.id == device.roomId)
+                                        device.roomName = familyRoom.name
                                 }
                             }
-                            if (i.roomName == null)
-                                i.roomName = "未分配"
-                            list.add(i)
+                            if (device.roomName == null)
+                                device.roomName = "未分配"
+                            list.add(device)
                         } else if (room?.id == "") {
-                            i.roomName = "未分配"
+                            device.roomName = "未分配"
                         }
                     }
                 }
@@ -274,7 +274,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                 if (family?.proprietorId == UserDao.savedUser?.id) {
                     // The placeholder is added last, so it always follows the real devices, and
                     // only in the "0" view.
-                    if ((room?.id ?: null) == "0") {
+                    if (room?.id == "0") {
                         list.add(
                             Device(
                                 "-1",
@@ -295,7 +295,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
             }
 
             // The toast depends on the items flag of the response. The parent reloads either way.
-            212 -> {
+            UPDATE_DEVICE_NAME_SUCCESS -> {
                 val commonResponse = data as CommonResponse
                 Log.e("Test", "success: $commonResponse")
                 if (commonResponse.data?.items == true) {
@@ -322,7 +322,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
         when (action) {
             // After a failure the parent still reloads, so the grid is redrawn from fresh server
             // data.
-            512 -> {
+            UPDATE_DEVICE_NAME_FAILURE -> {
                 val commonResponse = data as CommonResponse
                 Log.e("Test", "failure: $commonResponse")
                 Toast.makeText(
@@ -339,7 +339,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, args: Bundle?) {
         when (action) {
-            411 -> {
+            GET_DEVICES_ERROR -> {
                 Toast.makeText(
                     activity,
                     getString(R.string.error),
@@ -347,7 +347,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                 ).show()
             }
 
-            412 -> {
+            UPDATE_DEVICE_NAME_ERROR -> {
                 Toast.makeText(
                     activity,
                     getString(R.string.error),

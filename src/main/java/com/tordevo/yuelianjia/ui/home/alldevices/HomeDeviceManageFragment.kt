@@ -14,10 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.AppContext
-import com.tordevo.yuelianjia.BaseFragment
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentHomeDeviceManageBinding
 import com.tordevo.yuelianjia.logic.adapter.DevicesManageRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -113,7 +110,7 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                         ids = ids.substring(0, ids.length - 1)
                         val json = "{\"ids\": [ ${ids}]}"
                         Log.e("Test", "onCreateView: json $json")
-                        homeViewModel.deleteDevice(json, this@HomeDeviceManageFragment, 1010)
+                        homeViewModel.deleteDevice(json, this@HomeDeviceManageFragment, DELETE_DEVICE_ACTION)
                     }
                 }
 
@@ -129,7 +126,7 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
             layoutManager = LinearLayoutManager(context)
         }
         Log.e("Test", "onCteateView family: $family")
-        family?.let { homeViewModel.getDevice(it.id, this, 1011) }
+        family?.let { homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION) }
 
         // Select-all toggle. Turning it on copies every listed device into needDeleteList. Turning
         // it off empties needDeleteList.
@@ -137,14 +134,14 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
             allDeviceAdapter?.let {
                 it.isCheckAll = !it.isCheckAll
                 if (it.isCheckAll) {
-                    for (i in list) {
-                        i.status = 1
+                    for (device in list) {
+                        device.status = 1
                     }
                     needDeleteList.clear()
                     needDeleteList.addAll(list)
                 } else {
-                    for (i in list) {
-                        i.status = 0
+                    for (device in list) {
+                        device.status = 0
                     }
                     needDeleteList.clear()
                 }
@@ -220,34 +217,34 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
             // After a delete succeeds, reload so removed devices drop out of the list.
-            210 -> {
+            DELETE_DEVICE_SUCCESS -> {
                 Toast.makeText(activity, getString(R.string.success), Toast.LENGTH_SHORT).show()
                 family?.let {
-                    homeViewModel.getDevice(it.id, this, 1011)
+                    homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION)
                 }
             }
 
-            211 -> {
+            GET_DEVICES_SUCCESS -> {
                 // The list is rebuilt from scratch on every load, and the selection with it.
                 list.clear()
                 needDeleteList.clear()
-                for (i in (data as DeviceResponse).data.items) {
+                for (device in (data as DeviceResponse).data.items) {
                     // With a null family this stores the text "null".
-                    i.familyName = family?.name.toString()
+                    device.familyName = family?.name.toString()
                     // Resolves roomName from the family's rooms by roomId. When no room matches,
                     // the server's roomName is kept.
-                    family?.roomList?.let { it ->
-                        for (j in it){
-                            if (j.id == i.roomId){
-                                i.roomName = j.name
+                    family?.roomList?.let { rooms ->
+                        for (room in rooms){
+                            if (room.id == device.roomId){
+                                device.roomName = room.name
                             }
                         }
                     }
                     // Devices with no room get a fixed fallback label.
-                    if (i.roomName == "" || i.roomName == null){
-                        i.roomName = "未分配"
+                    if (device.roomName == "" || device.roomName == null){
+                        device.roomName = "未分配"
                     }
-                    list.add(i)
+                    list.add(device)
                 }
                 // An empty result hides select-all and delete and shows the no-data view.
                 if (list.size<1){
@@ -265,7 +262,7 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                 allDeviceAdapter?.notifyDataSetChanged()
             }
 
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 // Connects the shared client with the supplied credentials. Publishing queued
                 // unbinds waits for the connect to succeed.
                 client = AppContext.client
@@ -292,9 +289,9 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
                     override fun onSuccess(asyncActionToken: IMqttToken?) {
                         // Drains the ids queued while disconnected. The queue is not emptied here;
                         // the next confirm clears it.
-                        for (i in queue) {
+                        for (id in queue) {
                             client?.publish(
-                                i + "Unbind",
+                                id + "Unbind",
                                 Gson().toJson(MqttInfo(401, null, null, null)).toByteArray(),
                                 0,
                                 true
@@ -316,10 +313,10 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         // On failure, reload so the list matches the server again.
-        if (action == 510) {
+        if (action == DELETE_DEVICE_FAILURE) {
             Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
             family?.let {
-                homeViewModel.getDevice(it.id, this, 1011)
+                homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION)
             }
         }
 
@@ -327,10 +324,10 @@ class HomeDeviceManageFragment : BaseFragment(), AdapterView.OnItemClickListener
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         // On error, reload so the list matches the server again.
-        if (action == 410) {
+        if (action == DELETE_DEVICE_ERROR) {
             Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             family?.let {
-                homeViewModel.getDevice(it.id, this, 1011)
+                homeViewModel.getDevice(it.id, this, GET_DEVICES_ACTION)
             }
         }
 

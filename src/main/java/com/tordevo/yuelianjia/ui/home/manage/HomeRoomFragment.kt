@@ -18,9 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tordevo.yuelianjia.BaseFragment
-import com.tordevo.yuelianjia.MainActivity
-import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.*
 import com.tordevo.yuelianjia.databinding.FragmentAddRoomBinding
 import com.tordevo.yuelianjia.logic.adapter.HomeRoomSetRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
@@ -121,7 +119,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                                         roomId,
                                         userId,
                                         this@HomeRoomFragment,
-                                        1006
+                                        DELETE_ROOM_ACTION
                                     )
                             }
                         }
@@ -158,7 +156,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                             family?.id?.let { familyId ->
                                 UserDao.savedUser?.id?.let { userId ->
                                     homeViewModel.updateRoomById(familyId, room.id,
-                                        room.name, userId, this@HomeRoomFragment, 1028)
+                                        room.name, userId, this@HomeRoomFragment, UPDATE_ROOM_NAME_ACTION)
                                 }
                             }
 
@@ -272,7 +270,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
         if (isCreate) {
             // The same Family is posted back, so later changes to roomList change the object the
             // ViewModel holds.
-            family = (homeViewModel.createFamily.value as Family?)
+            family = homeViewModel.createFamily.value
             homeViewModel.createFamily.postValue(family)
 
             homeViewModel.defaultRoomList.observe(viewLifecycleOwner) {
@@ -317,7 +315,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                 if (editDialog != null && !editDialog!!.isShowing)
                     editDialog!!.show()
 
-                family?.roomList?.get(it.tag as Int)?.let { it1 -> editDialog?.setRoom(it1) }
+                family?.roomList?.get(it.tag as Int)?.let { room -> editDialog?.setRoom(room) }
                 // The position tells the rename callback which list entry to update.
                 editDialog?.setPosition(it.tag as Int)
             }
@@ -329,7 +327,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
              */
             next.setOnClickListener {
                 if (family != null) {
-                    homeViewModel.saveOrUpdateFamily(family!!, this, 1015)
+                    homeViewModel.saveOrUpdateFamily(family!!, this, CREATE_OR_UPDATE_FAMILY_ACTION)
                 }
             }
 
@@ -337,9 +335,9 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
             // a sub-screen, the family posted to updateFamily below is restored instead, so
             // unsaved edits survive.
             if (isFirst) {
-                family?.id?.let { homeViewModel.getRoomListByFamilyId(it, this, 1009) }
+                family?.id?.let { homeViewModel.getRoomListByFamilyId(it, this, GET_ROOM_ACTION) }
             } else {
-                family = (homeViewModel.updateFamily.value as Family?)
+                family = homeViewModel.updateFamily.value
             }
 
             // The owner arriving from the home page gets drag, tap-through to room management,
@@ -407,7 +405,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                     if (editDialog != null && !editDialog!!.isShowing)
                         editDialog!!.show()
 
-                    family?.roomList?.get(it.tag as Int)?.let { it1 -> editDialog?.setRoom(it1) }
+                    family?.roomList?.get(it.tag as Int)?.let { room -> editDialog?.setRoom(room) }
                     editDialog?.setPosition(it.tag as Int)
                 }
 
@@ -440,7 +438,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                     if (editDialog != null && !editDialog!!.isShowing)
                         editDialog!!.show()
 
-                    family?.roomList?.get(it.tag as Int)?.let { it1 -> editDialog?.setRoom(it1) }
+                    family?.roomList?.get(it.tag as Int)?.let { room -> editDialog?.setRoom(room) }
                     editDialog?.setPosition(it.tag as Int)
                 }
             }
@@ -519,20 +517,20 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            209 -> {
+            GET_ROOM_SUCCESS -> {
                 // The list is replaced in place, then redrawn.
                 family?.roomList?.clear()
                 family?.roomList?.addAll((data as RoomResponse).data.items)
                 recyclerAdapter?.notifyDataSetChanged()
             }
 
-            215 -> {
+            CREATE_OR_UPDATE_FAMILY_SUCCESS -> {
                 Toast.makeText(activity?.applicationContext, "保存成功", Toast.LENGTH_SHORT).show()
                 // Leaves only after the save succeeds; a failure stays on the screen.
                 findNavController().navigateUp()
             }
 
-            206 -> {
+            DELETE_ROOM_SUCCESS -> {
                 Log.e(TAG, "success: ${data as CommonResponse}", )
             }
         }
@@ -540,11 +538,11 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            506 -> {
+            DELETE_ROOM_FAILURE -> {
                 Log.e(TAG, "failure: ${data as CommonResponse}", )
             }
             // 515 fails silently; every code not listed shows a generic failure toast.
-            515 -> {
+            CREATE_OR_UPDATE_FAMILY_FAILURE -> {
             }
             else -> {
                 Toast.makeText(activity?.applicationContext, "修改失败", Toast.LENGTH_SHORT).show()
@@ -554,7 +552,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            406 -> {
+            DELETE_ROOM_ERROR -> {
                 Log.e(TAG, "error: ${(data as Throwable).cause?.message}", )
             }
         }
