@@ -12,7 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.*
+import com.tordevo.yuelianjia.GET_DEVICES_ACTION
+import com.tordevo.yuelianjia.GET_DEVICES_ERROR
+import com.tordevo.yuelianjia.GET_DEVICES_SUCCESS
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_ACTION
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_ERROR
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_FAILURE
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_SUCCESS
 import com.tordevo.yuelianjia.databinding.FragmentAllDevicesBinding
 import com.tordevo.yuelianjia.logic.adapter.AllDevicesRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao

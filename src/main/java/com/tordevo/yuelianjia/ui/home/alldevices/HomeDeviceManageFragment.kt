@@ -14,7 +14,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.*
+import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.DELETE_DEVICE_ACTION
+import com.tordevo.yuelianjia.DELETE_DEVICE_ERROR
+import com.tordevo.yuelianjia.DELETE_DEVICE_FAILURE
+import com.tordevo.yuelianjia.DELETE_DEVICE_SUCCESS
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
+import com.tordevo.yuelianjia.GET_DEVICES_ACTION
+import com.tordevo.yuelianjia.GET_DEVICES_SUCCESS
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.FragmentHomeDeviceManageBinding
 import com.tordevo.yuelianjia.logic.adapter.DevicesManageRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao

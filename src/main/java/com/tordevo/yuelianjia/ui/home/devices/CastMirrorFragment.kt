@@ -18,7 +18,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.*
+import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.DELETE_DEVICE_ACTION
+import com.tordevo.yuelianjia.DELETE_DEVICE_SUCCESS
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
+import com.tordevo.yuelianjia.FIND_WEATHER_ACTION
+import com.tordevo.yuelianjia.FIND_WEATHER_ERROR
+import com.tordevo.yuelianjia.FIND_WEATHER_FAILURE
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.FragmentDeviceCastMirrorBinding
 import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.logic.model.CastMirrorMqttInfo

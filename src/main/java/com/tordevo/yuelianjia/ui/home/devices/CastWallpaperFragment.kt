@@ -26,7 +26,22 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.*
+import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.DELETE_DEVICE_ERROR
+import com.tordevo.yuelianjia.DELETE_DEVICE_FAILURE
+import com.tordevo.yuelianjia.DELETE_FILE_ACTION
+import com.tordevo.yuelianjia.DELETE_FILE_SUCCESS
+import com.tordevo.yuelianjia.FIND_FILE_ACTION
+import com.tordevo.yuelianjia.FIND_FILE_SUCCESS
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_ERROR
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_FAILURE
+import com.tordevo.yuelianjia.UPLOAD_FILE_ACTION
+import com.tordevo.yuelianjia.UPLOAD_FILE_ERROR
+import com.tordevo.yuelianjia.UPLOAD_FILE_FAILURE
+import com.tordevo.yuelianjia.UPLOAD_FILE_SUCCESS
 import com.tordevo.yuelianjia.databinding.FragmentCastWallpaperBinding
 import com.tordevo.yuelianjia.logic.adapter.CastWallpaperRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao

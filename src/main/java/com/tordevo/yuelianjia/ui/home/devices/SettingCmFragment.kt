@@ -14,7 +14,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.*
+import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.DELETE_DEVICE_ACTION
+import com.tordevo.yuelianjia.DELETE_DEVICE_ERROR
+import com.tordevo.yuelianjia.DELETE_DEVICE_FAILURE
+import com.tordevo.yuelianjia.DELETE_DEVICE_SUCCESS
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_ACTION
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_ERROR
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_FAILURE
+import com.tordevo.yuelianjia.UPDATE_DEVICE_NAME_SUCCESS
 import com.tordevo.yuelianjia.databinding.FragmentSettingCmBinding
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.CastMirrorMqttInfo

@@ -11,7 +11,23 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
 import com.google.gson.Gson
-import com.tordevo.yuelianjia.*
+import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_ACTION
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_ERROR
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_FAILURE
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_SUCCESS
+import com.tordevo.yuelianjia.DELETE_FAMILY_ACTION
+import com.tordevo.yuelianjia.DELETE_FAMILY_ERROR
+import com.tordevo.yuelianjia.DELETE_FAMILY_FAILURE
+import com.tordevo.yuelianjia.DELETE_FAMILY_SUCCESS
+import com.tordevo.yuelianjia.EXIT_FAMILY_ACTION
+import com.tordevo.yuelianjia.EXIT_FAMILY_ERROR
+import com.tordevo.yuelianjia.EXIT_FAMILY_FAILURE
+import com.tordevo.yuelianjia.EXIT_FAMILY_SUCCESS
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.FragmentHomeDetailBinding
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.CommonResponse

@@ -18,7 +18,19 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tordevo.yuelianjia.*
+import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_ACTION
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_FAILURE
+import com.tordevo.yuelianjia.CREATE_OR_UPDATE_FAMILY_SUCCESS
+import com.tordevo.yuelianjia.DELETE_ROOM_ACTION
+import com.tordevo.yuelianjia.DELETE_ROOM_ERROR
+import com.tordevo.yuelianjia.DELETE_ROOM_FAILURE
+import com.tordevo.yuelianjia.DELETE_ROOM_SUCCESS
+import com.tordevo.yuelianjia.GET_ROOM_ACTION
+import com.tordevo.yuelianjia.GET_ROOM_SUCCESS
+import com.tordevo.yuelianjia.MainActivity
+import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.UPDATE_ROOM_NAME_ACTION
 import com.tordevo.yuelianjia.databinding.FragmentAddRoomBinding
 import com.tordevo.yuelianjia.logic.adapter.HomeRoomSetRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.UserDao
