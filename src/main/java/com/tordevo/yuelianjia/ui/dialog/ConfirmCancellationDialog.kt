@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
@@ -37,7 +36,7 @@ class ConfirmCancellationDialog (context: Context): Dialog(context) {
         }
 
         window?.setLayout(context.resources.getDimension(R.dimen.dp_250).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
-        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT) as Drawable?)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val wl = window?.attributes
         wl?.gravity = Gravity.CENTER
         // The height is WRAP_CONTENT (-2) here. So -2 * 0.4 = -0.8, which truncates to 0, and y

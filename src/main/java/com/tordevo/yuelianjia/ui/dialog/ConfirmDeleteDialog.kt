@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import com.tordevo.yuelianjia.R
@@ -42,7 +41,7 @@ class ConfirmDeleteDialog (context: Context): Dialog(context) {
         }
 
         window?.setLayout(context.resources.getDimension(R.dimen.dp_200).toInt(), context.resources.getDimension(R.dimen.dp_110).toInt())
-        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT) as Drawable?)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val wl = window?.attributes
         wl?.gravity = Gravity.CENTER
         // With CENTER gravity, a negative y moves the dialog up by 40% of its pixel height. For

@@ -24,7 +24,6 @@ import com.tordevo.yuelianjia.logic.adapter.SearchWifiRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.BlueWifiInfo
-import com.tordevo.yuelianjia.logic.model.DeviceCategoryResponse
 import com.tordevo.yuelianjia.logic.model.Module
 import com.tordevo.yuelianjia.logic.model.SaveDeviceRequest
 import com.tordevo.yuelianjia.ui.home.HomeViewModel
@@ -127,7 +126,7 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
             val wifiInfo=gson.fromJson(it, BlueWifiInfo::class.java)
             Log.e("Blue","监听结果 : $wifiInfo")
             var module:Module?=null
-            val categories:List<Module>? = (homeViewModel.deviceCategoryResponse.value as DeviceCategoryResponse?)?.data?.items?.flatMap { response->response.deviceList.orEmpty() }
+            val categories:List<Module>? = homeViewModel.deviceCategoryResponse.value?.data?.items?.flatMap { response->response.deviceList.orEmpty() }
             // If several categories share the type, the last match wins.
             categories?.forEach { item ->
                 when (item.type) {

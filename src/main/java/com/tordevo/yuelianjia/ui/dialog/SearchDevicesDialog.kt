@@ -11,7 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogSearchDevicesBinding
 import com.tordevo.yuelianjia.logic.adapter.SearchDevicesRecyclerViewAdapter
-import com.tordevo.yuelianjia.logic.model.DeviceCategoryResponse
 import com.tordevo.yuelianjia.logic.model.Module
 import com.tordevo.yuelianjia.ui.home.HomeViewModel
 import com.tordevo.yuelianjia.ui.home.alldevices.AutoScanFragment
@@ -80,7 +79,7 @@ class SearchDevicesDialog : BottomSheetDialogFragment(), View.OnClickListener {
             // 解析分类
             devicesList.clear()
             list.forEach { device ->
-                val response = homeViewModel.deviceCategoryResponse.value as DeviceCategoryResponse?
+                val response = homeViewModel.deviceCategoryResponse.value
                 val categoryList = response?.data?.items ?: return@forEach
                 for (category in categoryList) {
                     val deviceList = category.deviceList ?: continue
