@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogCastSwitchBinding
 
@@ -43,7 +44,7 @@ class CastSwitchDialog(context: Context? = null) : DialogFragment(){
 
         // If no callback has been set, the tap only dismisses the dialog.
         dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
-            callback?.confirm(2004,0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM,0)
             dismiss()
         }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogCancellationDeleteBinding
 
@@ -32,7 +33,7 @@ class ConfirmCancellationDialog (context: Context): Dialog(context) {
         // Unlike cancel, this does not dismiss. Closing the dialog after a confirm is left to the
         // callback.
         binding.start.setOnClickListener {
-            callback?.confirm(2004, 0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM, 0)
         }
 
         window?.setLayout(context.resources.getDimension(R.dimen.dp_250).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogConfirmExitBinding
 
@@ -35,7 +36,7 @@ class ConfirmExitDialog (context: Context): Dialog(context) {
         binding.start.setOnClickListener {
             // The dialog dismisses whether or not the callback ran.
             if (tag != null) {
-                callback?.confirm(2004, tag!!)
+                callback?.confirm(DELETE_DIALOG_CONFIRM, tag!!)
             }
             dismiss()
         }

@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
+import com.tordevo.yuelianjia.DELETE_DIALOG_CANCEL
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogLeaveDeleteBinding
 
@@ -28,12 +30,12 @@ class ConfirmLeaveDialog (context: Context): Dialog(context) {
         // Cancel reports 2003 and confirm reports 2004, both with 0. Each one dismisses after the
         // callback returns.
         binding.cancel.setOnClickListener {
-            callback?.cancel(2003, 0)
+            callback?.cancel(DELETE_DIALOG_CANCEL, 0)
             dismiss()
         }
 
         binding.start.setOnClickListener {
-            callback?.confirm(2004, 0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM, 0)
             dismiss()
         }
 

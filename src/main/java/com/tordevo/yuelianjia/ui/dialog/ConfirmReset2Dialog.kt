@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogConfirmReset2Binding
 
@@ -46,7 +47,7 @@ class ConfirmReset2Dialog(context: Context? = null) : DialogFragment(){
         // This lookup has to run after setContentView, because the confirm view belongs to the
         // inflated layout.
         dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
-            callback?.confirm(2004,0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM,0)
             dismiss()
         }
         binding.cancel.setOnClickListener {

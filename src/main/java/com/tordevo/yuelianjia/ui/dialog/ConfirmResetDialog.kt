@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogConfirmResetBinding
 
@@ -44,7 +45,7 @@ class ConfirmResetDialog(context: Context? = null) : DialogFragment() {
         // dialog.findViewById finds the button only because the binding root was set as the
         // content view above.
         dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
-            callback?.confirm(2004,0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM,0)
             dismiss()
         }
         binding.cancel.setOnClickListener {

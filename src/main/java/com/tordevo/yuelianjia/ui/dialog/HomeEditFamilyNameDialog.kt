@@ -9,6 +9,7 @@ import android.text.Editable
 import android.util.Log
 import android.view.Gravity
 
+import com.tordevo.yuelianjia.EDIT_DEVICE_NAME_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogHomeEditDevicesNameBinding
 import com.tordevo.yuelianjia.logic.model.Family
@@ -37,7 +38,7 @@ class HomeEditFamilyNameDialog(context: Context, val dialogCallback: DialogCallb
         confirm.setOnClickListener {
             Log.e("dialog", "onCreate: $family")
             family?.name = binding.deviceName.text.toString()
-            family?.let { it1 -> dialogCallback.confirm(2006, it1) }
+            family?.let { it1 -> dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it1) }
             dismiss()
         }
         binding.deviceName.text = Editable.Factory.getInstance().newEditable(family?.name)

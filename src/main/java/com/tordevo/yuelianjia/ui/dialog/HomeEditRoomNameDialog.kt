@@ -9,6 +9,7 @@ import android.text.Editable
 import android.util.Log
 import android.view.Gravity
 
+import com.tordevo.yuelianjia.EDIT_DEVICE_NAME_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogHomeEditDevicesNameBinding
 import com.tordevo.yuelianjia.logic.model.Room
@@ -43,7 +44,7 @@ class HomeEditRoomNameDialog(context: Context, val dialogCallback: DialogCallbac
                 putSerializable("room", room)
                 putInt("position", position)
             }
-            dialogCallback.confirm(2006, bundle)
+            dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, bundle)
             dismiss()
         }
         // The offset below reads this height; e.g. 280 px gives y = -112.

@@ -9,6 +9,7 @@ import android.text.Editable
 import android.util.Log
 import android.view.Gravity
 
+import com.tordevo.yuelianjia.EDIT_DEVICE_NAME_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogHomeEditDevicesNameBinding
 import com.tordevo.yuelianjia.logic.model.User
@@ -36,7 +37,7 @@ class HomeEditUserNameDialog(context: Context, val dialogCallback: DialogCallbac
         confirm.setOnClickListener {
             Log.e("dialog", "onCreate: $user")
             user?.nickName = binding.deviceName.text.toString()
-            user?.let { it1 -> dialogCallback.confirm(2006, it1) }
+            user?.let { it1 -> dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it1) }
             dismiss()
         }
         // Falls back to username, then to an empty field, when nickName is null.

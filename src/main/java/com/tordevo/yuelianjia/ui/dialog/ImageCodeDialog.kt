@@ -8,6 +8,8 @@ import android.view.Gravity
 import android.view.inputmethod.InputMethodManager
 import com.bumptech.glide.Glide
 import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_DIALOG_CONFIRM
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_DIALOG_REFRESH
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogImageCodeBinding
 
@@ -39,12 +41,12 @@ class ImageCodeDialog(context: Context) : Dialog(context) {
         binding.img.setOnClickListener {
             // The image and the reset button send the same refresh(2002, 0), so the receiver
             // cannot tell which one was tapped.
-            callback?.refresh(2002, 0)
+            callback?.refresh(CHECK_IMAGE_CODE_DIALOG_REFRESH, 0)
         }
 
         // 刷新
         binding.reset.setOnClickListener {
-            callback?.refresh(2002, 0)
+            callback?.refresh(CHECK_IMAGE_CODE_DIALOG_REFRESH, 0)
         }
 
         // 验证
@@ -55,7 +57,7 @@ class ImageCodeDialog(context: Context) : Dialog(context) {
                 inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
             // The text is passed on unchanged, and empty input still reaches confirm.
-            callback?.confirm(2001, binding.imageCode.text.toString())
+            callback?.confirm(CHECK_IMAGE_CODE_DIALOG_CONFIRM, binding.imageCode.text.toString())
         }
 
         window?.apply {
