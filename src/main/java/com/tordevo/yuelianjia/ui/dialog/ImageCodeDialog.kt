@@ -2,6 +2,7 @@ package com.tordevo.yuelianjia.ui.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -63,7 +64,7 @@ class ImageCodeDialog(context: Context) : Dialog(context) {
         window?.apply {
             setLayout(context.resources.getDimension(R.dimen.dp_220).toInt(), context.resources.getDimension(R.dimen.dp_160).toInt())
             // A transparent window background lets the layout's own shape show.
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             attributes?.apply {
                 gravity = Gravity.CENTER
                 // Shifts the dialog upward by 40% of its own height. With a height of 160dp, y is

@@ -2,6 +2,7 @@ package com.tordevo.yuelianjia.ui.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -62,7 +63,7 @@ class PrivateAgreeDialog(context: Context) : Dialog(context) {
 
         window?.apply {
             setLayout(context.resources.getDimension(R.dimen.dp_300).toInt(), context.resources.getDimension(R.dimen.dp_450).toInt())
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             attributes?.apply {
                 gravity = Gravity.CENTER
             }
