@@ -37,7 +37,6 @@ class CastSwitch2Dialog(context: Context? = null) : DialogFragment(){
         _binding = DialogCastSwitch2Binding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)
 
-        val lp = dialog.window?.attributes
         context?.resources?.let {
             // The size is fixed in pixels from dimension resources. It is left unset when the
             // fragment has no context.

@@ -37,7 +37,6 @@ class CastSwitchDialog(context: Context? = null) : DialogFragment(){
         _binding = DialogCastSwitchBinding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)
 
-        val lp = dialog.window?.attributes
         context?.resources?.let {
             dialog.window?.setLayout(it.getDimension(R.dimen.dp_280).toInt(),it.getDimension(R.dimen.dp_340).toInt())
         }

@@ -37,7 +37,6 @@ class ConfirmReset2Dialog(context: Context? = null) : DialogFragment(){
 
         dialog.setContentView(binding.root)
 
-        val lp = dialog.window?.attributes
         context?.resources?.let {
             // Width and height come from dimension resources in pixels, truncated to Int. This
             // step is skipped when there is no context.

@@ -34,8 +34,6 @@ class ConfirmResetDialog(context: Context? = null) : DialogFragment() {
 
         dialog.setContentView(binding.root)
 
-        dialog.window?.attributes
-
         // Fixed 280 x 340 size from dimension resources. It is skipped when the fragment has no
         // context, so the window keeps its default layout.
         context?.resources?.let { resources ->

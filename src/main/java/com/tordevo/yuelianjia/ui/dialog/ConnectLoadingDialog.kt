@@ -24,8 +24,6 @@ class ConnectLoadingDialog  : DialogFragment() {
 
         dialog.setContentView(binding.root)
 
-        dialog.window?.attributes
-
         // A square window of dp_210 on each side. It is skipped when the fragment has no context.
         context?.resources?.let { resources ->
             val size = resources.getDimension(R.dimen.dp_210).toInt()

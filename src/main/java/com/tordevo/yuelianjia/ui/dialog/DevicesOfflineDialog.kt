@@ -28,10 +28,6 @@ class DevicesOfflineDialog(context: Context? = null) : DialogFragment() {
         // explicitly below.
         _binding = DialogDevicesOfflineBinding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)
-        val window = dialog.window
-        if (null != window) {
-            window.attributes
-        }
         // Context is null when the fragment is not attached; the window then keeps its default
         // size.
         val res = context?.resources
