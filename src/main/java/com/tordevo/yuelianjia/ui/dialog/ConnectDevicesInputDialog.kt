@@ -96,12 +96,12 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
                     activity?.runOnUiThread {
                         // WifiManager reports SSIDs wrapped in double quotes, which are stripped
                         // before comparing.
-                        val s = wifiManager.connectionInfo.ssid.replace("\"", "")
+                        val ssid = wifiManager.connectionInfo.ssid.replace("\"", "")
                         // Fields are rewritten only when the connected SSID changes. The saved
                         // password is filled in only if HomeDao.wifi has the same account,
                         // otherwise the password is cleared.
-                        if(s != binding.wifiName.text.toString()){
-                            binding.wifiName.setText(Editable.Factory.getInstance().newEditable(s))
+                        if(ssid != binding.wifiName.text.toString()){
+                            binding.wifiName.setText(Editable.Factory.getInstance().newEditable(ssid))
                             val wifi = HomeDao.wifi
                             if(wifi?.account.equals(wifiManager.connectionInfo.ssid.replace("\"", ""))) {
                                 activity?.runOnUiThread {
