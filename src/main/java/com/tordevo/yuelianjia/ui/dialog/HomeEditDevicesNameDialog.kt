@@ -38,7 +38,7 @@ class HomeEditDevicesNameDialog(context: Context, val dialogCallback: DialogCall
         confirm.setOnClickListener {
             Log.e("dialog", "onCreate: $device")
             device?.name = binding.deviceName.text.toString()
-            device?.let { it1 -> dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it1) }
+            device?.let { dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it) }
             dismiss()
         }
         binding.deviceName.text = Editable.Factory.getInstance().newEditable(device?.name)

@@ -38,7 +38,7 @@ class HomeEditFamilyNameDialog(context: Context, val dialogCallback: DialogCallb
         confirm.setOnClickListener {
             Log.e("dialog", "onCreate: $family")
             family?.name = binding.deviceName.text.toString()
-            family?.let { it1 -> dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it1) }
+            family?.let { dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it) }
             dismiss()
         }
         binding.deviceName.text = Editable.Factory.getInstance().newEditable(family?.name)

@@ -37,7 +37,7 @@ class HomeEditUserNameDialog(context: Context, val dialogCallback: DialogCallbac
         confirm.setOnClickListener {
             Log.e("dialog", "onCreate: $user")
             user?.nickName = binding.deviceName.text.toString()
-            user?.let { it1 -> dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it1) }
+            user?.let { dialogCallback.confirm(EDIT_DEVICE_NAME_DIALOG_CONFIRM, it) }
             dismiss()
         }
         // Falls back to username, then to an empty field, when nickName is null.
