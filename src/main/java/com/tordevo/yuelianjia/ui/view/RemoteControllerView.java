@@ -581,15 +581,13 @@ public class RemoteControllerView extends View {
             int attr = ta.getIndex(i);
             //按 RemoteControllerView 样式属性的下标区分
             switch (attr) {
-                // The case labels are declare-styleable indexes of RemoteControllerView, so
-                // reordering that declaration changes which attribute each case reads.
-                case 4:
+                case R.styleable.RemoteControllerView_rcv_text_color:
                     rcvTextColor = ta.getColor(attr, Color.BLACK);
                     break;
-                case 5:
+                case R.styleable.RemoteControllerView_rcv_text_size:
                     rcvTextSize = ta.getDimensionPixelSize(attr, 0);
                     break;
-                case 0:
+                case R.styleable.RemoteControllerView_rcv_oval_degree:
                     rcvDegree = ta.getInt(attr, 0);
                     // The other two sectors split the remainder, e.g. 100 gives (360 - 200) / 2 =
                     // 80.
