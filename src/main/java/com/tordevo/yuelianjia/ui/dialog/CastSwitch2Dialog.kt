@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogCastSwitch2Binding
 
@@ -36,7 +37,6 @@ class CastSwitch2Dialog(context: Context? = null) : DialogFragment(){
         _binding = DialogCastSwitch2Binding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)
 
-        val lp = dialog.window?.attributes
         context?.resources?.let {
             // The size is fixed in pixels from dimension resources. It is left unset when the
             // fragment has no context.
@@ -46,11 +46,11 @@ class CastSwitch2Dialog(context: Context? = null) : DialogFragment(){
         // This lookup has to run after setContentView, because the confirm view belongs to the
         // inflated layout.
         dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
-            callback?.confirm(2004,0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM,0)
             dismiss()
         }
         binding.close.setOnClickListener {
-            callback?.cancel(2004,0)
+            callback?.cancel(DELETE_DIALOG_CONFIRM,0)
             dismiss()
         }
 

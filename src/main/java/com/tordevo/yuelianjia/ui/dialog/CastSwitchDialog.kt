@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogCastSwitchBinding
 
@@ -36,14 +37,13 @@ class CastSwitchDialog(context: Context? = null) : DialogFragment(){
         _binding = DialogCastSwitchBinding.inflate(layoutInflater, null, false)
         dialog.setContentView(binding.root)
 
-        val lp = dialog.window?.attributes
         context?.resources?.let {
             dialog.window?.setLayout(it.getDimension(R.dimen.dp_280).toInt(),it.getDimension(R.dimen.dp_340).toInt())
         }
 
         // If no callback has been set, the tap only dismisses the dialog.
         dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
-            callback?.confirm(2004,0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM,0)
             dismiss()
         }
 

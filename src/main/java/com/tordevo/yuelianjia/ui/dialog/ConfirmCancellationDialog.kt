@@ -4,10 +4,10 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogCancellationDeleteBinding
 
@@ -33,11 +33,11 @@ class ConfirmCancellationDialog (context: Context): Dialog(context) {
         // Unlike cancel, this does not dismiss. Closing the dialog after a confirm is left to the
         // callback.
         binding.start.setOnClickListener {
-            callback?.confirm(2004, 0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM, 0)
         }
 
         window?.setLayout(context.resources.getDimension(R.dimen.dp_250).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
-        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT) as Drawable?)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val wl = window?.attributes
         wl?.gravity = Gravity.CENTER
         // The height is WRAP_CONTENT (-2) here. So -2 * 0.4 = -0.8, which truncates to 0, and y

@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogConfirmDeleteBinding
 
@@ -36,13 +36,13 @@ class ConfirmDeleteDialog (context: Context): Dialog(context) {
         binding.start.setOnClickListener {
             // The dialog dismisses whether or not the callback ran.
             if (tag != null) {
-                callback?.confirm(2004, tag!!)
+                callback?.confirm(DELETE_DIALOG_CONFIRM, tag!!)
             }
             dismiss()
         }
 
         window?.setLayout(context.resources.getDimension(R.dimen.dp_200).toInt(), context.resources.getDimension(R.dimen.dp_110).toInt())
-        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT) as Drawable?)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val wl = window?.attributes
         wl?.gravity = Gravity.CENTER
         // With CENTER gravity, a negative y moves the dialog up by 40% of its pixel height. For

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.tordevo.yuelianjia.DELETE_DIALOG_CONFIRM
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogConfirmReset2Binding
 
@@ -36,7 +37,6 @@ class ConfirmReset2Dialog(context: Context? = null) : DialogFragment(){
 
         dialog.setContentView(binding.root)
 
-        val lp = dialog.window?.attributes
         context?.resources?.let {
             // Width and height come from dimension resources in pixels, truncated to Int. This
             // step is skipped when there is no context.
@@ -46,7 +46,7 @@ class ConfirmReset2Dialog(context: Context? = null) : DialogFragment(){
         // This lookup has to run after setContentView, because the confirm view belongs to the
         // inflated layout.
         dialog.findViewById<TextView>(R.id.confirm).setOnClickListener {
-            callback?.confirm(2004,0)
+            callback?.confirm(DELETE_DIALOG_CONFIRM,0)
             dismiss()
         }
         binding.cancel.setOnClickListener {

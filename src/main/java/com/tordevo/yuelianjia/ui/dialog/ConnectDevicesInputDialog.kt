@@ -24,7 +24,6 @@ import com.tordevo.yuelianjia.logic.adapter.SearchWifiRecyclerViewAdapter
 import com.tordevo.yuelianjia.logic.dao.HomeDao
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.BlueWifiInfo
-import com.tordevo.yuelianjia.logic.model.DeviceCategoryResponse
 import com.tordevo.yuelianjia.logic.model.Module
 import com.tordevo.yuelianjia.logic.model.SaveDeviceRequest
 import com.tordevo.yuelianjia.ui.home.HomeViewModel
@@ -97,12 +96,12 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
                     activity?.runOnUiThread {
                         // WifiManager reports SSIDs wrapped in double quotes, which are stripped
                         // before comparing.
-                        val s = wifiManager.connectionInfo.ssid.replace("\"", "")
+                        val ssid = wifiManager.connectionInfo.ssid.replace("\"", "")
                         // Fields are rewritten only when the connected SSID changes. The saved
                         // password is filled in only if HomeDao.wifi has the same account,
                         // otherwise the password is cleared.
-                        if(s != binding.wifiName.text.toString()){
-                            binding.wifiName.setText(Editable.Factory.getInstance().newEditable(s))
+                        if(ssid != binding.wifiName.text.toString()){
+                            binding.wifiName.setText(Editable.Factory.getInstance().newEditable(ssid))
                             val wifi = HomeDao.wifi
                             if(wifi?.account.equals(wifiManager.connectionInfo.ssid.replace("\"", ""))) {
                                 activity?.runOnUiThread {
@@ -127,7 +126,7 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
             val wifiInfo=gson.fromJson(it, BlueWifiInfo::class.java)
             Log.e("Blue","监听结果 : $wifiInfo")
             var module:Module?=null
-            val categories:List<Module>? = (homeViewModel.deviceCategoryResponse.value as DeviceCategoryResponse?)?.data?.items?.flatMap { response->response.deviceList.orEmpty() }
+            val categories:List<Module>? = homeViewModel.deviceCategoryResponse.value?.data?.items?.flatMap { response->response.deviceList.orEmpty() }
             // If several categories share the type, the last match wins.
             categories?.forEach { item ->
                 when (item.type) {

@@ -2,12 +2,15 @@ package com.tordevo.yuelianjia.ui.dialog
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.inputmethod.InputMethodManager
 import com.bumptech.glide.Glide
 import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_DIALOG_CONFIRM
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_DIALOG_REFRESH
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.DialogImageCodeBinding
 
@@ -39,12 +42,12 @@ class ImageCodeDialog(context: Context) : Dialog(context) {
         binding.img.setOnClickListener {
             // The image and the reset button send the same refresh(2002, 0), so the receiver
             // cannot tell which one was tapped.
-            callback?.refresh(2002, 0)
+            callback?.refresh(CHECK_IMAGE_CODE_DIALOG_REFRESH, 0)
         }
 
         // 刷新
         binding.reset.setOnClickListener {
-            callback?.refresh(2002, 0)
+            callback?.refresh(CHECK_IMAGE_CODE_DIALOG_REFRESH, 0)
         }
 
         // 验证
@@ -55,13 +58,13 @@ class ImageCodeDialog(context: Context) : Dialog(context) {
                 inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
             // The text is passed on unchanged, and empty input still reaches confirm.
-            callback?.confirm(2001, binding.imageCode.text.toString())
+            callback?.confirm(CHECK_IMAGE_CODE_DIALOG_CONFIRM, binding.imageCode.text.toString())
         }
 
         window?.apply {
             setLayout(context.resources.getDimension(R.dimen.dp_220).toInt(), context.resources.getDimension(R.dimen.dp_160).toInt())
             // A transparent window background lets the layout's own shape show.
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             attributes?.apply {
                 gravity = Gravity.CENTER
                 // Shifts the dialog upward by 40% of its own height. With a height of 160dp, y is
