@@ -31,17 +31,6 @@ class AppContext : Application() {
 
         var mqtt: MqttUP? = null
 
-        @JvmName("applyLanguage")
-        fun setLanguage(language: String) {
-            this.language = language
-        }
-
-        @JvmName("client")
-        fun getClient() = client
-
-        @JvmName("context")
-        fun getContext() = context
-
     }
 
     override fun onCreate() {

@@ -25,41 +25,41 @@ class LanguageSetActivity : BaseActivity() {
             MultiLanguageUtil.getInstance().updateLanguage(this,0)
             // Only an English result stores "en". Every other result, the Hong Kong row included,
             // stores "zh_CN".
-            AppContext.setLanguage(if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
+            AppContext.language = if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
                 "en"
             } else {
                 "zh_CN"
-            })
+            }
             start()
         }
         findViewById<LinearLayout>(R.id.language_zh).setOnClickListener {
             MultiLanguageUtil.getInstance().updateLanguage(this,2)
-            AppContext.setLanguage(if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
+            AppContext.language = if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
                 "en"
             } else {
                 "zh_CN"
-            })
+            }
             start()
         }
 
         findViewById<LinearLayout>(R.id.language_zh_hk).setOnClickListener {
             MultiLanguageUtil.getInstance().updateLanguage(this,3)
-            AppContext.setLanguage(if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
+            AppContext.language = if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
                 "en"
             } else {
                 "zh_CN"
-            })
+            }
             start()
         }
 
 
         findViewById<LinearLayout>(R.id.language_en).setOnClickListener {
             MultiLanguageUtil.getInstance().updateLanguage(this,1)
-            AppContext.setLanguage(if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
+            AppContext.language = if (MultiLanguageUtil.getInstance().getLanguageLocale(AppContext.context).language == "en") {
                 "en"
             } else {
                 "zh_CN"
-            })
+            }
             start()
         }
     }

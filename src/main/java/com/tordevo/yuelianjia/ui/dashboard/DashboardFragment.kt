@@ -154,7 +154,7 @@ class DashboardFragment : Fragment(), HttpCallback {
                             val longitude = location.longitude
                             //定位自己当前的位置
                             val geocoder = Geocoder(
-                                AppContext.getContext(),
+                                AppContext.context,
                                 Locale.CHINESE
                             )
                             // Offline the geocoder throws or gives null, which counts as no

@@ -274,7 +274,7 @@ class SettingCmFragment : Fragment(), HttpCallback
             225 -> {
                 // The client is set up only after the credentials arrive, and until then the
                 // dialogs above find it null.
-                client = AppContext.getClient()
+                client = AppContext.client
                 val iwmMqttUP = data as MqttUP
                 val option = MqttConnectOptions()
                 option.userName = iwmMqttUP.username

@@ -116,7 +116,7 @@ class HomeLocationFragment : BaseFragment(), HttpCallback {
                                 "Test",
                                 "Latitute: $latitude ; Longitute: $longitude"
                             )
-                            val mGeocoder = Geocoder(AppContext.getContext(), Locale.CHINESE)
+                            val mGeocoder = Geocoder(AppContext.context, Locale.CHINESE)
                             // Only one geocoder result is asked for. If the list comes back empty,
                             // or the lookup fails without a network, nothing is updated and the
                             // listener stays registered, so the next fix tries again.

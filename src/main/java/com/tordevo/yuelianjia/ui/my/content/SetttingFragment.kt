@@ -221,7 +221,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
             // Connect with the credentials from the response; MqttConnectOptions takes the
             // password as a char array.
             225 -> {
-                client = AppContext.getClient()
+                client = AppContext.client
                 val mqttu = data as MqttUP
                 val options = MqttConnectOptions()
                 options.userName = mqttu.username
