@@ -70,10 +70,10 @@ class AppContext : Application() {
         var call: Call<MqttResponse>? = null
 
         if (client == null) {
-            val saveUser = UserDao.getSavedUser()
-            saveUser?.let {
-                it.id?.let { it1 ->
-                    call = MqttRepository().findById(it1)
+            val savedUser = UserDao.getSavedUser()
+            savedUser?.let {
+                it.id?.let { id ->
+                    call = MqttRepository().findById(id)
                 }
             }
 

@@ -168,12 +168,12 @@ class DashboardFragment : Fragment(), HttpCallback {
                                 val address = addresses[0]
                                 var citycode: String? = null
                                 try {
-                                    val region2 = RegionPicker.Region(
+                                    val region = RegionPicker.Region(
                                         address.adminArea,
                                         address.locality,
                                         address.subLocality
                                     )
-                                    citycode = context?.let { AddressEntity().getCityCode(it,region2) }
+                                    citycode = context?.let { AddressEntity().getCityCode(it,region) }
                                     citycode?.let { homeViewModel.findWeatherByCitycode(it,this@DashboardFragment, 1024) }
                                     // Kept in the activity-scoped view model, so later loadData
                                     // calls skip location and request weather directly. It stays

@@ -93,8 +93,8 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
         }
 
         binding.nicknameLine.setOnClickListener {
-            homeEditUserNameDialog = activity?.let { it1 ->
-                HomeEditUserNameDialog(it1,object: DialogCallback{
+            homeEditUserNameDialog = activity?.let { activity ->
+                HomeEditUserNameDialog(activity,object: DialogCallback{
                     override fun confirm(action: Int, data: Any) {
 
                         val user = data as User
@@ -135,9 +135,9 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
 
                 val birthday = savedUser.birthday ?: Date()
 
-                activity?.let { it1 ->
+                activity?.let { activity ->
                     DatePickerDialog(
-                        it1,
+                        activity,
                         object : DatePickerDialog.OnDateSetListener {
                             override fun onDateSet(view: DatePicker?, year: Int, month: Int, day: Int) {
 
@@ -360,8 +360,8 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
             ?.subscribe(
                 object : Consumer<Boolean?> {
                     @Throws(Throwable::class)
-                    override fun accept(aBoolean: Boolean?) {
-                        if (aBoolean!!) {
+                    override fun accept(granted: Boolean?) {
+                        if (granted!!) {
                             Log.e("permissions", "getRootPermissions: ok")
                             // typeCode is also used as the activity request code, so
                             // onActivityResult tells the album and the camera apart by it.
