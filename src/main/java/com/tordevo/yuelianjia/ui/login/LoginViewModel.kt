@@ -19,7 +19,6 @@ import com.tordevo.yuelianjia.logic.model.UserResponse
 import com.tordevo.yuelianjia.logic.network.HttpCallback
 
 import java.io.File
-import java.io.Serializable
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -383,13 +382,12 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         // must still exist when the call actually goes out, not just when this method runs.
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         // The image goes under the "file" part beside a fixed "catalog" field, sent as a
-        // multipart/form-data form. The cast is only an upcast, because MultipartBody is a
-        // RequestBody.
+        // multipart/form-data form.
         val request = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("catalog", "shop")
             .addFormDataPart("file", "", requestBody)
-            .build() as RequestBody
+            .build()
         loginRepository.uploadUserPhoto(id, request).enqueue(object : Callback<UploadResponse> {
             override fun onResponse(
                 call: Call<UploadResponse>,
@@ -457,10 +455,9 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         action: Int
     ) {
         val bundle = Bundle();
-        // This cast throws ClassCastException if UserInfoRequest does not implement Serializable.
         // The bundle hands the submitted request back to the callback with every outcome,
         // including transport failure.
-        bundle.putSerializable("user_info_request", userInfoRequest as Serializable)
+        bundle.putSerializable("user_info_request", userInfoRequest)
         val json = Gson().toJson(userInfoRequest)
         val requestBody = RequestBody.create(MediaType.parse("application/json"), json)
         // Like register, the whole request object is serialized to JSON, so every non-null

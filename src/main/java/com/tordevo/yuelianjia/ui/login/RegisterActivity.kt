@@ -33,8 +33,6 @@ import com.tordevo.yuelianjia.ui.WebActivity
 import com.tordevo.yuelianjia.ui.dialog.DialogCallback
 import com.tordevo.yuelianjia.ui.dialog.ImageCodeDialog
 
-import java.io.Serializable
-
 class RegisterActivity : BaseActivity(), HttpCallback {
 
     private lateinit var binding: ActivityRegisterBinding
@@ -347,7 +345,7 @@ class RegisterActivity : BaseActivity(), HttpCallback {
 
                 val intent = Intent(this, RegisterSuccessActivity::class.java)
                 // The extra is null when the response carried no item.
-                intent.putExtra("user", userItem as Serializable?)
+                intent.putExtra("user", userItem)
                 // These flags clear the task, so back from the success screen cannot return here
                 // or to login.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

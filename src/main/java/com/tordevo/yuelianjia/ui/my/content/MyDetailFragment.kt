@@ -448,8 +448,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
             options -= 10
         }
         val isBm: InputStream = ByteArrayInputStream(baos.toByteArray())
-        val bitmap = BitmapFactory.decodeStream(isBm)
-        return bitmap
+        return BitmapFactory.decodeStream(isBm)
     }
 
     /**
