@@ -16,7 +16,21 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.BaseActivity
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_SUCCESS
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.RESET_PASSWORD_ACTION
+import com.tordevo.yuelianjia.RESET_PASSWORD_ERROR
+import com.tordevo.yuelianjia.RESET_PASSWORD_FAILURE
+import com.tordevo.yuelianjia.RESET_PASSWORD_SUCCESS
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ACTION
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ERROR
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_FAILURE
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_SUCCESS
 import com.tordevo.yuelianjia.checkCode
 import com.tordevo.yuelianjia.checkPassword
 import com.tordevo.yuelianjia.checkPhone
@@ -57,7 +71,7 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                     data as String,
                     phone.text.toString(),
                     this@ForgetPasswordActivity,
-                    1004
+                    CHECK_IMAGE_CODE_ACTION
                 )
             }
 
@@ -195,7 +209,7 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                         binding.password.text.toString(),
                         binding.code.text.toString(),
                         this,
-                        1021
+                        RESET_PASSWORD_ACTION
                     )
                 }
             }
@@ -207,14 +221,14 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
             loginViewModel.imageCode(
                 binding.phone.text.toString(),
                 this,
-                1003
+                GET_IMAGE_CODE_ACTION
             )
         }
     }
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            203 -> {
+            GET_IMAGE_CODE_SUCCESS -> {
                 // The same dialog is reused when the image is refreshed, so a repeat response only
                 // swaps the image instead of opening it twice.
                 if (!imageCodeDialog.isShowing) {
@@ -227,7 +241,7 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                 }
             }
 
-            204 -> {
+            CHECK_IMAGE_CODE_SUCCESS -> {
                 imageCodeDialog.dismiss()
                 // The SMS code is only requested when the bundle carries "image_code". Without it
                 // the dialog just closes.
@@ -236,12 +250,12 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                         binding.phone.text.toString(),
                         it,
                         this,
-                        1005
+                        SEND_PHONE_CODE_ACTION
                     )
                 }
             }
 
-            205 -> {
+            SEND_PHONE_CODE_SUCCESS -> {
                 Toast.makeText(
                     AppContext.context,
                     getString(R.string.send_code_successfully),
@@ -272,7 +286,7 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                 }.start()
             }
 
-            221 -> {
+            RESET_PASSWORD_SUCCESS -> {
                 // Hides the loading view that forgetPassword showed, as the 521 and 421 branches
                 // also do.
                 binding.loading.visibility = View.GONE
@@ -294,14 +308,14 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            503 -> {
+            GET_IMAGE_CODE_FAILURE -> {
                 Toast.makeText(
                     AppContext.context,
                     (data as UploadResponse).message, Toast.LENGTH_SHORT
                 ).show()
             }
 
-            504, 505 -> {
+            CHECK_IMAGE_CODE_FAILURE, SEND_PHONE_CODE_FAILURE -> {
                 Toast.makeText(
                     AppContext.context,
                     getString(R.string.code_check_failure),
@@ -313,7 +327,7 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                 getCode()
             }
 
-            521 -> {
+            RESET_PASSWORD_FAILURE -> {
                 binding.loading.visibility = View.GONE
                 val response = data as CommonResponse
                 Toast.makeText(
@@ -328,7 +342,7 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            405 -> {
+            SEND_PHONE_CODE_ERROR -> {
                 binding.loading.visibility = View.GONE
                 Toast.makeText(
                     AppContext.context,
@@ -337,7 +351,7 @@ class ForgetPasswordActivity : BaseActivity(), HttpCallback {
                     .show()
             }
 
-            421 -> {
+            RESET_PASSWORD_ERROR -> {
                 binding.loading.visibility = View.GONE
                 Toast.makeText(
                     AppContext.context,

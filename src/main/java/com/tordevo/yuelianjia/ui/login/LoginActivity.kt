@@ -18,7 +18,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.tordevo.yuelianjia.AGREEMENT_URL
 import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.BIND_PHONE_TOKEN_ACTION
 import com.tordevo.yuelianjia.BaseActivity
+import com.tordevo.yuelianjia.LOGIN_ACTION
+import com.tordevo.yuelianjia.LOGIN_ERROR
+import com.tordevo.yuelianjia.LOGIN_FAILURE
+import com.tordevo.yuelianjia.LOGIN_SUCCESS
 import com.tordevo.yuelianjia.LanguageSetActivity
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.PRIVACY_URL
@@ -216,7 +221,7 @@ class LoginActivity : BaseActivity(), HttpCallback {
                 this.findViewById<EditText>(R.id.password).text.toString(),
                 if (this.findViewById<CheckBox>(R.id.read).isChecked) "true" else "false",
                 this,
-                1020
+                LOGIN_ACTION
             )
         }
     }
@@ -235,7 +240,7 @@ class LoginActivity : BaseActivity(), HttpCallback {
         when (action) {
             // Only action 220 is handled; any other action code reaching success is ignored, so
             // the spinner stays visible.
-            220 -> {
+            LOGIN_SUCCESS -> {
                 this.findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
                 val result = (data as UserResponse).data?.items
                 result?.let {
@@ -264,7 +269,7 @@ class LoginActivity : BaseActivity(), HttpCallback {
                             token,
                             id,
                             this,
-                            1026
+                            BIND_PHONE_TOKEN_ACTION
                         )
                     }
                 }
@@ -278,14 +283,14 @@ class LoginActivity : BaseActivity(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         // Only action 520 is handled here, and data must be a UserResponse or the cast throws.
-        if (action == 520) {
+        if (action == LOGIN_FAILURE) {
             this.findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
             Toast.makeText(AppContext.context, (data as UserResponse).message, Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
-        if (action == 420) {
+        if (action == LOGIN_ERROR) {
             this.findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
             Toast.makeText(AppContext.context, getString(R.string.net_error), Toast.LENGTH_SHORT).show()
         }

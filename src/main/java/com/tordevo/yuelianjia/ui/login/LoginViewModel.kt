@@ -7,6 +7,66 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.gson.Gson
+import com.tordevo.yuelianjia.BIND_PHONE_TOKEN_ACTION
+import com.tordevo.yuelianjia.BIND_PHONE_TOKEN_ERROR
+import com.tordevo.yuelianjia.BIND_PHONE_TOKEN_FAILURE
+import com.tordevo.yuelianjia.BIND_PHONE_TOKEN_SUCCESS
+import com.tordevo.yuelianjia.CANCELLATION_ACTION
+import com.tordevo.yuelianjia.CANCELLATION_ERROR
+import com.tordevo.yuelianjia.CANCELLATION_FAILURE
+import com.tordevo.yuelianjia.CANCELLATION_SUCCESS
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_ERROR
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.FIND_USER_INFO_ACTION
+import com.tordevo.yuelianjia.FIND_USER_INFO_ERROR
+import com.tordevo.yuelianjia.FIND_USER_INFO_FAILURE
+import com.tordevo.yuelianjia.FIND_USER_INFO_SUCCESS
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_ERROR
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.IS_BIND_PHONE_TOKEN_ACTION
+import com.tordevo.yuelianjia.IS_BIND_PHONE_TOKEN_ERROR
+import com.tordevo.yuelianjia.IS_BIND_PHONE_TOKEN_FAILURE
+import com.tordevo.yuelianjia.IS_BIND_PHONE_TOKEN_SUCCESS
+import com.tordevo.yuelianjia.LOGIN_ACTION
+import com.tordevo.yuelianjia.LOGIN_ERROR
+import com.tordevo.yuelianjia.LOGIN_FAILURE
+import com.tordevo.yuelianjia.LOGIN_SUCCESS
+import com.tordevo.yuelianjia.MODIFY_EMAIL_ACTION
+import com.tordevo.yuelianjia.MODIFY_EMAIL_ERROR
+import com.tordevo.yuelianjia.MODIFY_EMAIL_FAILURE
+import com.tordevo.yuelianjia.MODIFY_EMAIL_SUCCESS
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_ACTION
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_ERROR
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_FAILURE
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_SUCCESS
+import com.tordevo.yuelianjia.MODIFY_PHONE_ACTION
+import com.tordevo.yuelianjia.MODIFY_PHONE_ERROR
+import com.tordevo.yuelianjia.MODIFY_PHONE_FAILURE
+import com.tordevo.yuelianjia.MODIFY_PHONE_SUCCESS
+import com.tordevo.yuelianjia.REGISTER_ACTION
+import com.tordevo.yuelianjia.REGISTER_ERROR
+import com.tordevo.yuelianjia.REGISTER_FAILURE
+import com.tordevo.yuelianjia.REGISTER_SUCCESS
+import com.tordevo.yuelianjia.RESET_PASSWORD_ACTION
+import com.tordevo.yuelianjia.RESET_PASSWORD_ERROR
+import com.tordevo.yuelianjia.RESET_PASSWORD_FAILURE
+import com.tordevo.yuelianjia.RESET_PASSWORD_SUCCESS
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ACTION
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ERROR
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_FAILURE
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_SUCCESS
+import com.tordevo.yuelianjia.UPDATE_USER_INFO_ACTION
+import com.tordevo.yuelianjia.UPDATE_USER_INFO_ERROR
+import com.tordevo.yuelianjia.UPDATE_USER_INFO_FAILURE
+import com.tordevo.yuelianjia.UPDATE_USER_INFO_SUCCESS
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_ACTION
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_ERROR
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_FAILURE
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_SUCCESS
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.data.LoginRepository
 import com.tordevo.yuelianjia.logic.model.CommonResponse
@@ -68,21 +128,21 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 // Only a body code of exactly 20000 or 50000 reaches the callback. A null body, as
                 // Retrofit gives for a non-2xx HTTP status, or any other code ends here without a
                 // callback.
-                if(action == 1020) {
+                if(action == LOGIN_ACTION) {
                     // 服务端返回码：20000 成功，50000 失败
                     when (response.body()?.code) {
                         20000 -> {
-                            response.body()?.let { callback.success(220, it, null) }
+                            response.body()?.let { callback.success(LOGIN_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(520, it, null) }
+                            response.body()?.let { callback.failure(LOGIN_FAILURE, it, null) }
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
-                callback.error(420, t, null)
+                callback.error(LOGIN_ERROR, t, null)
             }
         })
     }
@@ -102,20 +162,20 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         val requestBody = RequestBody.create(mediaType, json)
         loginRepository.register(requestBody).enqueue(object: Callback<UserResponse>{
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
-                if(action == 1017){
+                if(action == REGISTER_ACTION){
                     when(response.body()?.code){
                         20000 -> {
-                            response.body()?.let { callback.success(217, it, null) }
+                            response.body()?.let { callback.success(REGISTER_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(517, it, null) }
+                            response.body()?.let { callback.failure(REGISTER_FAILURE, it, null) }
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
-                callback.error(417, t, null)
+                callback.error(REGISTER_ERROR, t, null)
             }
         })
     }
@@ -127,19 +187,19 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         loginRepository.deleteByPhone(phone).enqueue(object : Callback<CommonResponse> {
             override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                 Log.e("Test", "onResponse: "+response.body())
-                if(action == 1029){
+                if(action == CANCELLATION_ACTION){
                     when(response.body()?.code){
                         20000 -> {
-                            response.body()?.let { callback.success(229, it, null) }
+                            response.body()?.let { callback.success(CANCELLATION_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(529, it, null) }
+                            response.body()?.let { callback.failure(CANCELLATION_FAILURE, it, null) }
                         }
                     }
                 }
             }
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(429, t, null)
+                callback.error(CANCELLATION_ERROR, t, null)
             }
         })
     }
@@ -152,20 +212,20 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         // from UploadResponse.
         loginRepository.imageCode(phone).enqueue(object: Callback<UploadResponse>{
             override fun onResponse(call: Call<UploadResponse>, response: Response<UploadResponse>) {
-                if(action == 1003){
+                if(action == GET_IMAGE_CODE_ACTION){
                     when(response.body()?.code){
                         20000 -> {
-                            response.body()?.let { callback.success(203, it, null) }
+                            response.body()?.let { callback.success(GET_IMAGE_CODE_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(503, it, null) }
+                            response.body()?.let { callback.failure(GET_IMAGE_CODE_FAILURE, it, null) }
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<UploadResponse>, t: Throwable) {
-                callback.error(403, t, null)
+                callback.error(GET_IMAGE_CODE_ERROR, t, null)
             }
         })
     }
@@ -182,7 +242,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
         loginRepository.checkImageCode(imageCode, phone).enqueue(object: Callback<CommonResponse>{
             override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                 Log.e(javaClass.name, "onResponse: "+response.body() )
-                if(action == 1004){
+                if(action == CHECK_IMAGE_CODE_ACTION){
                     when(response.body()?.code){
                         20000 -> {
                             response.body()?.let {
@@ -190,21 +250,21 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                                 // data.items is true. A missing or false value is reported as
                                 // failure 504, the same code a 50000 response gets.
                                 if(response.body()?.data?.items == true){
-                                    callback.success(204, it, bundle)
+                                    callback.success(CHECK_IMAGE_CODE_SUCCESS, it, bundle)
                                 }else{
-                                    callback.failure(504, it, bundle)
+                                    callback.failure(CHECK_IMAGE_CODE_FAILURE, it, bundle)
                                 }
                             }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(504, it, bundle) }
+                            response.body()?.let { callback.failure(CHECK_IMAGE_CODE_FAILURE, it, bundle) }
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(404, t, bundle)
+                callback.error(CHECK_IMAGE_CODE_ERROR, t, bundle)
             }
 
         })
@@ -222,20 +282,20 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 response: Response<UploadResponse>
             ) {
                 Log.e(javaClass.name, "onResponse: "+response.body() )
-                if(action == 1005){
+                if(action == SEND_PHONE_CODE_ACTION){
                     when(response.body()?.code){
                         20000 -> {
-                            response.body()?.let { callback.success(205, it, null) }
+                            response.body()?.let { callback.success(SEND_PHONE_CODE_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(505, it, null) }
+                            response.body()?.let { callback.failure(SEND_PHONE_CODE_FAILURE, it, null) }
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<UploadResponse>, t: Throwable) {
-                callback.error(405, t, null)
+                callback.error(SEND_PHONE_CODE_ERROR, t, null)
             }
         })
     }
@@ -249,22 +309,22 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 call: Call<CommonResponse>,
                 response: Response<CommonResponse>
             ) {
-                if(action == 1021){
+                if(action == RESET_PASSWORD_ACTION){
                     when(response.body()?.code){
                         20000 -> {
                             response.body()?.let {
-                                callback.success(221, it, null)
+                                callback.success(RESET_PASSWORD_SUCCESS, it, null)
                             }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(521, it, null) }
+                            response.body()?.let { callback.failure(RESET_PASSWORD_FAILURE, it, null) }
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(421, t, null)
+                callback.error(RESET_PASSWORD_ERROR, t, null)
             }
         })
     }
@@ -287,18 +347,18 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 call: Call<CommonResponse>,
                 response: Response<CommonResponse>
             ) {
-                if (action == 1022) {
+                if (action == MODIFY_PASSWORD_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()?.let {
-                                callback.success(222, it, null)
+                                callback.success(MODIFY_PASSWORD_SUCCESS, it, null)
                             }
                         }
 
                         50000 -> {
                             response.body()?.let {
                                 callback.failure(
-                                    522,
+                                    MODIFY_PASSWORD_FAILURE,
                                     it,
                                     null
                                 )
@@ -309,7 +369,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(422, t, null)
+                callback.error(MODIFY_PASSWORD_ERROR, t, null)
             }
         })
     }
@@ -323,21 +383,21 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 call: Call<CommonResponse>,
                 response: Response<CommonResponse>
             ) {
-                if (action == 1018) {
+                if (action == MODIFY_PHONE_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
-                            response.body()?.let { callback.success(218, it, null) }
+                            response.body()?.let { callback.success(MODIFY_PHONE_SUCCESS, it, null) }
                         }
 
                         50000 -> {
-                            response.body()?.let { callback.failure(518, it, null) }
+                            response.body()?.let { callback.failure(MODIFY_PHONE_FAILURE, it, null) }
                         }
                     }
                 }
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.error(418, t, null)
+                callback.error(MODIFY_PHONE_ERROR, t, null)
             }
 
         })
@@ -356,13 +416,13 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 response: Response<CommonResponse>
             ) {
                 Log.e("Test", "onResponse: "+response.body() );
-                if(action == 1019){
+                if(action == MODIFY_EMAIL_ACTION){
                     when(response.body()?.code){
                         20000 -> {
-                            response.body()?.let { callback.success(219, it, null) }
+                            response.body()?.let { callback.success(MODIFY_EMAIL_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(519, it, null) }
+                            response.body()?.let { callback.failure(MODIFY_EMAIL_FAILURE, it, null) }
                         }
                     }
                 }
@@ -370,7 +430,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 Log.e("Test", "onFailure: "+t.cause?.message );
-                callback.error(419, t, null)
+                callback.error(MODIFY_EMAIL_ERROR, t, null)
             }
 
         })
@@ -394,15 +454,15 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 response: Response<UploadResponse>
             ) {
                 Log.e("Login", "onResponse: upload ${response.body()}", )
-                if (action == 1007) {
+                if (action == UPLOAD_USER_PHOTO_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
                             response.body()
-                                ?.let { callback.success(207, it, null) }
+                                ?.let { callback.success(UPLOAD_USER_PHOTO_SUCCESS, it, null) }
                         }
                         50000 -> {
                             response.body()
-                                ?.let { callback.failure(507, it, null) }
+                                ?.let { callback.failure(UPLOAD_USER_PHOTO_FAILURE, it, null) }
                         }
                     }
                 }
@@ -410,7 +470,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
 
             override fun onFailure(call: Call<UploadResponse>, t: Throwable) {
                 Log.e("Login", "onFailure: ${t.message}")
-                callback.error(407, t, null)
+                callback.error(UPLOAD_USER_PHOTO_ERROR, t, null)
             }
 
         })
@@ -428,13 +488,13 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 // carrying data.items is stored, even when the code is 50000 or the action id
                 // doesn't match.
                 response.body()?.data?.items?.let { UserDao.saveUser(it) }
-                if (action == 1023) {
+                if (action == FIND_USER_INFO_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
-                            response.body()?.let { callback.success(223, it, null) }
+                            response.body()?.let { callback.success(FIND_USER_INFO_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(523, it, null) }
+                            response.body()?.let { callback.failure(FIND_USER_INFO_FAILURE, it, null) }
                         }
                     }
                 }
@@ -442,7 +502,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
 
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                 Log.e("Login", "onFailure: ${t.message}")
-                callback.failure(423, t, null)
+                callback.failure(FIND_USER_INFO_ERROR, t, null)
             }
 
         })
@@ -468,13 +528,13 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 response: Response<CommonResponse>
             ) {
                 Log.e("Test", "onResponse: "+response.body(), )
-                if (action == 1016) {
+                if (action == UPDATE_USER_INFO_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
-                            response.body()?.let { callback.success(216, it, bundle) }
+                            response.body()?.let { callback.success(UPDATE_USER_INFO_SUCCESS, it, bundle) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(516, it, bundle) }
+                            response.body()?.let { callback.failure(UPDATE_USER_INFO_FAILURE, it, bundle) }
                         }
 
                     }
@@ -482,7 +542,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.failure(416, t, bundle)
+                callback.failure(UPDATE_USER_INFO_ERROR, t, bundle)
                 Log.e("Test", "onFAILURE[kj: "+t.cause?.message, )
 
             }
@@ -500,13 +560,13 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 response: Response<CommonResponse>
             ) {
                 Log.e("Test", "onResponse: "+response.body(), )
-                if (action == 1026) {
+                if (action == BIND_PHONE_TOKEN_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
-                            response.body()?.let { callback.success(226, it, null) }
+                            response.body()?.let { callback.success(BIND_PHONE_TOKEN_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(526, it, null) }
+                            response.body()?.let { callback.failure(BIND_PHONE_TOKEN_FAILURE, it, null) }
                         }
 
                     }
@@ -514,7 +574,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.failure(426, t, null)
+                callback.failure(BIND_PHONE_TOKEN_ERROR, t, null)
                 Log.e("Test", "onFAILURE[kj: "+t.cause?.message, )
             }
         })
@@ -531,13 +591,13 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
                 response: Response<CommonResponse>
             ) {
                 Log.e("Test", "onResponse: "+response.body(), )
-                if (action == 1027) {
+                if (action == IS_BIND_PHONE_TOKEN_ACTION) {
                     when (response.body()?.code) {
                         20000 -> {
-                            response.body()?.let { callback.success(227, it, null) }
+                            response.body()?.let { callback.success(IS_BIND_PHONE_TOKEN_SUCCESS, it, null) }
                         }
                         50000 -> {
-                            response.body()?.let { callback.failure(527, it, null) }
+                            response.body()?.let { callback.failure(IS_BIND_PHONE_TOKEN_FAILURE, it, null) }
                         }
 
                     }
@@ -545,7 +605,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : ViewModel()
             }
 
             override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-                callback.failure(427, t, null)
+                callback.failure(IS_BIND_PHONE_TOKEN_ERROR, t, null)
                 Log.e("Test", "onFAILURE[kj: "+t.cause?.message, )
             }
 

@@ -18,9 +18,23 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.tordevo.yuelianjia.AGREEMENT_URL
 import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.BIND_PHONE_TOKEN_ACTION
 import com.tordevo.yuelianjia.BaseActivity
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_SUCCESS
 import com.tordevo.yuelianjia.PRIVACY_URL
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.REGISTER_ACTION
+import com.tordevo.yuelianjia.REGISTER_FAILURE
+import com.tordevo.yuelianjia.REGISTER_SUCCESS
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ACTION
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ERROR
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_FAILURE
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_SUCCESS
 import com.tordevo.yuelianjia.checkCode
 import com.tordevo.yuelianjia.checkPassword
 import com.tordevo.yuelianjia.checkPhone
@@ -60,14 +74,14 @@ class RegisterActivity : BaseActivity(), HttpCallback {
             override fun confirm(action: Int, data: Any) {
                 // data is cast to String. The phone number is read when the user confirms, not
                 // when the dialog opened.
-                loginViewModel.checkImageCode(data as String, binding.phone.text.toString(), this@RegisterActivity, 1004)
+                loginViewModel.checkImageCode(data as String, binding.phone.text.toString(), this@RegisterActivity, CHECK_IMAGE_CODE_ACTION)
             }
 
             override fun refresh(action: Int, data: Any) {
                 // A new image is requested only while the phone passes its check, which also
                 // updates phoneError.
                 if (checkPhone(binding.phone.text.toString(), binding.phoneError)) {
-                    loginViewModel.imageCode(phone.text.toString(), this@RegisterActivity, 1003)
+                    loginViewModel.imageCode(phone.text.toString(), this@RegisterActivity, GET_IMAGE_CODE_ACTION)
                 }
             }
 
@@ -294,7 +308,7 @@ class RegisterActivity : BaseActivity(), HttpCallback {
                 findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
                 loginViewModel.register(binding.username.text.toString(), binding.password.text.toString(),
                     binding.phone.text.toString(), binding.code.text.toString(), findViewById<CheckBox>(R.id.read).isChecked,
-                    this, 1017)
+                    this, REGISTER_ACTION)
             }
         }
     }
@@ -302,13 +316,13 @@ class RegisterActivity : BaseActivity(), HttpCallback {
     private fun getCode() {
         if (checkPhone(binding.phone.text.toString(),
                 binding.phoneError)) {
-            loginViewModel.imageCode(binding.phone.text.toString(), this, 1003)
+            loginViewModel.imageCode(binding.phone.text.toString(), this, GET_IMAGE_CODE_ACTION)
         }
     }
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            217 -> {
+            REGISTER_SUCCESS -> {
                 binding.loading.visibility = View.GONE
                 val userData = (data as UserResponse).data
                 val userItem = userData?.items
@@ -339,7 +353,7 @@ class RegisterActivity : BaseActivity(), HttpCallback {
                         val androidId =
                             Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
                         loginViewModel.bindPhoneToken(androidId,
-                            it, this, 1026)
+                            it, this, BIND_PHONE_TOKEN_ACTION)
                     }
                 }
 
@@ -352,7 +366,7 @@ class RegisterActivity : BaseActivity(), HttpCallback {
                 startActivity(intent)
                 finish()
             }
-            203 -> {
+            GET_IMAGE_CODE_SUCCESS -> {
                 // The dialog opens before the response is read, so a reply with no image still
                 // shows it, just without an image.
                 if (!imageCodeDialog.isShowing) {
@@ -364,13 +378,13 @@ class RegisterActivity : BaseActivity(), HttpCallback {
                 val base64 = image.items?: return
                 imageCodeDialog.setImage(base64)
             }
-            204 -> {
+            CHECK_IMAGE_CODE_SUCCESS -> {
                 imageCodeDialog.dismiss()
                 //正式获取短信验证码
                 val imageCode = bundle?.getString("image_code")?:return
-                loginViewModel.sendCode(binding.phone.text.toString(), imageCode, this, 1005)
+                loginViewModel.sendCode(binding.phone.text.toString(), imageCode, this, SEND_PHONE_CODE_ACTION)
             }
-            205 -> {
+            SEND_PHONE_CODE_SUCCESS -> {
                 //发送成功
                 Toast.makeText(AppContext.context, getString(R.string.send_code_successfully), Toast.LENGTH_SHORT).show()
                 //发送成功后，对按钮进行处理不可再点击，有60秒倒计时
@@ -405,14 +419,14 @@ class RegisterActivity : BaseActivity(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            517 -> {
+            REGISTER_FAILURE -> {
                 binding.loading.visibility = View.GONE
                 Toast.makeText(AppContext.context, (data as UserResponse).message, Toast.LENGTH_SHORT).show()
             }
-            503 -> {
+            GET_IMAGE_CODE_FAILURE -> {
                 Toast.makeText(AppContext.context, (data as UploadResponse).message, Toast.LENGTH_SHORT).show()
             }
-            504, 505 -> {
+            CHECK_IMAGE_CODE_FAILURE, SEND_PHONE_CODE_FAILURE -> {
                 Toast.makeText(AppContext.context, getString(R.string.code_check_failure), Toast.LENGTH_SHORT).show()
                 // A rejected code fetches a fresh image code. getCode re-checks the phone first,
                 // so an invalid phone stops the retry.
@@ -423,7 +437,7 @@ class RegisterActivity : BaseActivity(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            405 -> {
+            SEND_PHONE_CODE_ERROR -> {
                 binding.loading.visibility = View.GONE
                 Toast.makeText(AppContext.context, getString(R.string.code_check_error), Toast.LENGTH_SHORT).show()
             }
