@@ -13,8 +13,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.MODIFY_EMAIL_ACTION
+import com.tordevo.yuelianjia.MODIFY_EMAIL_FAILURE
+import com.tordevo.yuelianjia.MODIFY_EMAIL_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ACTION
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ERROR
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_FAILURE
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_SUCCESS
 import com.tordevo.yuelianjia.databinding.FragmentModifyEmailBinding
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.CommonResponse
@@ -56,7 +69,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
                 // Without a saved user or phone, this and the other requests are silently skipped.
                 savedUser?.let {
                     savedUser.phone?.let {
-                        loginViewModel.checkImageCode(data as String, it, this@ModifyEmailFragment, 1004)
+                        loginViewModel.checkImageCode(data as String, it, this@ModifyEmailFragment, CHECK_IMAGE_CODE_ACTION)
                     }
                 }
             }
@@ -65,7 +78,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
                 val savedUser = UserDao.getSavedUser()
                 savedUser?.let {
                     savedUser.phone?.let {
-                        loginViewModel.imageCode(it, this@ModifyEmailFragment, 1003)
+                        loginViewModel.imageCode(it, this@ModifyEmailFragment, GET_IMAGE_CODE_ACTION)
                     }
                 }
             }
@@ -132,7 +145,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
             val savedUser = UserDao.getSavedUser()
             savedUser?.let {
                 savedUser.phone?.let {
-                    loginViewModel.imageCode(it, this@ModifyEmailFragment, 1003)
+                    loginViewModel.imageCode(it, this@ModifyEmailFragment, GET_IMAGE_CODE_ACTION)
                 }
             }
         }
@@ -146,7 +159,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
                             binding.email.text.toString(),
                             it,
                             this@ModifyEmailFragment,
-                            1019
+                            MODIFY_EMAIL_ACTION
                     )
                 }
             }
@@ -172,12 +185,12 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            219 -> {
+            MODIFY_EMAIL_SUCCESS -> {
                 Toast.makeText(AppContext.context, getString(R.string.success), Toast.LENGTH_SHORT)
                         .show()
                 findNavController().navigateUp()
             }
-            203 -> {
+            GET_IMAGE_CODE_SUCCESS -> {
                 // Shown before the image is set, so a reply without items still leaves the dialog
                 // open.
                 imageCodeDialog?.run {
@@ -188,7 +201,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
 
                 imageCodeDialog?.setImage(image)
             }
-            204 -> {
+            CHECK_IMAGE_CODE_SUCCESS -> {
                 // The check passed, so the dialog closes and the verified image code is needed to
                 // send the SMS code.
                 imageCodeDialog?.dismiss()
@@ -196,9 +209,9 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
 
                 val savedUser = UserDao.getSavedUser() ?: return
                 val phone = savedUser.phone ?: return
-                loginViewModel.sendCode(phone, code, this@ModifyEmailFragment, 1005)
+                loginViewModel.sendCode(phone, code, this@ModifyEmailFragment, SEND_PHONE_CODE_ACTION)
             }
-            205 -> {
+            SEND_PHONE_CODE_SUCCESS -> {
                 Toast.makeText(
                         AppContext.context,
                         getString(R.string.send_code_successfully),
@@ -246,13 +259,13 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            519 -> {
+            MODIFY_EMAIL_FAILURE -> {
                 data as CommonResponse
                 Toast.makeText(
                         AppContext.context, data.message, Toast.LENGTH_SHORT
                 ).show()
             }
-            503 -> {
+            GET_IMAGE_CODE_FAILURE -> {
                 data as UploadResponse
 
                 Toast.makeText(
@@ -261,7 +274,7 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
             }
             // A failed image-code check or SMS send shows one message and fetches a fresh image
             // code.
-            504, 505 -> {
+            CHECK_IMAGE_CODE_FAILURE, SEND_PHONE_CODE_FAILURE -> {
 
                 Toast.makeText(
                         AppContext.context,
@@ -270,14 +283,14 @@ class ModifyEmailFragment : BaseFragment(), HttpCallback {
                 ).show()
                 val savedUser = UserDao.getSavedUser() ?: return
                 val phone = savedUser.phone ?: return
-                loginViewModel.imageCode(phone, this@ModifyEmailFragment, 1003)
+                loginViewModel.imageCode(phone, this@ModifyEmailFragment, GET_IMAGE_CODE_ACTION)
             }
         }
     }
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         // Only 405 is shown to the user; other errors are only logged with the cause's message.
-        if (action == 405) {
+        if (action == SEND_PHONE_CODE_ERROR) {
             Toast.makeText(AppContext.context, getString(R.string.code_check_error), Toast.LENGTH_SHORT)
                     .show()
         } else {

@@ -14,6 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_ACTION
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_ERROR
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_FAILURE
+import com.tordevo.yuelianjia.MODIFY_PASSWORD_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.checkPassword
@@ -239,7 +243,7 @@ class ModifyPasswordFragment: BaseFragment(), HttpCallback {
                 binding.originPassword.text.toString(),
                 binding.newPassword.text.toString(),
                 binding.comfirmPassword.text.toString(),
-                this, 1022
+                this, MODIFY_PASSWORD_ACTION
             )
         }
     }
@@ -261,7 +265,7 @@ class ModifyPasswordFragment: BaseFragment(), HttpCallback {
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
             // Only action 222 is handled here; any other code does nothing.
-            222 -> {
+            MODIFY_PASSWORD_SUCCESS -> {
                 Toast.makeText(AppContext.context, getString(R.string.success), Toast.LENGTH_SHORT)
                     .show()
                 findNavController().navigateUp()
@@ -272,7 +276,7 @@ class ModifyPasswordFragment: BaseFragment(), HttpCallback {
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
             // The cast throws ClassCastException unless data is a CommonResponse.
-            522 -> Toast.makeText(
+            MODIFY_PASSWORD_FAILURE -> Toast.makeText(
                 AppContext.context,
                 (data as CommonResponse).message,
                 Toast.LENGTH_SHORT
@@ -282,7 +286,7 @@ class ModifyPasswordFragment: BaseFragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            422 -> Toast.makeText(
+            MODIFY_PASSWORD_ERROR -> Toast.makeText(
                 AppContext.context,
                 getString(R.string.error),
                 Toast.LENGTH_SHORT

@@ -18,8 +18,22 @@ import androidx.navigation.fragment.findNavController
 
 import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.CHECK_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.FIND_USER_INFO_ACTION
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_ACTION
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_FAILURE
+import com.tordevo.yuelianjia.GET_IMAGE_CODE_SUCCESS
+import com.tordevo.yuelianjia.MODIFY_PHONE_ACTION
+import com.tordevo.yuelianjia.MODIFY_PHONE_FAILURE
+import com.tordevo.yuelianjia.MODIFY_PHONE_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ACTION
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_ERROR
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_FAILURE
+import com.tordevo.yuelianjia.SEND_PHONE_CODE_SUCCESS
 import com.tordevo.yuelianjia.checkCode
 import com.tordevo.yuelianjia.checkPassword
 import com.tordevo.yuelianjia.checkPhone
@@ -56,7 +70,7 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
             override fun confirm(action: Int, data: Any) {
                 // The phone is read when confirmed, so the number being validated is whatever is
                 // in the field at that time.
-                loginViewModel.checkImageCode(data as String, newPhone.text.toString(), this@ModifyPhoneFragment, 1004)
+                loginViewModel.checkImageCode(data as String, newPhone.text.toString(), this@ModifyPhoneFragment, CHECK_IMAGE_CODE_ACTION)
             }
 
             override fun cancel(action: Int, data: Any) {
@@ -157,7 +171,7 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
                     binding.code.text.toString(),
                     userId, binding.password.text.toString(),
                     binding.newPhone.text.toString(),
-                    this, 1018
+                    this, MODIFY_PHONE_ACTION
                 )
         }
     }
@@ -167,7 +181,7 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
      */
     private fun getCode() {
         if (checkPhone(binding.newPhone.text.toString(), binding.newPhoneError)) {
-            loginViewModel.imageCode(binding.newPhone.text.toString(), this, 1003)
+            loginViewModel.imageCode(binding.newPhone.text.toString(), this, GET_IMAGE_CODE_ACTION)
         }
     }
 
@@ -191,7 +205,7 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
      */
     override fun success(action: Int, data: Any, otherData: Bundle?) {
         when(action) {
-            203 -> {
+            GET_IMAGE_CODE_SUCCESS -> {
                 // A refresh lands here again while the dialog is open, so it is only shown when
                 // hidden and just gets the new image.
                 if (imageCodeDialog?.isShowing == false) imageCodeDialog?.show()
@@ -199,16 +213,16 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
                 data.data?.items?.let { imageCodeDialog?.setImage(it) }
             }
 
-            204 -> {
+            CHECK_IMAGE_CODE_SUCCESS -> {
                 imageCodeDialog?.dismiss() // 校验图形验证码
                 // The typed image code comes back through otherData and is reused for the SMS
                 // request; without it no SMS is sent.
                 otherData?.getString("image_code")?.let {
-                    loginViewModel.sendCode(binding.newPhone.text.toString(), it, this, 1005)
+                    loginViewModel.sendCode(binding.newPhone.text.toString(), it, this, SEND_PHONE_CODE_ACTION)
                 }
             }
 
-            205 -> {
+            SEND_PHONE_CODE_SUCCESS -> {
                 Toast.makeText(AppContext.context, getString(R.string.send_code_successfully), Toast.LENGTH_SHORT).show()
                 binding.getCode.isEnabled = false
                 binding.getCode.background = binding.getCode.resources.getDrawable(R.drawable.shape_main_button_11)
@@ -231,11 +245,11 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
                 }.start()
             }
 
-            218 -> {
+            MODIFY_PHONE_SUCCESS -> {
                 Toast.makeText(AppContext.context, getString(R.string.success), Toast.LENGTH_SHORT).show()
                 // The saved user is requested again after the phone number changes.
                 UserDao.getSavedUser()?.id?.let {
-                    loginViewModel.findById(it, this, 1023)
+                    loginViewModel.findById(it, this, FIND_USER_INFO_ACTION)
                 }
                 findNavController().navigateUp()
             }
@@ -246,17 +260,17 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
         when(action) {
             // A rejected image code fetches a new image through getCode, which needs a valid phone
             // number to send anything.
-            504, 505 -> {
+            CHECK_IMAGE_CODE_FAILURE, SEND_PHONE_CODE_FAILURE -> {
                 Toast.makeText(AppContext.context, getString(R.string.code_check_failure), Toast.LENGTH_SHORT).show()
                 getCode()
             }
 
-            503 -> {
+            GET_IMAGE_CODE_FAILURE -> {
                 data as UploadResponse
                 Toast.makeText(AppContext.context, data.message, Toast.LENGTH_SHORT).show()
             }
 
-            518 -> {
+            MODIFY_PHONE_FAILURE -> {
                 data as CommonResponse
                 Toast.makeText(AppContext.context, data.message, Toast.LENGTH_SHORT).show()
             }
@@ -265,7 +279,7 @@ class ModifyPhoneFragment(): BaseFragment(), HttpCallback{
 
     override fun error(action: Int, data: Any, otherData: Bundle?) {
         when(action) {
-            405 -> {
+            SEND_PHONE_CODE_ERROR -> {
                 Toast.makeText(AppContext.context, getString(R.string.code_check_error), Toast.LENGTH_SHORT).show()
             }
 

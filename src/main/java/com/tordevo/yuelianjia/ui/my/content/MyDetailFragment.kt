@@ -17,8 +17,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.FIND_USER_INFO_ACTION
+import com.tordevo.yuelianjia.FIND_USER_INFO_SUCCESS
 import com.tordevo.yuelianjia.MainActivity
 import com.tordevo.yuelianjia.R
+import com.tordevo.yuelianjia.UPDATE_USER_INFO_ACTION
+import com.tordevo.yuelianjia.UPDATE_USER_INFO_SUCCESS
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_ACTION
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_ERROR
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_FAILURE
+import com.tordevo.yuelianjia.UPLOAD_USER_PHOTO_SUCCESS
 import com.tordevo.yuelianjia.databinding.FragmentMyDetailBinding
 import com.tordevo.yuelianjia.logic.dao.UserDao
 import com.tordevo.yuelianjia.logic.model.UploadResponse
@@ -111,7 +119,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
                             user.gender,
                             user.nickName
                         )
-                        loginViewModel.updateById(userInfoRequest,this@MyDetailFragment,1016)
+                        loginViewModel.updateById(userInfoRequest,this@MyDetailFragment,UPDATE_USER_INFO_ACTION)
 
                     }
 
@@ -161,7 +169,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
                                         savedUserAfter.gender,
                                         savedUserAfter.nickName
                                     )
-                                    loginViewModel.updateById(userInfoRequest,this@MyDetailFragment,1016)
+                                    loginViewModel.updateById(userInfoRequest,this@MyDetailFragment,UPDATE_USER_INFO_ACTION)
                                 }
 
                             }
@@ -212,7 +220,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
 
         // Fetches the current user when the view is created. The screen is filled in when action
         // 223 arrives.
-        UserDao.getSavedUser()?.id?.let { loginViewModel.findById(it,this,1023) }
+        UserDao.getSavedUser()?.id?.let { loginViewModel.findById(it,this,FIND_USER_INFO_ACTION) }
 
         return root
     }
@@ -322,7 +330,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
      */
     fun selectGender(userInfoRequest: UserInfoRequest?) {
         if (userInfoRequest != null) {
-            loginViewModel.updateById(userInfoRequest,this,1016)
+            loginViewModel.updateById(userInfoRequest,this,UPDATE_USER_INFO_ACTION)
         }
     }
 
@@ -415,7 +423,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
             }
 
             UserDao.getSavedUser()?.id?.let {
-                loginViewModel.uploadUserPhoto(it,photoFile,this,1007)
+                loginViewModel.uploadUserPhoto(it,photoFile,this,UPLOAD_USER_PHOTO_ACTION)
             }
 
             // The upload has already been requested here. This dialog is closed by loadSuccess on
@@ -468,7 +476,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, localParams: Bundle?) {
         when(action) {
-            207 -> {
+            UPLOAD_USER_PHOTO_SUCCESS -> {
                 val photoUrl = (data as UploadResponse).data?.items
                 Glide.with(this)
                     .load("http://api.sample-app.example/assets/" + photoUrl)
@@ -477,7 +485,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
                     .into(binding.avatar)
 
                 UserDao.getSavedUser()?.id?.let {
-                    loginViewModel.findById(it,this,1023)
+                    loginViewModel.findById(it,this,FIND_USER_INFO_ACTION)
                 }
 
                 loading?.loadSuccess()
@@ -485,14 +493,14 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
             // After an update succeeds, the user is fetched again so the screen is redrawn through
             // action 223. The edit dialogs close only on success, so they stay open if the update
             // fails.
-            216 -> {
+            UPDATE_USER_INFO_SUCCESS -> {
                 UserDao.getSavedUser()?.id?.let {
-                    loginViewModel.findById(it,this,1023)
+                    loginViewModel.findById(it,this,FIND_USER_INFO_ACTION)
                 }
                 homeEditUserNameDialog?.dismiss()
                 selectGenderDialog?.dismiss()
             }
-            223 -> {
+            FIND_USER_INFO_SUCCESS -> {
                 loadData(null)
             }
         }
@@ -500,7 +508,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, localParams: Bundle?) {
         when(action) {
-            507 -> {
+            UPLOAD_USER_PHOTO_FAILURE -> {
                 loading?.loadFailed()
             }
         }
@@ -508,7 +516,7 @@ class MyDetailFragment : BaseFragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, localParams: Bundle?) {
         when(action) {
-            407 -> {
+            UPLOAD_USER_PHOTO_ERROR -> {
                 loading?.loadFailed()
             }
         }

@@ -16,6 +16,13 @@ import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import com.tordevo.yuelianjia.AppContext
 import com.tordevo.yuelianjia.BaseFragment
+import com.tordevo.yuelianjia.CANCELLATION_ACTION
+import com.tordevo.yuelianjia.CANCELLATION_ERROR
+import com.tordevo.yuelianjia.CANCELLATION_FAILURE
+import com.tordevo.yuelianjia.CANCELLATION_SUCCESS
+import com.tordevo.yuelianjia.FIND_MQTTUP_SUCCESS
+import com.tordevo.yuelianjia.GET_FAMILY_ACTION
+import com.tordevo.yuelianjia.GET_FAMILY_SUCCESS
 import com.tordevo.yuelianjia.LanguageSetActivity
 import com.tordevo.yuelianjia.PERSON_INFO_URL
 import com.tordevo.yuelianjia.THIRD_INFO_URL
@@ -88,7 +95,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
 
             override fun confirm(action: Int, data: Any) {
                 // Confirming the dialog starts write-off by loading the user's families.
-                homeViewModel.getFamily(this@SetttingFragment, 1008)
+                homeViewModel.getFamily(this@SetttingFragment, GET_FAMILY_ACTION)
             }
 
             override fun cancel(action: Int, data: Any) {
@@ -220,7 +227,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
         when (action) {
             // Connect with the credentials from the response; MqttConnectOptions takes the
             // password as a char array.
-            225 -> {
+            FIND_MQTTUP_SUCCESS -> {
                 client = AppContext.client
                 val mqttu = data as MqttUP
                 val options = MqttConnectOptions()
@@ -264,18 +271,18 @@ class SetttingFragment : BaseFragment(), HttpCallback {
             }
             // Second step of write-off: keep the family list for the 229 step, then delete the
             // account by the saved phone. Nothing is deleted when there is no saved user or phone.
-            208 -> {
+            GET_FAMILY_SUCCESS -> {
                 list = (data as FamilyResponse).data.items as ArrayList<Family>
                 UserDao.savedUser?.let {
                     it.phone?.let { phone ->
-                        loginViewModel.deleteByPhone(phone, this, 1029)
+                        loginViewModel.deleteByPhone(phone, this, CANCELLATION_ACTION)
                     }
                 }
             }
             // Write-off ends here. Each family id is used as a topic and gets a 403 message. If
             // the client is not connected, the family is queued for the connect callback instead.
             // If the client is null, the family is neither sent nor queued.
-            229->{
+            CANCELLATION_SUCCESS->{
                 list.forEach {
                     client?.let { client ->
                         if (client.isConnected == true) {
@@ -309,7 +316,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            529 -> {
+            CANCELLATION_FAILURE -> {
                 Toast.makeText(activity, getString(R.string.failure), Toast.LENGTH_SHORT).show()
             }
         }
@@ -317,7 +324,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when (action) {
-            429 -> {
+            CANCELLATION_ERROR -> {
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show()
             }
         }
