@@ -20,6 +20,10 @@ import androidx.navigation.fragment.findNavController
 
 import com.github.zhourenjun.RegionPicker
 import com.tordevo.yuelianjia.AppContext
+import com.tordevo.yuelianjia.FIND_WEATHER_ACTION
+import com.tordevo.yuelianjia.FIND_WEATHER_ERROR
+import com.tordevo.yuelianjia.FIND_WEATHER_FAILURE
+import com.tordevo.yuelianjia.FIND_WEATHER_SUCCESS
 import com.tordevo.yuelianjia.R
 import com.tordevo.yuelianjia.databinding.FragmentDashboardBinding
 import com.tordevo.yuelianjia.logic.dao.HomeDao
@@ -126,7 +130,7 @@ class DashboardFragment : Fragment(), HttpCallback {
             // smart3 becomes clickable here, but its click listener is only set in success.
             binding.smart3.isClickable=true //准备好点击家居管理
             homeViewModel.findWeatherByCitycode(dashboardViewModel.citycode!!,this,
-                1024)
+                FIND_WEATHER_ACTION)
         }
     }
 
@@ -174,7 +178,7 @@ class DashboardFragment : Fragment(), HttpCallback {
                                         address.subLocality
                                     )
                                     citycode = context?.let { AddressEntity().getCityCode(it,region) }
-                                    citycode?.let { homeViewModel.findWeatherByCitycode(it,this@DashboardFragment, 1024) }
+                                    citycode?.let { homeViewModel.findWeatherByCitycode(it,this@DashboardFragment, FIND_WEATHER_ACTION) }
                                     // Kept in the activity-scoped view model, so later loadData
                                     // calls skip location and request weather directly. It stays
                                     // null if the lookup fails, so the next loadData locates
@@ -262,7 +266,7 @@ class DashboardFragment : Fragment(), HttpCallback {
 
     override fun success(action: Int, data: Any, bundle: Bundle?) {
         when(action){
-            224->{
+            FIND_WEATHER_SUCCESS->{
                 // Navigation to device management only works after a weather response arrives.
                 // navigate throws when the current destination lacks this action, for example on a
                 // quick second tap, hence the catch.
@@ -397,7 +401,7 @@ class DashboardFragment : Fragment(), HttpCallback {
 
     override fun failure(action: Int, data: Any, bundle: Bundle?) {
         when(action){
-            524->{
+            FIND_WEATHER_FAILURE->{
                 Log.e("weather", "failure: ${data as WeatherResponse}",)
             }
         }
@@ -405,7 +409,7 @@ class DashboardFragment : Fragment(), HttpCallback {
 
     override fun error(action: Int, data: Any, bundle: Bundle?) {
         when(action){
-            424->{
+            FIND_WEATHER_ERROR->{
                 Log.e("weather", "error: ${(data as Throwable).cause?.message}")
             }
         }
