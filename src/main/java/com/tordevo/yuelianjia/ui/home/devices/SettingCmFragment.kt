@@ -282,7 +282,7 @@ class SettingCmFragment : Fragment(), HttpCallback
             FIND_MQTTUP_SUCCESS -> {
                 // The client is set up only after the credentials arrive, and until then the
                 // dialogs above find it null.
-                client = AppContext.getClient()
+                client = AppContext.client
                 val iwmMqttUP = data as MqttUP
                 val option = MqttConnectOptions()
                 option.userName = iwmMqttUP.username
