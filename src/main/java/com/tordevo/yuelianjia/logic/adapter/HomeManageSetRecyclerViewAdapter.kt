@@ -49,7 +49,7 @@ class HomeManageSetRecyclerViewAdapter(
         val item = values[position]
         // Read on every bind, so highlighting follows the current family only after the rows are
         // rebound.
-        val currentFamily = HomeDao.currentFamily
+        val currentFamily = HomeDao.getCurrentFamily()
         // With no current family, none of the colours, backgrounds or arrow icons below are set.
         if (currentFamily != null) {
             // The current family gets blue text, the selected background and a different arrow.

@@ -48,11 +48,11 @@ class HomeMemeberInfoRecyclerViewAdapter(
         // The row index is kept as the tag so code holding deleteLine can find its member in
         // values.
         holder.deleteLine.tag = position
-        // Hidden for admins, for the row whose userId equals UserDao.savedUser's id, and for all
+        // Hidden for admins, for the row whose userId equals UserDao.getSavedUser()'s id, and for all
         // rows while dontSwipe is set; shown again on a recycled row for anyone else.
         if (memeber.roleType == 1) {
             holder.deleteLine.visibility = View.GONE
-        } else if (memeber.userId == UserDao.savedUser?.id || dontSwipe) {
+        } else if (memeber.userId == UserDao.getSavedUser()?.id || dontSwipe) {
             holder.deleteLine.visibility = View.GONE
         } else {
             holder.deleteLine.visibility = View.VISIBLE

@@ -28,9 +28,6 @@ object HomeDao {
         }
     }
 
-    val currentFamily: Family?
-        @JvmName("currentFamily") get() = getCurrentFamily()
-
     fun getCurrentFamily(): Family?{
         // An empty string stands for no value, so both a missing key and a stored "" return null.
         val familyJson = sharedPreferences().getString(CURRENT_FAMILY,"")
@@ -46,9 +43,6 @@ object HomeDao {
         }
     }
 
-    val wifi: Wifi?
-        @JvmName("wifi") get() = getWifi()
-
     fun getWifi(): Wifi?{
         val wifiJson = sharedPreferences().getString(WIFI,"")
         if(wifiJson != ""){
@@ -62,9 +56,6 @@ object HomeDao {
             putInt(TEMP_UNIT,unit)
         }
     }
-
-    val tempUnit: Int
-        @JvmName("tempUnit") get() = getTempUnit()
 
     fun getTempUnit(): Int{
         // Returns 0 until saveTempUnit has been called once.

@@ -22,9 +22,6 @@ object UserDao{
         }
     }
 
-    val savedUser: User?
-        @JvmName("savedUser") get() = getSavedUser()
-
     fun getSavedUser(): User? {
         val userJson = sharedPreferences().getString(USER,"")
         if(userJson != ""){

@@ -375,7 +375,7 @@ class DashboardFragment : Fragment(), HttpCallback {
                 binding.weatherText.text = "${data.data?.items?.weather}"
                 // 0 means Celsius and 1 Fahrenheit; any other value leaves the temperature text as
                 // it was.
-                when(HomeDao.tempUnit){
+                when(HomeDao.getTempUnit()){
                     0->{
                         binding.temp.text = "${data.data?.items?.temp}°C"
                     }

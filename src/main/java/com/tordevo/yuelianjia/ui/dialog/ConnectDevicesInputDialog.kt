@@ -98,11 +98,11 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
                         // before comparing.
                         val ssid = wifiManager.connectionInfo.ssid.replace("\"", "")
                         // Fields are rewritten only when the connected SSID changes. The saved
-                        // password is filled in only if HomeDao.wifi has the same account,
+                        // password is filled in only if HomeDao.getWifi() has the same account,
                         // otherwise the password is cleared.
                         if(ssid != binding.wifiName.text.toString()){
                             binding.wifiName.setText(Editable.Factory.getInstance().newEditable(ssid))
-                            val wifi = HomeDao.wifi
+                            val wifi = HomeDao.getWifi()
                             if(wifi?.account.equals(wifiManager.connectionInfo.ssid.replace("\"", ""))) {
                                 activity?.runOnUiThread {
                                     binding.password.setText(Editable.Factory.getInstance().newEditable(wifi?.password))
@@ -141,11 +141,11 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
                     val saveDeviceRequest = SaveDeviceRequest(
                         "00000",
                         wifiInfo.deviceId.toString(),
-                        HomeDao.currentFamily?.id.toString(),
+                        HomeDao.getCurrentFamily()?.id.toString(),
                         "",
                         module?.name.toString(),
                         module?.image.toString(),
-                        UserDao.savedUser?.id.toString(),
+                        UserDao.getSavedUser()?.id.toString(),
                         "",
                         "",
                         module?.type.toString(),
@@ -202,8 +202,8 @@ class ConnectDevicesInputDialog : BottomSheetDialogFragment() ,View.OnClickListe
             val wifiName =  binding.wifiName.text.toString()
             val password = binding.password.text.toString()
             // If there is no current family, adCode falls back to "000000" and the id to "0".
-            val blueWifiInfo = BlueWifiInfo("UserInfo",wifiName,password, HomeDao.currentFamily?.adCode?:"000000",
-                null,null,null,null, HomeDao.currentFamily?.id?:"0")
+            val blueWifiInfo = BlueWifiInfo("UserInfo",wifiName,password, HomeDao.getCurrentFamily()?.adCode?:"000000",
+                null,null,null,null, HomeDao.getCurrentFamily()?.id?:"0")
             (parentFragment as AutoScanFragment).sendMessageToBlue(blueWifiInfo)
             Log.e("Blue","onCreateDialog: 下一步 $wifiName")
         }

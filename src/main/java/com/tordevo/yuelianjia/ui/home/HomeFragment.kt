@@ -188,7 +188,7 @@ class HomeFragment : Fragment(), HttpCallback {
     }
 
     fun loadData(needReload: Boolean = true) {
-        UserDao.savedUser?.id?.let {
+        UserDao.getSavedUser()?.id?.let {
             val id = Settings.Secure.getString(activity?.contentResolver, "android_id")
             // Sends the device's android_id with the saved user id. Nothing is sent when no user
             // is saved.
@@ -232,7 +232,7 @@ class HomeFragment : Fragment(), HttpCallback {
         binding.devicesNum.text =
             "${currentFamilyData?.deviceCount} ${getString(R.string.home_devices_num)}"
         // Only the family's owner gets the add button.
-        if (currentFamilyData?.proprietorId == UserDao.savedUser?.id) {
+        if (currentFamilyData?.proprietorId == UserDao.getSavedUser()?.id) {
             binding.addHome.visibility = View.VISIBLE
 
         } else {
@@ -497,7 +497,7 @@ class HomeFragment : Fragment(), HttpCallback {
                         findNavController().navigate(R.id.action_navigation_home_to_home_add_device)
                     }
 //                    加载缓存的家庭数据
-                    HomeDao.currentFamily?.let {
+                    HomeDao.getCurrentFamily()?.let {
                         for (f in items) {
                             if (f.id == it.id) {
                                 currentFamilyData = f

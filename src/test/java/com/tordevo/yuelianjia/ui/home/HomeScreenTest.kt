@@ -48,7 +48,7 @@ class HomeScreenTest {
         tabs.selectedItemId = R.id.navigation_home
 
         idleUntil("log out") { main.isFinishing }
-        assertNull(UserDao.savedUser)
+        assertNull(UserDao.getSavedUser())
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 
@@ -73,7 +73,7 @@ class HomeScreenTest {
 
         idleUntil("Home B's rooms") { title.text == "Home B" && rooms.tabCount == 2 }
         assertEquals("Study", rooms.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.choose_icon_tab_tv).text)
-        assertEquals(second["id"].asString, HomeDao.currentFamily!!.id)
+        assertEquals(second["id"].asString, HomeDao.getCurrentFamily()!!.id)
         assertEquals("1 " + main.getString(R.string.home_devices_num),
             home.requireView().findViewById<TextView>(R.id.devices_num).text.toString())
     }

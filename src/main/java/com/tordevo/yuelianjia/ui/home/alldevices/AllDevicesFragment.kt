@@ -136,7 +136,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                 ) {
                     // Only the family's proprietor can open the rename dialog. Taps from other
                     // users do nothing.
-                    if (family?.proprietorId == UserDao.savedUser?.id) {
+                    if (family?.proprietorId == UserDao.getSavedUser()?.id) {
                         dialog?.device = list[position]
                         dialog?.show()
                     }
@@ -183,7 +183,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
 
         // Users other than the proprietor get a read-only adapter. This uses the same ownership
         // test as the rename gate.
-        if (family?.proprietorId != UserDao.savedUser?.id) {
+        if (family?.proprietorId != UserDao.getSavedUser()?.id) {
             allDeviceAdapter?.canEdit = false
         }
         recycler.layoutManager =
@@ -278,7 +278,7 @@ class AllDevicesFragment : Fragment(), HttpCallback {
                     }
                 }
                 // The owner gets an extra placeholder entry with id "-1"
-                if (family?.proprietorId == UserDao.savedUser?.id) {
+                if (family?.proprietorId == UserDao.getSavedUser()?.id) {
                     // The placeholder is added last, so it always follows the real devices, and
                     // only in the "0" view.
                     if (room?.id == "0") {

@@ -113,7 +113,7 @@ class HomeManageFragment : BaseFragment(), AdapterView.OnItemClickListener, Http
             var current: Family? = null
 
             // The family currently in use is moved to the top of the list
-            HomeDao.currentFamily?.apply {
+            HomeDao.getCurrentFamily()?.apply {
                 // The loop does not stop at a match, so if ids repeat, the last matching family
                 // wins.
                 for (family in homeResponseFamilyList) {

@@ -71,7 +71,7 @@ class HomeMemeberInfoFragment : BaseFragment(), HttpCallback {
         recycler.adapter = viewAdapter
 
         // Only the family's owner may swipe to remove members
-        if (family?.proprietorId != UserDao.savedUser?.id) {
+        if (family?.proprietorId != UserDao.getSavedUser()?.id) {
             viewAdapter?.dontSwipe = true
         }
 

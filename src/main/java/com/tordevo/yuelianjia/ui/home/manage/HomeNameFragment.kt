@@ -48,7 +48,7 @@ class HomeNameFragment : BaseFragment() {
         val name = binding.familyName
 
         // New family owned by the logged-in user
-        val userId = UserDao.savedUser?.id
+        val userId = UserDao.getSavedUser()?.id
         // A new family with empty text fields, zero coordinates, no rooms and the current time,
         // owned by the logged-in user. It is null when no user is saved.
         var family = if (userId != null) {

@@ -117,14 +117,14 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                 if (!isCreate) {
                     Log.e(
                         TAG,
-                        "confirm: ${family?.id}, ${family?.roomList?.get(data as Int)}, ${UserDao.savedUser?.id}"
+                        "confirm: ${family?.id}, ${family?.roomList?.get(data as Int)}, ${UserDao.getSavedUser()?.id}"
                     )
                     // The room id must be read before removeAt below drops the entry. The request
                     // is sent only when family, room and user ids are all non-null; the local
                     // removal happens either way.
                     family?.id?.let { familyId ->
                         family?.roomList?.get(data as Int)?.id?.let { roomId ->
-                            UserDao.savedUser?.id?.let { userId ->
+                            UserDao.getSavedUser()?.id?.let { userId ->
                                 homeViewModel
                                     .deleteRoomById(
                                         familyId,
@@ -166,7 +166,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                             family?.roomList?.get(position)?.name = room.name
                         } else {
                             family?.id?.let { familyId ->
-                                UserDao.savedUser?.id?.let { userId ->
+                                UserDao.getSavedUser()?.id?.let { userId ->
                                     homeViewModel.updateRoomById(familyId, room.id,
                                         room.name, userId, this@HomeRoomFragment, UPDATE_ROOM_NAME_ACTION)
                                 }
@@ -354,7 +354,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
 
             // The owner arriving from the home page gets drag, tap-through to room management,
             // delete and rename.
-            if (isFromHomePage && family?.proprietorId == UserDao.savedUser?.id) {
+            if (isFromHomePage && family?.proprietorId == UserDao.getSavedUser()?.id) {
                 itemTouchHelper.attachToRecyclerView(recyclerView)
 
                 recyclerView.setLeftClickListener {
@@ -421,7 +421,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
                     editDialog?.setPosition(it.tag as Int)
                 }
 
-            } else if (family?.proprietorId != UserDao.savedUser?.id) {
+            } else if (family?.proprietorId != UserDao.getSavedUser()?.id) {
                 binding.title.text = "查看房间"
                 next.visibility = View.INVISIBLE
                 customRoom.visibility = View.GONE
@@ -468,7 +468,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
         back.setOnClickListener {
             // Only the owner editing an existing family is asked before leaving; everyone else
             // leaves at once. This matches the hardware back handling in onResume.
-            if (!isCreate && family?.proprietorId == UserDao.savedUser?.id) {
+            if (!isCreate && family?.proprietorId == UserDao.getSavedUser()?.id) {
                 if (leaveDialog == null || leaveDialog!!.isShowing) {
                 } else {
                     leaveDialog!!.show()
@@ -498,7 +498,7 @@ class HomeRoomFragment : BaseFragment(), HttpCallback,
             if (event.action == KeyEvent.ACTION_DOWN
                 && keyCode == KeyEvent.KEYCODE_BACK) {
                 Log.e("back", "onResume: back")
-                if (!isCreate && family?.proprietorId == UserDao.savedUser?.id) {
+                if (!isCreate && family?.proprietorId == UserDao.getSavedUser()?.id) {
                     if (leaveDialog == null || leaveDialog!!.isShowing) {
                     } else {
                         leaveDialog!!.show()

@@ -216,7 +216,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
      * The unit is 0 for Celsius and 1 for Fahrenheit; any other value leaves the label unchanged.
      */
     fun updateUnit() {
-        when (HomeDao.tempUnit) {
+        when (HomeDao.getTempUnit()) {
             0 -> binding.currentUnit.text = getString(R.string.temp_c)
             1 -> binding.currentUnit.text = getString(R.string.temp_f)
         }
@@ -273,7 +273,7 @@ class SetttingFragment : BaseFragment(), HttpCallback {
             // account by the saved phone. Nothing is deleted when there is no saved user or phone.
             GET_FAMILY_SUCCESS -> {
                 list = (data as FamilyResponse).data.items as ArrayList<Family>
-                UserDao.savedUser?.let {
+                UserDao.getSavedUser()?.let {
                     it.phone?.let { phone ->
                         loginViewModel.deleteByPhone(phone, this, CANCELLATION_ACTION)
                     }
