@@ -191,11 +191,11 @@ class HomeQRAddFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener 
         // Stride equals width because the rows are packed with no padding.
         bMap.getPixels(pixels, 0, bMap.width, 0, 0, bMap.width, bMap.height)
         val source: LuminanceSource = RGBLuminanceSource(bMap.width, bMap.height, pixels)
-        val bitmap1 = BinaryBitmap(HybridBinarizer(source))
+        val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
         // MultiFormatReader tries every format it supports, not only QR.
         val reader: Reader = MultiFormatReader()
         try {
-            val result = reader.decode(bitmap1)
+            val result = reader.decode(binaryBitmap)
             return result.text
         } catch (e: NotFoundException) {
             e.printStackTrace()
