@@ -36,6 +36,7 @@ class CastWallpaperRecyclerViewAdapter(
         val avatarLine: CardView = binding.avatarLine
         val select: ImageView = binding.select
         val delete: ImageView = binding.delete
+        val deleteLabel: View = binding.root.findViewById(R.id.delete_label)
     }
 
     override fun onCreateViewHolder(
@@ -65,7 +66,7 @@ class CastWallpaperRecyclerViewAdapter(
             holder.delete.visibility = View.VISIBLE
             Log.e("Link", "onBindViewHolder: $url")
         }
-        holder.itemView.findViewById<View>(R.id.delete_label).visibility = holder.delete.visibility
+        holder.deleteLabel.visibility = holder.delete.visibility
         // Both states set an icon explicitly so a recycled holder never keeps the previous item's
         // selection mark.
         if (item.isSelect) {
