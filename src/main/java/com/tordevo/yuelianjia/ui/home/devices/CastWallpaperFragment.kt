@@ -577,11 +577,13 @@ class CastWallpaperFragment : Fragment(), HttpCallback, AdapterView.OnItemClickL
             client = AppContext.client
 
             // Emptying list here sends any 305 message that arrives before the 232 reload into
-            // wallSelectQueue. The adapter is told, and the reload fills the list again, also
-            // when the screen comes back from the camera or the album.
+            // wallSelectQueue. The adapter is told, and a list that had loaded is loaded again, as
+            // when the screen comes back from the camera or the album; an empty one still waits
+            // for the request from onCreateView.
+            val loaded = list.isNotEmpty()
             list.clear()
             binding.recycler.adapter?.notifyDataSetChanged()
-            if (device?.id != null) {
+            if (loaded && device?.id != null) {
                 homeViewModel.findByUserId(device!!.id!!, this, FIND_FILE_ACTION)
             }
             queue.clear()
